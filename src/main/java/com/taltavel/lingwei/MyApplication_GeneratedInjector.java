@@ -1,0 +1,8 @@
+package com.taltavel.lingwei;
+
+/**
+ * Dagger's component implements this to inject MyApplication's fields.
+ */
+public interface MyApplication_GeneratedInjector {
+  void injectMyApplication(MyApplication myApplication);
+}

@@ -1,0 +1,42 @@
+package com.taltavel.lingwei.data.remote.response
+
+import com.taltavel.lingwei.data.local.entity.User
+import kotlinx.serialization.Serializable
+
+/**
+ * 用户响应模型
+ *
+ * @property id 用户ID
+ * @property nickname 用户昵称
+ * @property avatar 用户头像
+ * @property code 邀请码
+ * @property role 用户角色
+ * @property phone 电话
+ */
+@Serializable
+data class UserResponse(
+    val id: Long,
+    val nickname: String,
+    val avatar: String,
+    val code: String,
+    val role: Boolean,
+    val phone: String,
+){
+    /**
+     * The response carries no balance, income or score, so every converted User starts them at
+     * 0.00; nickname becomes username, code becomes inviteCode.
+     */
+    fun toEntity(): User{
+        return User(
+            id = id,
+            username = nickname,
+            avatar = avatar,
+            phone = phone,
+            inviteCode = code,
+            balance = 0.00,
+            income = 0.00,
+            score = 0.00,
+            role = role,
+        )
+    }
+}

@@ -1,0 +1,84 @@
+package com.taltavel.lingwei.ui.components
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.window.DialogProperties
+import com.taltavel.lingwei.viewmodel.AmountReminderViewModel
+
+@Composable
+fun AmountReminder(
+    viewModel: AmountReminderViewModel,
+    onBackClick : () -> Unit,
+    onRealName : () -> Unit,
+) {
+    val amountReminder by viewModel.amountReminder.collectAsState()
+
+    // Keyed on Unit, so inspection runs once when this enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.inspection()
+    }
+
+    // A false pingPongGroup takes priority: only this dialog shows and the realName check below is
+    // skipped, so at most one dialog appears at a time.
+    if (!amountReminder.pingPongGroup) {
+        AlertDialog(
+            onDismissRequest = {},
+            confirmButton = {
+                Button(
+                    onClick = onBackClick
+                ) {
+
+                }
+            },
+            title = {
+
+            },
+            text = {
+
+            },
+            properties = DialogProperties(
+                dismissOnBackPress = false,
+                dismissOnClickOutside = false,
+            )
+        )
+    } else {
+        if (!amountReminder.realName) {
+            // Back press and outside taps cannot close this dialog; leaving it takes one of the
+            // two buttons.
+            AlertDialog(
+                onDismissRequest = {},
+                confirmButton = {
+                    Button(
+                        onClick = onRealName
+                    ) {
+
+                    }
+                },
+                dismissButton = {
+                    Button(
+                        onClick = onBackClick
+                    ) {
+
+                    }
+                },
+                title = {
+
+                },
+                text = {
+
+                },
+                properties = DialogProperties(
+                    dismissOnBackPress = false,
+                    dismissOnClickOutside = false,
+
+                    )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.taltavel.lingwei.ui.components
+
+import android.net.Uri
+
+/**
+ * localUri may be null. uploadStatus starts at Idle unless given.
+ */
+data class TMediaItem(
+    val localUri: Uri? = null,
+    val type: MediaType,
+    val uploadStatus: UploadStatus = UploadStatus.Idle
+)

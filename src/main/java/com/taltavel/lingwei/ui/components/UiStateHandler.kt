@@ -1,0 +1,46 @@
+package com.taltavel.lingwei.ui.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.taltavel.lingwei.domain.model.UiState
+
+/**
+ * Draws exactly one slot for the state, inside a Box padded clear of the navigation bar. The error
+ * slot gets the caller's onRetry, which may be null, plus the message from the state.
+ */
+@Composable
+fun <T> HandleUiState(
+    state: UiState<T>,
+    onRetry: (() -> Unit)? = null,
+    modifier: Modifier = Modifier,
+    loading: @Composable () -> Unit = { FullscreenLoading() },
+    empty: @Composable () -> Unit = { EmptyContent() },
+    error: @Composable (message: String, onRetry: (() -> Unit)?) -> Unit = { msg, retry ->
+        ErrorContent(message = msg, onRetry = retry)
+    },
+    success: @Composable BoxScope.(data: T) -> Unit
+) {
+    // success runs in this BoxScope, so its content can align itself within the Box.
+    Box(
+        modifier = modifier
+            .navigationBarsPadding(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        when (state) {
+            is UiState.Loading -> loading()
+
+            is UiState.Empty -> empty()
+
+            is UiState.Error -> error(
+                state.message,
+                onRetry
+            )
+
+            is UiState.Success -> success(state.data)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+
+internal class AppNavGraphKt_MyAppNavHost_3_1_80_2_2_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+    override fun invoke(p0: NavKey): Unit {
+      // Appends p0 after the current top key.
+      receiver.add(p0)
+      }
+}

@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+internal object AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_1 : Function1<Any, Any> {
+    override fun invoke(p0: Any): Any {
+      // The content key comes from the navigation key alone through the library default; no
+      // per-screen key is supplied.
+      return defaultContentKey(p0)
+      }
+}

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Behaves the same as every other DefaultKey object here, since all delegate to defaultContentKey.
+ */
+internal object MyAppNavHostDefaultKey72 : Function1<Any, Any> by (::defaultContentKey)

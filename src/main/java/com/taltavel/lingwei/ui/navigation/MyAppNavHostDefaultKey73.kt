@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Delegation with by forwards invoke to the ::defaultContentKey reference without wrapping it.
+ */
+internal object MyAppNavHostDefaultKey73 : Function1<Any, Any> by (::defaultContentKey)

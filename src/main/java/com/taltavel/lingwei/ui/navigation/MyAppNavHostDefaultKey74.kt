@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Typed Function1<Any, Any>, so it accepts any key object and returns any value.
+ */
+internal object MyAppNavHostDefaultKey74 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * A single shared instance keeps the key function stable across recompositions.
+ */
+internal object MyAppNavHostDefaultKey76 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Replacing defaultContentKey here changes only this object, not the sibling DefaultKey objects.
+ */
+internal object MyAppNavHostDefaultKey77 : Function1<Any, Any> by (::defaultContentKey)

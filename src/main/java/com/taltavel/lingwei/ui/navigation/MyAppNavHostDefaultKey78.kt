@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Same forwarding as MyAppNavHostDefaultKey8; the objects differ only by name.
+ */
+internal object MyAppNavHostDefaultKey78 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Internal visibility limits use of this key function to this module.
+ */
+internal object MyAppNavHostDefaultKey79 : Function1<Any, Any> by (::defaultContentKey)

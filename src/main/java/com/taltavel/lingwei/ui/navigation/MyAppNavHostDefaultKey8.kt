@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Invoking this passes the argument to defaultContentKey and returns that result unchanged.
+ */
+internal object MyAppNavHostDefaultKey8 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * invoke is supplied entirely by the delegate, so this object declares no members.
+ */
+internal object MyAppNavHostDefaultKey80 : Function1<Any, Any> by (::defaultContentKey)

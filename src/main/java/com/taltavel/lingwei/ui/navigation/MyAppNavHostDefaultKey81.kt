@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Null is not accepted, because the parameter type is non-null Any.
+ */
+internal object MyAppNavHostDefaultKey81 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * One instance per object, created on first access and then reused.
+ */
+internal object MyAppNavHostDefaultKey83 : Function1<Any, Any> by (::defaultContentKey)

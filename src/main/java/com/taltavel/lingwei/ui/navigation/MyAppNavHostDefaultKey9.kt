@@ -1,0 +1,8 @@
+package com.taltavel.lingwei.ui.navigation
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Being an object, every use shares one instance, so references compare equal.
+ */
+internal object MyAppNavHostDefaultKey9 : Function1<Any, Any> by (::defaultContentKey)

@@ -1,0 +1,17 @@
+package com.taltavel.lingwei.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$LendScreenKt` {
+    /**
+     * Label for the confirm-and-lend action button.
+     */
+    @get:JvmName("getLambda\$_441573920\$app_release")
+    val lambda_441573920: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "确认并出借"
+        )
+    }
+}

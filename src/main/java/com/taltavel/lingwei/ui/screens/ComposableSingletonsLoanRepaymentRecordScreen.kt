@@ -1,0 +1,40 @@
+package com.taltavel.lingwei.ui.screens
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+object `ComposableSingletons$LoanRepaymentRecordScreenKt` {
+    /**
+     * Section heading item placed inside the lazy list.
+     */
+    @get:JvmName("getLambda\$_796178501\$app_release")
+    val lambda_796178501: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = "还款记录",
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
+
+    /**
+     * End-of-list footer, centred across the full width with 12dp above and below.
+     */
+    @get:JvmName("getLambda\$_1882308641\$app_release")
+    val lambda_1882308641: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = "没有更多数据了",
+            modifier = Modifier.fillMaxWidth().padding(
+                vertical = 12.dp
+            ),
+            color = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.taltavel.lingwei.ui.screens
+
+internal class IndexedContentType(
+    private val contentType: (Any?) -> Any?, private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * index must lie within items, or items[index] throws.
+     */
+    override fun invoke(index: Int): Any? {
+        val item = items[index]
+        val contentTypeValue = contentType(item)
+        return contentTypeValue
+    }
+}

@@ -1,0 +1,14 @@
+package com.taltavel.lingwei.ui.screens
+
+internal class IndexedItemKey(
+    private val key: (Any?) -> Any?, private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * index must lie within items, or items[index] throws.
+     */
+    override fun invoke(index: Int): Any? {
+        val item = items[index]
+        val keyValue = key(item)
+        return keyValue
+    }
+}

@@ -1,0 +1,14 @@
+package com.taltavel.lingwei.ui.screens
+
+import com.taltavel.lingwei.viewmodel.ChatMessageViewModel
+
+/**
+ * Adapts uploadVideoPreviewState to a (groupId, conversationId) callback, where groupId may be
+ * null.
+ */
+internal class VideoPreviewUploadAction(private val viewModel: ChatMessageViewModel) :
+    (Long?, String) -> Unit {
+    override fun invoke(groupId: Long?, conversationId: String) {
+        viewModel.uploadVideoPreviewState(groupId, conversationId)
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltavel.lingwei.ui.screens.admin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.taltavel.lingwei.data.remote.response.AgentApplyRecordResponse
+
+/**
+ * Lazy item content for apply records; selecting a record writes its id into operation.
+ */
+class AgentApplyItemContent(
+    private val items: List<AgentApplyRecordResponse>,
+    private val onNavigationScreen: (String) -> Unit,
+    private val operation: MutableState<Long>
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
+        val applyRecord = items[p2]
+        AgentApplyItem(
+            applyRecord,
+            { operation.value = applyRecord.id },
+            onNavigationScreen
+        )
+    }
+}

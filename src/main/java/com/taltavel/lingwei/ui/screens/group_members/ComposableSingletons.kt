@@ -1,0 +1,25 @@
+package com.taltavel.lingwei.ui.screens.group_members
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Lambdas live in an object, so each is one shared instance rather than a new one per use.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal object ComposableSingletons {
+    val `lambda-1114579826`: @Composable RowScope.() -> Unit =
+        { Text(text = "添加", style = MaterialTheme.typography.labelSmall) }
+
+    /**
+     * Section labels pass their text straight to GroupMemberLabel.
+     */
+    val `lambda-905698101`: @Composable LazyItemScope.() -> Unit =
+        { GroupMemberLabel(label = "群主和管理员") }
+
+    val `lambda-1480477516`: @Composable LazyItemScope.() -> Unit =
+        { GroupMemberLabel(label = "普通用户") }
+}

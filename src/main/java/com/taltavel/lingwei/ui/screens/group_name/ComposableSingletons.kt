@@ -1,0 +1,17 @@
+package com.taltavel.lingwei.ui.screens.group_name
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:function-naming")
+internal object ComposableSingletons {
+    val `lambda-1143747493`: @Composable () -> Unit = { Text("设置群名称") }
+
+    /**
+     * Save label takes the theme's primary colour, while the title keeps the default colour.
+     */
+    val `lambda-1191709771`: @Composable RowScope.() -> Unit =
+        { Text(text = "保存", color = MaterialTheme.colorScheme.primary) }
+}

@@ -1,0 +1,48 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the map contributions for AddFriendViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class AddFriendViewModel_HiltModules {
+  private AddFriendViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the ViewModel map keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddFriendViewModel.class)
+    public abstract ViewModel binds(AddFriendViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true. The entry only marks AddFriendViewModel as an injectable key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddFriendViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Both nested modules key on the same class. If either key changes, the view model can no longer
+ * be found by class.
+ */
+public final class AgentManagementViewModel_HiltModules {
+  private AgentManagementViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AgentManagementViewModel.class)
+    public static boolean provide() {
+      // Only the map key matters here. The value is always true.
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Makes a lookup by this class key return the instance as a plain ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AgentManagementViewModel.class)
+    public abstract ViewModel binds(AgentManagementViewModel vm);
+  }
+}

@@ -1,0 +1,46 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers AlipayAccountViewModel in two maps under the same class-name key.
+ */
+public final class AlipayAccountViewModel_HiltModules {
+  private AlipayAccountViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marker entry only: its value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AlipayAccountViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps the class key to the injected instance, typed as ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AlipayAccountViewModel.class)
+    public abstract ViewModel binds(AlipayAccountViewModel vm);
+  }
+}

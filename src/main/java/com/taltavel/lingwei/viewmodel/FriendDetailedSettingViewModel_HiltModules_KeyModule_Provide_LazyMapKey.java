@@ -1,0 +1,10 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class FriendDetailedSettingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This string must match FriendDetailedSettingViewModel's fully qualified name exactly.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.FriendDetailedSettingViewModel";
+
+  static FriendDetailedSettingViewModel keepFieldType;
+}

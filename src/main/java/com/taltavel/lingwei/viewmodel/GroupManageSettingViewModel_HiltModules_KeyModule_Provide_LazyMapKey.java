@@ -1,0 +1,10 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class GroupManageSettingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to GroupManageSettingViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.GroupManageSettingViewModel";
+
+  static GroupManageSettingViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class GroupManageViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to GroupManageViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.GroupManageViewModel";
+
+  static GroupManageViewModel keepFieldType;
+}

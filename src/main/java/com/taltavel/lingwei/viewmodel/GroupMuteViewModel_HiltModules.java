@@ -1,0 +1,45 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GroupMuteViewModel_HiltModules {
+  private GroupMuteViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts GroupMuteViewModel into the ViewModel map under its class name, using its constructor
+     * binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GroupMuteViewModel.class)
+    public abstract ViewModel binds(GroupMuteViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the entry carries meaning only through its key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GroupMuteViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

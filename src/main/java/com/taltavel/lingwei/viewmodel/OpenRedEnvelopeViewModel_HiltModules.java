@@ -1,0 +1,44 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OpenRedEnvelopeViewModel_HiltModules {
+  private OpenRedEnvelopeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Enters OpenRedEnvelopeViewModel into the ViewModel map; its class key must match
+     * KeyModule's.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OpenRedEnvelopeViewModel.class)
+    public abstract ViewModel binds(OpenRedEnvelopeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters here; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OpenRedEnvelopeViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.taltavel.lingwei.viewmodel;
+
+import dagger.internal.Factory;
+
+public final class RechargeViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory holds no state, so one shared instance serves all callers.
+   */
+  public static RechargeViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to KeyModule.provide, so the value is always true.
+   */
+  public static boolean provide() {
+    return RechargeViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final RechargeViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RechargeViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,13 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class RegisterStepThreeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This field references the class so that it stays in step with the string key.
+   */
+  static RegisterStepThreeViewModel keepFieldType;
+
+  /**
+   * The key must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.RegisterStepThreeViewModel";
+}

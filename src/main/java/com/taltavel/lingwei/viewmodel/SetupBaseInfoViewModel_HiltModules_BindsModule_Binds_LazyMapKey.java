@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class SetupBaseInfoViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the class's fully qualified name, or the lazy key stops matching.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.SetupBaseInfoViewModel";
+
+  @SuppressWarnings("unused")
+  static SetupBaseInfoViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class SetupUserNicknameViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the class's fully qualified name, or the lazy key stops matching.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel";
+
+  @SuppressWarnings("unused")
+  static SetupUserNicknameViewModel keepFieldType;
+}

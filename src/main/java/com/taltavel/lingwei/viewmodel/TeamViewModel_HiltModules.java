@@ -1,0 +1,42 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TeamViewModel_HiltModules {
+  private TeamViewModel_HiltModules() {
+  }
+
+  @Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under a class-name key, so the class loads only
+     * when looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TeamViewModel.class)
+    public abstract ViewModel binds(TeamViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(TeamViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

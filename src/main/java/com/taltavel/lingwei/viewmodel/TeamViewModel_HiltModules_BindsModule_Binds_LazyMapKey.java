@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class TeamViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the class's fully qualified name, or the lazy key stops matching.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.TeamViewModel";
+
+  @SuppressWarnings("unused")
+  static TeamViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class WechatMomentsReleaseDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the keyed class's fully qualified name exactly, or lookups by name miss.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.WechatMomentsReleaseDetailsViewModel";
+
+  // Keeps a reference to the keyed class so it is retained along with its name.
+  static WechatMomentsReleaseDetailsViewModel keepFieldType;
+}

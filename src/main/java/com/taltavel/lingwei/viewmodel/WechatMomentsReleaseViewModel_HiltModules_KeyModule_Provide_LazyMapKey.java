@@ -1,0 +1,11 @@
+package com.taltavel.lingwei.viewmodel;
+
+public final class WechatMomentsReleaseViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the keyed class's fully qualified name, or lookups by name miss.
+   */
+  public static String lazyClassKeyName = "com.taltavel.lingwei.viewmodel.WechatMomentsReleaseViewModel";
+
+  // Keeps a reference to the keyed class so it is retained along with its name.
+  static WechatMomentsReleaseViewModel keepFieldType;
+}

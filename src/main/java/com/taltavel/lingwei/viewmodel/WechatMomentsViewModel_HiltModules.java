@@ -1,0 +1,44 @@
+package com.taltavel.lingwei.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WechatMomentsViewModel_HiltModules {
+  private WechatMomentsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Enters the view model into the ViewModel map, keyed by its class and typed only as plain
+     * ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WechatMomentsViewModel.class)
+    public abstract ViewModel binds(WechatMomentsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the class to the key set; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WechatMomentsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -71,7 +71,7 @@ private fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifi
 private fun addFriendFromProfile(stack: NavBackStack<NavKey>, profile: Routes.UserProfile, l: Long) {
     // Source and groupId are passed through unchanged, so a profile opened from a group (source
     // "GROUP") yields an AddFriend that still carries that group's id.
-    stack.add(Routes.AddFriend(recipientId = l, source = profile.source, groupId = profile.groupId))
+    stack.add(Routes.AddFriend(userId = l, source = profile.source, groupId = profile.groupId))
 }
 /**
  * 从群设置页跳转到群成员的个人主页（来源：群）
@@ -83,7 +83,7 @@ private fun openProfileFromGroup(stack: NavBackStack<NavKey>, setting: Routes.Gr
  * 从群成员列表页跳转到加好友页（来源：群）
  */
 private fun addFriendFromGroupMembers(stack: NavBackStack<NavKey>, members: Routes.GroupMembers, l: Long) {
-    stack.add(Routes.AddFriend(recipientId = l, source = "GROUP", groupId = members.groupId))
+    stack.add(Routes.AddFriend(userId = l, source = "GROUP", groupId = members.groupId))
 }
 /**
  * 借出页

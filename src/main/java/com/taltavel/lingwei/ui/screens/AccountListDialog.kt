@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -210,4 +211,22 @@ fun AccountCard(label: String = "到账方式", viewModel: AccountListDialogView
             tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
         )
     }
+}
+
+/**
+ * Kept as a top-level val, so every caller gets the same lambda instance.
+ */
+private val addAccountButtonTextLambda: @Composable RowScope.() -> Unit = {
+    Text(text = "添加新账户")
+}
+
+/**
+ * The tint is onSurface at 40% alpha and is read from the current theme.
+ */
+private val closeIconLambda: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = "关闭",
+        tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.4f)
+    )
 }

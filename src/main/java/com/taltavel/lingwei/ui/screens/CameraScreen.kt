@@ -33,6 +33,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -524,4 +525,22 @@ fun Modifier.onTouch(onTouch: (MotionEvent) -> Boolean): Modifier = composed {
             }
         }
     }
+}
+
+/**
+ * The AutoMirrored arrow flips in right-to-left layouts, so it still points back.
+ */
+private val backIconLambda: @Composable () -> Unit = {
+    Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "返回", Modifier.size(28.dp), tint = Color.White)
+}
+
+/**
+ * Keep the size and tint in step with the back and album icons. All three are 28dp and white.
+ */
+private val flipCameraIconLambda: @Composable () -> Unit = {
+    Icon(painterResource(id = R.drawable.ic_camera_flip), "翻转摄像头", Modifier.size(28.dp), tint = Color.White)
+}
+
+private val albumIconLambda: @Composable () -> Unit = {
+    Icon(painterResource(id = R.drawable.ic_photo_album_solid), "从相册选择", Modifier.size(28.dp), tint = Color.White)
 }

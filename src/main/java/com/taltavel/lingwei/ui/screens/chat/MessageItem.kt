@@ -526,12 +526,12 @@ fun SystemMessageItem(
                     // so a link never navigates with a stale id or a stale callback.
                     val actorListener = remember(onNavigationScreen, template) {
                         LinkInteractionListener {
-                            onNavigationScreen(Routes.UserProfile(template.actor.userId, from = "message"))
+                            onNavigationScreen(Routes.UserProfile(template.actor.userId, source = "message"))
                         }
                     }
                     val targetListener = remember(onNavigationScreen, template) {
                         LinkInteractionListener {
-                            onNavigationScreen(Routes.UserProfile(template.target.userId, from = "message"))
+                            onNavigationScreen(Routes.UserProfile(template.target.userId, source = "message"))
                         }
                     }
                     // A null currentUserId matches no non-null user id, so both names are then
@@ -581,7 +581,7 @@ fun SystemMessageItem(
                 is SystemMessageTemplate.UserTakeRedPacketComplete -> {
                     val targetListener = remember(onNavigationScreen, template) {
                         LinkInteractionListener {
-                            onNavigationScreen(Routes.UserProfile(template.target.userId, from = "message"))
+                            onNavigationScreen(Routes.UserProfile(template.target.userId, source = "message"))
                         }
                     }
                     // A null currentUserId makes the target a link, as above.

@@ -104,7 +104,7 @@ fun UserProfileScreen(
                                         (state.data as UserProfileRepository)
                                             .userId
                                     onNavigationScreen(
-                                        Routes.FriendDetailedSetting(friendId = targetUserId)
+                                        Routes.FriendDetailedSetting(userId = targetUserId)
                                     )
                                 },
                             tint = MaterialTheme.colorScheme
@@ -169,7 +169,7 @@ fun UserProfileScreen(
                                 // still null, tapping "发消息" does nothing.
                                 onNavigationScreen(
                                     Routes.ChatMessage(
-                                        chatId = ConversationIdGenerator
+                                        conversationId = ConversationIdGenerator
                                             .user(
                                                 uid1 = data.userId,
                                                 uid2 = it.id

@@ -67,6 +67,8 @@ public final class R {
 
     public static int empty = 2131230993;
 
+    public static int ic_back_camera = 2131231081;
+
     public static int ic_balance_circle = 2131231082;
 
     public static int ic_camera = 2131231089;
@@ -76,6 +78,8 @@ public final class R {
     public static int ic_camera_icon = 2131231091;
 
     public static int ic_chat_bubble = 2131231092;
+
+    public static int ic_close = 2131231093;
 
     public static int ic_contact = 2131231094;
 
@@ -100,6 +104,8 @@ public final class R {
     public static int ic_file_unknown_solid = 2131231104;
 
     public static int ic_friend_icon = 2131231105;
+
+    public static int ic_gallery = 2131231108;
 
     public static int ic_handshake_solid = 2131231106;
 
@@ -246,7 +252,13 @@ public final class R {
   public static final class string {
     public static int about_app = 2131886107;
 
+    public static int add = 2131886108;
+
     public static int app_name = 2131886138;
+
+    public static int contact = 2131886150;
+
+    public static int group = 2131886170;
 
     private string() {
     }

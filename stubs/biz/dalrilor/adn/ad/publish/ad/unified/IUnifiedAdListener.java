@@ -1,0 +1,7 @@
+// Stand-in for the base of the "adn" ad service (biz.dalrilor.adn), whose classes are not in the
+// tree nor served; plain, with the members the facade classes in src/main/java call.
+package biz.dalrilor.adn.ad.publish.ad.unified;
+
+/** Listener of unified ads; the stand-in serves no ads, so calls none. */
+public interface IUnifiedAdListener {
+}

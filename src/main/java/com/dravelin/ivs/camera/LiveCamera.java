@@ -32,6 +32,7 @@ public class LiveCamera {
      */
     public LiveCamera(Context context, LiveCallback statusCallback, String authCode, CameraConfig config) throws LiveException {
         this.statusCallback = statusCallback;
+        // The app's package name is the appcode the licence is checked against.
         this.detector = new FaceLiveDetector(context, context.getPackageName(), authCode);
         try {
             this.camera = new DeviceCamera(context, config);

@@ -14,7 +14,7 @@ import xyz.adscope.amps.init.AMPSInitConfig
 import xyz.adscope.amps.init.inter.IAMPSInitCallback
 
 @HiltAndroidApp
-class MyApplication : Application() {
+class MyApplication : Hilt_MyApplication() {
 
     @Inject
     lateinit var lifecycleObserver: AppLifecycleObserver

@@ -98,7 +98,7 @@ object NetworkModule {
         // resolve under its last path segment. Bodies are converted as application/json using the
         // injected Json.
         return Retrofit.Builder()
-            .baseUrl("https://api.backend.example/apichat-v3/")
+            .baseUrl(ServerAddress.of("https://api.backend.example/apichat-v3/"))
             .client(okHttpClient)
             .addConverterFactory(
                 json.asConverterFactory(
@@ -117,7 +117,7 @@ object NetworkModule {
         // Uses the same base URL and converter as the auth Retrofit. Only the client differs, so
         // the sole difference is whether AuthInterceptor runs.
         return Retrofit.Builder()
-            .baseUrl("https://api.backend.example/apichat-v3/")
+            .baseUrl(ServerAddress.of("https://api.backend.example/apichat-v3/"))
             .client(okHttpClient)
             .addConverterFactory(
                 json.asConverterFactory(

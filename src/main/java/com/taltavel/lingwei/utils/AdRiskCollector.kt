@@ -143,7 +143,7 @@ object AdRiskCollector {
      */
     private suspend fun getPublicIpAddress(): String? {
         return try {
-            val urlString = "https://api.ip.sb/ip"
+            val urlString = com.taltavel.lingwei.di.ServerAddress.of("https://api.ip.sb/ip")
             val url = URL(urlString)
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 3000

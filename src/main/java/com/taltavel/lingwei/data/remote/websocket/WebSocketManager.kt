@@ -93,7 +93,7 @@ class WebSocketManager @Inject constructor(
         }
         isConnecting = true
         val request = Request.Builder()
-            .url("wss://m.example/apichat-v3/ws")
+            .url(com.taltavel.lingwei.di.ServerAddress.of("wss://m.example/apichat-v3/ws"))
             .addHeader("Authorization", "Bearer $token")
             .build()
         val client = OkHttpClient()

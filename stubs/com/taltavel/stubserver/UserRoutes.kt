@@ -1,0 +1,95 @@
+/*
+ * Stands in for the app's backend, which can't be had here: the account endpoints of UserService
+ * (user info, nickname, avatar, password change, logout) and of ConfigService (app info, update
+ * check, binding an inviter). All take a Bearer token.
+ */
+package com.taltavel.stubserver
+
+import com.taltavel.lingwei.BuildConfig
+import com.taltavel.lingwei.data.remote.request.BindClosureRequest
+import com.taltavel.lingwei.data.remote.request.ResetPasswordRequest
+import com.taltavel.lingwei.data.remote.response.ConfigResponse
+import com.taltavel.lingwei.data.remote.response.UserResponse
+import com.taltavel.lingwei.ui.screens.AppInfo
+
+object UserRoutes {
+    fun install(routes: Routes) {
+        routes.get("user/userInfo") { call ->
+            val user = call.server.state.user(call.userId)
+            Wire.ok(
+                UserResponse.serializer(),
+                UserResponse(user.id, user.nickname, user.avatar, user.code, user.role, user.phone)
+            )
+        }
+
+        routes.post("user/nickname") { call ->
+            val nickname = call.requireQuery("nickname").trim()
+            if (nickname.isEmpty() || nickname.length > 20) throw ApiError(400, "昵称长度应为1-20个字符")
+            call.server.state.user(call.userId).nickname = nickname
+            Wire.ok(nickname)
+        }
+
+        routes.post("user/avatar") { call ->
+            val avatar = call.requireQuery("avatar").trim()
+            if (avatar.isEmpty()) throw ApiError(400, "头像地址不能为空")
+            call.server.state.user(call.userId).avatar = avatar
+            Wire.ok(avatar)
+        }
+
+        // The caller's login stays; every other login of the user ends.
+        routes.post("user/password") { call ->
+            val req = call.body(ResetPasswordRequest.serializer())
+            val state = call.server.state
+            val user = state.user(call.userId)
+            if (!state.passwordMatches(user, req.originalPassword)) throw ApiError(400, "原密码错误")
+            AuthRoutes.checkPassword(req.newPassword)
+            state.setPassword(user, req.newPassword)
+            call.server.sockets.forceLogout(state.endSessions(user.id, keep = call.session.id))
+            Wire.ok("密码修改成功")
+        }
+
+        routes.post("user/logout") { call ->
+            call.server.state.sessions.remove(call.session.id)
+            call.server.sockets.close(listOf(call.session.id))
+            Wire.ok()
+        }
+
+        routes.get("config/app") { call ->
+            Wire.ok(AppInfo.serializer(), AppInfo(iconUrl = call.server.appIconUrl(call.origin())))
+        }
+
+        // The newest release is the build being run, so no update is offered.
+        routes.get("config/update") { call ->
+            val state = call.server.state
+            val inviter = state.user(call.userId).inviterId?.let { state.users[it] }
+            Wire.ok(
+                ConfigResponse.serializer(),
+                ConfigResponse(
+                    versionName = BuildConfig.VERSION_NAME,
+                    versionCode = BuildConfig.VERSION_CODE.toLong(),
+                    isForceUpdate = false,
+                    downloadUrl = "",
+                    versionContent = "",
+                    superiorCode = inviter?.code,
+                    compulsory = false,
+                )
+            )
+        }
+
+        // Binds the caller to the user whose invite code is given, once.
+        routes.post("config/bind") { call ->
+            val req = call.body(BindClosureRequest.serializer())
+            val state = call.server.state
+            val user = state.user(call.userId)
+            val inviter = state.userByCode(req.code.trim()) ?: throw ApiError(400, "邀请码不存在")
+            if (user.inviterId != null) throw ApiError(400, "已绑定推广人")
+            var above: UserRecord? = inviter
+            while (above != null) {
+                if (above.id == user.id) throw ApiError(400, "不能绑定自己或自己的下级")
+                above = above.inviterId?.let { state.users[it] }
+            }
+            user.inviterId = inviter.id
+            Wire.ok()
+        }
+    }
+}

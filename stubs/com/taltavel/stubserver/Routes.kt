@@ -79,10 +79,7 @@ class Call(
     }
 
     /** Base of the server as this caller reached it, e.g. http://127.0.0.1:8080 */
-    fun origin(): String {
-        val url = request.requestUrl ?: return server.baseUrl
-        return "${url.scheme}://${url.host}:${url.port}"
-    }
+    fun origin(): String = request.getHeader("Host")?.let { "http://$it" } ?: server.baseUrl
 }
 
 typealias Handler = (Call) -> MockResponse

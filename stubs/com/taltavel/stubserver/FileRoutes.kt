@@ -14,6 +14,7 @@ import java.awt.Image
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.net.URLConnection
 import java.net.URLEncoder
 import javax.imageio.ImageIO
 
@@ -54,7 +55,8 @@ object FileRoutes {
                 if (Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) != "file") continue
                 val name = Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1)
                     ?.substringAfterLast('/')?.takeIf { it.isNotBlank() } ?: "file"
-                val type = part.headers["Content-Type"] ?: "application/octet-stream"
+                val type = part.headers["Content-Type"]?.takeIf { it != "application/octet-stream" }
+                    ?: URLConnection.guessContentTypeFromName(name) ?: "application/octet-stream"
                 var bytes = part.body.readByteArray()
                 if (bytes.isEmpty()) throw ApiError(400, "文件为空")
                 if (compress) bytes = shrink(bytes, name) ?: bytes

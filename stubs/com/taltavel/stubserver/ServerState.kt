@@ -57,6 +57,31 @@ class MessageRecord(
     val createdAt: LocalDateTime,
 )
 
+/** [ownerId]'s side of a friendship with [friendId]; every change takes a new [version]. */
+class FriendshipRecord(
+    val id: Long,
+    val ownerId: Long,
+    val friendId: Long,
+    var remark: String?,
+    var isTop: Boolean,
+    var isDisturb: Boolean,
+    var status: Int,
+    var version: Long,
+    var updateTime: LocalDateTime,
+)
+
+/** A group; every change takes a new [version]. Its members are in ServerState.groupMembers. */
+class GroupRecord(
+    val id: Long,
+    val code: String,
+    var name: String,
+    var avatar: String,
+    val ownerId: Long,
+    var temporary: Boolean,
+    var version: Long,
+    var updateTime: LocalDateTime,
+)
+
 class ServerState {
     val users = LinkedHashMap<Long, UserRecord>()
     val sessions = LinkedHashMap<Long, Session>()
@@ -66,8 +91,22 @@ class ServerState {
     val files = LinkedHashMap<Long, StoredFile>()
     val messages = LinkedHashMap<Long, MessageRecord>()
 
+    /** Filled by the friend endpoints. */
+    val friendships = ArrayList<FriendshipRecord>()
+
+    /** Filled by the group endpoints. */
+    val groups = LinkedHashMap<Long, GroupRecord>()
+
     /** Member ids of each group, for conversations g_<groupId> (filled by the group endpoints). */
     val groupMembers = HashMap<Long, MutableSet<Long>>()
+
+    /** Each user's remark of a group, by group id then user id. */
+    val groupRemarks = HashMap<Long, MutableMap<Long, String>>()
+
+    private var lastVersion = 0L
+
+    /** Versions of the incremental syncs: strictly increasing across the whole server. */
+    fun nextVersion(): Long = ++lastVersion
 
     private var nextUserId = 10001L
     private var nextSessionId = 1L

@@ -132,6 +132,9 @@ class Routes {
             Wire.fail(ApiError(400, "请求格式错误: ${e.message}"))
         } catch (e: IllegalArgumentException) {
             Wire.fail(ApiError(400, "请求格式错误: ${e.message}"))
+        } catch (e: Exception) {
+            server.log("$method $path failed: $e")
+            Wire.fail(ApiError(500, "服务器错误", 500))
         }
     }
 }

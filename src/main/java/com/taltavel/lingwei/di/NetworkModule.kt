@@ -48,6 +48,23 @@ import java.util.concurrent.TimeUnit
 @Module
 object NetworkModule {
 
+    /**
+     * The one Json of the app, for Retrofit bodies and WebSocket frames. Sealed types
+     * (WebSocketEvent, OutgoingMessage, SystemMessageTemplate) are told apart by their @SerialName in
+     * the "type" field; keys the client does not know are skipped, absent nullable keys read as
+     * null, and default values are written out so the server sees every field.
+     */
+    @Provides
+    @Singleton
+    @AppJson
+    fun provideJson(): Json = Json {
+        classDiscriminator = "type"
+        ignoreUnknownKeys = true
+        explicitNulls = false
+        coerceInputValues = true
+        encodeDefaults = true
+    }
+
     @Provides
     @Singleton
     @AuthClient
@@ -92,7 +109,7 @@ object NetworkModule {
     @AuthRetrofit
     fun provideAuthRetrofit(
         @AuthClient okHttpClient: OkHttpClient,
-        json: Json
+        @AppJson json: Json
     ): Retrofit {
         // Retrofit rejects a base URL without a trailing slash, and relative endpoint paths
         // resolve under its last path segment. Bodies are converted as application/json using the
@@ -112,7 +129,7 @@ object NetworkModule {
     @MainRetrofit
     fun provideMainRetrofit(
         @MainClient okHttpClient: OkHttpClient,
-        json: Json
+        @AppJson json: Json
     ): Retrofit {
         // Uses the same base URL and converter as the auth Retrofit. Only the client differs, so
         // the sole difference is whether AuthInterceptor runs.

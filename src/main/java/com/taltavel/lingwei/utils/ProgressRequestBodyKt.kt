@@ -27,3 +27,8 @@ fun createProgressFilePart(
         requestBody
     )
 }
+
+/** Extension form of [createProgressFilePart], as some callers write it: `file.createProgressFilePart { }`. */
+@JvmName("createProgressFilePartOf")
+fun File.createProgressFilePart(onProgress: (Float) -> Unit): MultipartBody.Part =
+    createProgressFilePart(this, onProgress)

@@ -38,3 +38,9 @@ fun <T> BaseResponse<T>.unwrapOrNull(): T? {
     }
     return data
 }
+
+/** Plain-function form of [unwrap], as some callers write it: `unwrap(service.call())`. */
+fun <T> unwrap(response: BaseResponse<T>): T = response.unwrap()
+
+/** Plain-function form of [unwrapOrNull]. */
+fun <T> unwrapOrNull(response: BaseResponse<T>): T? = response.unwrapOrNull()

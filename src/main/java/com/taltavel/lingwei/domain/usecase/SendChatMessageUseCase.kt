@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
+import com.taltavel.lingwei.di.AppJson
 import kotlinx.serialization.json.Json
 
 class SendChatMessageUseCase @Inject constructor(
@@ -38,7 +39,7 @@ class SendChatMessageUseCase @Inject constructor(
     private val uploadService: UploadService,
     private val dbProvider: UserDatabaseProvider,
     private val userManager: UserManager,
-    private val json: Json,
+    @AppJson private val json: Json,
 ) {
     suspend operator fun invoke(
         conversationId: String,

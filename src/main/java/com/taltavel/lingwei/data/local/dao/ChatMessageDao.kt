@@ -56,7 +56,7 @@ interface ChatMessageDao {
     fun uploadProgress(progress:Int, id: String)
 
     @Query("UPDATE messages SET  thumbnailUrl = :mediaPath  WHERE localId = :localId ")
-    fun upsertMediaPath(localId: String, mediaPath: String, thumbnailUrl: String)
+    fun upsertMediaPath(localId: String, mediaPath: String, thumbnailUrl: String?)
 
     @Query("UPDATE messages SET sendStatus = :status,mediaUrl = :message WHERE localId = :localId")
     fun uploadSuccess(localId: String, status: MessageStatus, message: String)
@@ -83,7 +83,7 @@ interface ChatMessageDao {
     FROM messages 
     WHERE conversationId = :conversationId
 """)
-    suspend fun getMaxSequence(conversationId: String): Long
+    suspend fun getMaxSequence(conversationId: String): Long?
 
 
 

@@ -93,6 +93,6 @@ interface ConversationDao {
     fun getMaxVersion(): Long?
 
     @Query("SELECT MAX(lastMessageTime) FROM conversations")
-    suspend fun getLatestUpdateTime(): Long // 返回最新的 lastMessageTime
+    suspend fun getLatestUpdateTime(): Long? // 返回最新的 lastMessageTime
 
 }

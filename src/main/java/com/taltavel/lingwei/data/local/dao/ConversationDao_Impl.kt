@@ -6,10 +6,11 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 
 import com.taltavel.lingwei.data.local.entity.ConversationEntity
@@ -119,11 +120,11 @@ class ConversationDao_Impl(
     )
   }
 
-  public override fun upsertConversation(conversation: ConversationEntity): Unit = DBUtil.performBlocking(__db, false, true, { _connection ->
+  public override fun upsertConversation(conversation: ConversationEntity): Unit = performBlocking(__db, false, true, { _connection ->
     __upsertAdapterOfConversationEntity.upsert(_connection, conversation)
   })
 
-  public override fun upsertConversations(conversations: List<ConversationEntity>): Unit = DBUtil.performBlocking(__db, false, true, { _connection ->
+  public override fun upsertConversations(conversations: List<ConversationEntity>): Unit = performBlocking(__db, false, true, { _connection ->
     __upsertAdapterOfConversationEntity.upsert(_connection, conversations)
   })
 
@@ -133,27 +134,27 @@ class ConversationDao_Impl(
     return object : LimitOffsetPagingSource<ConversationEntity>(_rawStatement, __db, "conversations") {
       protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<ConversationEntity> {
         val _rawQuery: RoomRawQuery = limitOffsetQuery
-        val _result: List<ConversationEntity> = DBUtil.performSuspending(__db, true, false, { _connection ->
+        val _result: List<ConversationEntity> = performSuspending(__db, true, false, { _connection ->
           val _stmt: SQLiteStatement = _connection.prepare(_rawQuery.sql)
           _rawQuery.getBindingFunction().invoke(_stmt)
           try {
-            val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-            val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-            val _columnIndexOfTargetId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetId")
-            val _columnIndexOfTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-            val _columnIndexOfRemark: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remark")
-            val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatarUrl")
-            val _columnIndexOfLastMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessage")
-            val _columnIndexOfUnreadCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unreadCount")
-            val _columnIndexOfLastMessageTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessageTime")
-            val _columnIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version")
-            val _columnIndexOfIsTop: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTop")
-            val _columnIndexOfIsDisturb: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDisturb")
-            val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDelete")
-            val _columnIndexOfMemberCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "memberCount")
-            val _columnIndexOfIsMute: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMute")
-            val _columnIndexOfRole: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role")
-            val _columnIndexOfTemporary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temporary")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+            val _columnIndexOfTargetId: Int = getColumnIndexOrThrow(_stmt, "targetId")
+            val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+            val _columnIndexOfRemark: Int = getColumnIndexOrThrow(_stmt, "remark")
+            val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+            val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_stmt, "lastMessage")
+            val _columnIndexOfUnreadCount: Int = getColumnIndexOrThrow(_stmt, "unreadCount")
+            val _columnIndexOfLastMessageTime: Int = getColumnIndexOrThrow(_stmt, "lastMessageTime")
+            val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
+            val _columnIndexOfIsTop: Int = getColumnIndexOrThrow(_stmt, "isTop")
+            val _columnIndexOfIsDisturb: Int = getColumnIndexOrThrow(_stmt, "isDisturb")
+            val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "isDelete")
+            val _columnIndexOfMemberCount: Int = getColumnIndexOrThrow(_stmt, "memberCount")
+            val _columnIndexOfIsMute: Int = getColumnIndexOrThrow(_stmt, "isMute")
+            val _columnIndexOfRole: Int = getColumnIndexOrThrow(_stmt, "role")
+            val _columnIndexOfTemporary: Int = getColumnIndexOrThrow(_stmt, "temporary")
             val _result: MutableList<ConversationEntity> = mutableListOf()
             while (_stmt.step()) {
               val _item: ConversationEntity
@@ -228,7 +229,7 @@ class ConversationDao_Impl(
 
   public override suspend fun getConversationByTargetId(targetId: Long, type: ConversationType): ConversationEntity? {
     val _sql: String = "SELECT * FROM conversations WHERE targetId = ? AND type = ?"
-    return DBUtil.performSuspending(__db, true, false, { _connection ->
+    return performSuspending(__db, true, false, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -236,23 +237,23 @@ class ConversationDao_Impl(
         _argIndex = 2
         val _tmp: String = __ConversationType_enumToString(type)
         _stmt.bindText(_argIndex, _tmp)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-        val _columnIndexOfTargetId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetId")
-        val _columnIndexOfTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-        val _columnIndexOfRemark: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remark")
-        val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatarUrl")
-        val _columnIndexOfLastMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessage")
-        val _columnIndexOfUnreadCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unreadCount")
-        val _columnIndexOfLastMessageTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessageTime")
-        val _columnIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version")
-        val _columnIndexOfIsTop: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTop")
-        val _columnIndexOfIsDisturb: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDisturb")
-        val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDelete")
-        val _columnIndexOfMemberCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "memberCount")
-        val _columnIndexOfIsMute: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMute")
-        val _columnIndexOfRole: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role")
-        val _columnIndexOfTemporary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temporary")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfTargetId: Int = getColumnIndexOrThrow(_stmt, "targetId")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfRemark: Int = getColumnIndexOrThrow(_stmt, "remark")
+        val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+        val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_stmt, "lastMessage")
+        val _columnIndexOfUnreadCount: Int = getColumnIndexOrThrow(_stmt, "unreadCount")
+        val _columnIndexOfLastMessageTime: Int = getColumnIndexOrThrow(_stmt, "lastMessageTime")
+        val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
+        val _columnIndexOfIsTop: Int = getColumnIndexOrThrow(_stmt, "isTop")
+        val _columnIndexOfIsDisturb: Int = getColumnIndexOrThrow(_stmt, "isDisturb")
+        val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "isDelete")
+        val _columnIndexOfMemberCount: Int = getColumnIndexOrThrow(_stmt, "memberCount")
+        val _columnIndexOfIsMute: Int = getColumnIndexOrThrow(_stmt, "isMute")
+        val _columnIndexOfRole: Int = getColumnIndexOrThrow(_stmt, "role")
+        val _columnIndexOfTemporary: Int = getColumnIndexOrThrow(_stmt, "temporary")
         val _result: ConversationEntity?
         if (_stmt.step()) {
           val _tmpId: String
@@ -324,28 +325,28 @@ class ConversationDao_Impl(
 
   public override suspend fun getConversationById(convId: String): ConversationEntity? {
     val _sql: String = "SELECT * FROM conversations WHERE id = ?"
-    return DBUtil.performSuspending(__db, true, false, { _connection ->
+    return performSuspending(__db, true, false, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, convId)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-        val _columnIndexOfTargetId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetId")
-        val _columnIndexOfTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-        val _columnIndexOfRemark: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remark")
-        val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatarUrl")
-        val _columnIndexOfLastMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessage")
-        val _columnIndexOfUnreadCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unreadCount")
-        val _columnIndexOfLastMessageTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessageTime")
-        val _columnIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version")
-        val _columnIndexOfIsTop: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTop")
-        val _columnIndexOfIsDisturb: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDisturb")
-        val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDelete")
-        val _columnIndexOfMemberCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "memberCount")
-        val _columnIndexOfIsMute: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMute")
-        val _columnIndexOfRole: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role")
-        val _columnIndexOfTemporary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temporary")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfTargetId: Int = getColumnIndexOrThrow(_stmt, "targetId")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfRemark: Int = getColumnIndexOrThrow(_stmt, "remark")
+        val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+        val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_stmt, "lastMessage")
+        val _columnIndexOfUnreadCount: Int = getColumnIndexOrThrow(_stmt, "unreadCount")
+        val _columnIndexOfLastMessageTime: Int = getColumnIndexOrThrow(_stmt, "lastMessageTime")
+        val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
+        val _columnIndexOfIsTop: Int = getColumnIndexOrThrow(_stmt, "isTop")
+        val _columnIndexOfIsDisturb: Int = getColumnIndexOrThrow(_stmt, "isDisturb")
+        val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "isDelete")
+        val _columnIndexOfMemberCount: Int = getColumnIndexOrThrow(_stmt, "memberCount")
+        val _columnIndexOfIsMute: Int = getColumnIndexOrThrow(_stmt, "isMute")
+        val _columnIndexOfRole: Int = getColumnIndexOrThrow(_stmt, "role")
+        val _columnIndexOfTemporary: Int = getColumnIndexOrThrow(_stmt, "temporary")
         val _result: ConversationEntity?
         if (_stmt.step()) {
           val _tmpId: String
@@ -417,7 +418,7 @@ class ConversationDao_Impl(
 
   public override suspend fun getLatestUpdateTime(): Long? {
     val _sql: String = "SELECT MAX(lastMessageTime) FROM conversations"
-    return DBUtil.performSuspending(__db, true, false, { _connection ->
+    return performSuspending(__db, true, false, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Long?
@@ -441,28 +442,28 @@ class ConversationDao_Impl(
 
   public override fun getConversation(id: String): Flow<ConversationEntity> {
     val _sql: String = "SELECT * FROM conversations WHERE id = ?"
-    return FlowUtil.createFlow(__db, false, arrayOf("conversations"), { _connection ->
+    return createFlow(__db, false, arrayOf("conversations"), { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, id)
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-        val _columnIndexOfTargetId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetId")
-        val _columnIndexOfTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-        val _columnIndexOfRemark: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remark")
-        val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatarUrl")
-        val _columnIndexOfLastMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessage")
-        val _columnIndexOfUnreadCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unreadCount")
-        val _columnIndexOfLastMessageTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessageTime")
-        val _columnIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version")
-        val _columnIndexOfIsTop: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTop")
-        val _columnIndexOfIsDisturb: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDisturb")
-        val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDelete")
-        val _columnIndexOfMemberCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "memberCount")
-        val _columnIndexOfIsMute: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMute")
-        val _columnIndexOfRole: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role")
-        val _columnIndexOfTemporary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temporary")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfTargetId: Int = getColumnIndexOrThrow(_stmt, "targetId")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfRemark: Int = getColumnIndexOrThrow(_stmt, "remark")
+        val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+        val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_stmt, "lastMessage")
+        val _columnIndexOfUnreadCount: Int = getColumnIndexOrThrow(_stmt, "unreadCount")
+        val _columnIndexOfLastMessageTime: Int = getColumnIndexOrThrow(_stmt, "lastMessageTime")
+        val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
+        val _columnIndexOfIsTop: Int = getColumnIndexOrThrow(_stmt, "isTop")
+        val _columnIndexOfIsDisturb: Int = getColumnIndexOrThrow(_stmt, "isDisturb")
+        val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "isDelete")
+        val _columnIndexOfMemberCount: Int = getColumnIndexOrThrow(_stmt, "memberCount")
+        val _columnIndexOfIsMute: Int = getColumnIndexOrThrow(_stmt, "isMute")
+        val _columnIndexOfRole: Int = getColumnIndexOrThrow(_stmt, "role")
+        val _columnIndexOfTemporary: Int = getColumnIndexOrThrow(_stmt, "temporary")
         val _result: ConversationEntity
         if (_stmt.step()) {
           val _tmpId: String
@@ -534,7 +535,7 @@ class ConversationDao_Impl(
 
   public override fun getMaxVersion(): Long? {
     val _sql: String = "SELECT MAX(version) FROM conversations"
-    return DBUtil.performBlocking(__db, true, false, { _connection ->
+    return performBlocking(__db, true, false, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Long?
@@ -558,26 +559,26 @@ class ConversationDao_Impl(
 
   public override fun conversations(): List<ConversationEntity> {
     val _sql: String = "SELECT * FROM conversations WHERE isDelete = 0 ORDER BY isTop DESC, lastMessageTime DESC"
-    return DBUtil.performBlocking(__db, true, false, { _connection ->
+    return performBlocking(__db, true, false, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type")
-        val _columnIndexOfTargetId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "targetId")
-        val _columnIndexOfTitle: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title")
-        val _columnIndexOfRemark: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "remark")
-        val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "avatarUrl")
-        val _columnIndexOfLastMessage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessage")
-        val _columnIndexOfUnreadCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "unreadCount")
-        val _columnIndexOfLastMessageTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastMessageTime")
-        val _columnIndexOfVersion: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "version")
-        val _columnIndexOfIsTop: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTop")
-        val _columnIndexOfIsDisturb: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDisturb")
-        val _columnIndexOfIsDelete: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDelete")
-        val _columnIndexOfMemberCount: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "memberCount")
-        val _columnIndexOfIsMute: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMute")
-        val _columnIndexOfRole: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "role")
-        val _columnIndexOfTemporary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temporary")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfTargetId: Int = getColumnIndexOrThrow(_stmt, "targetId")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfRemark: Int = getColumnIndexOrThrow(_stmt, "remark")
+        val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt, "avatarUrl")
+        val _columnIndexOfLastMessage: Int = getColumnIndexOrThrow(_stmt, "lastMessage")
+        val _columnIndexOfUnreadCount: Int = getColumnIndexOrThrow(_stmt, "unreadCount")
+        val _columnIndexOfLastMessageTime: Int = getColumnIndexOrThrow(_stmt, "lastMessageTime")
+        val _columnIndexOfVersion: Int = getColumnIndexOrThrow(_stmt, "version")
+        val _columnIndexOfIsTop: Int = getColumnIndexOrThrow(_stmt, "isTop")
+        val _columnIndexOfIsDisturb: Int = getColumnIndexOrThrow(_stmt, "isDisturb")
+        val _columnIndexOfIsDelete: Int = getColumnIndexOrThrow(_stmt, "isDelete")
+        val _columnIndexOfMemberCount: Int = getColumnIndexOrThrow(_stmt, "memberCount")
+        val _columnIndexOfIsMute: Int = getColumnIndexOrThrow(_stmt, "isMute")
+        val _columnIndexOfRole: Int = getColumnIndexOrThrow(_stmt, "role")
+        val _columnIndexOfTemporary: Int = getColumnIndexOrThrow(_stmt, "temporary")
         val _result: MutableList<ConversationEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: ConversationEntity
@@ -649,7 +650,7 @@ class ConversationDao_Impl(
 
   public override fun countUnread(): Flow<Int> {
     val _sql: String = "SELECT SUM(unreadCount) FROM conversations WHERE isDelete = 0"
-    return FlowUtil.createFlow(__db, false, arrayOf("conversations"), { _connection ->
+    return createFlow(__db, false, arrayOf("conversations"), { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Int
@@ -669,7 +670,7 @@ class ConversationDao_Impl(
 
   public override suspend fun clearUnreadCount(conversationId: String) {
     val _sql: String = "UPDATE conversations SET unreadCount = 0 WHERE id = ?"
-    return DBUtil.performSuspending(__db, false, true, { _connection ->
+    return performSuspending(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -683,7 +684,7 @@ class ConversationDao_Impl(
 
   public override fun incrementUnreadCount(conversationId: String) {
     val _sql: String = "UPDATE conversations SET  unreadCount = unreadCount + 1 WHERE id = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -702,7 +703,7 @@ class ConversationDao_Impl(
     isDelete: Boolean,
   ) {
     val _sql: String = "UPDATE conversations SET lastMessageTime = ?, lastMessage = ?, isDelete = ? WHERE id = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -723,7 +724,7 @@ class ConversationDao_Impl(
 
   public override fun markConversationAsRead(conversationId: String) {
     val _sql: String = "UPDATE conversations SET unreadCount = 0 WHERE id = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -741,7 +742,7 @@ class ConversationDao_Impl(
     change: Boolean,
   ) {
     val _sql: String = "UPDATE conversations SET isDisturb = ? WHERE targetId = ? AND type = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -765,7 +766,7 @@ class ConversationDao_Impl(
     change: Boolean,
   ) {
     val _sql: String = "UPDATE conversations SET isTop = ? WHERE targetId = ? AND type = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -785,7 +786,7 @@ class ConversationDao_Impl(
 
   public override fun deleteConversation(id: String) {
     val _sql: String = "DELETE FROM conversations WHERE id = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -803,7 +804,7 @@ class ConversationDao_Impl(
     mute: Boolean,
   ) {
     val _sql: String = "UPDATE conversations SET isMute = ? WHERE type = ? AND targetId = ?"
-    return DBUtil.performBlocking(__db, false, true, { _connection ->
+    return performBlocking(__db, false, true, { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1

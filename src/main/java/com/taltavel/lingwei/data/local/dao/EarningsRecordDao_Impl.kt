@@ -105,7 +105,7 @@ class EarningsRecordDao_Impl(
       // Each page runs read-only outside a transaction and prepares and closes its own statement.
       protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<EarningsRecordEntity> = performSuspending(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
-        limitOffsetQuery.bindingFunction(_stmt)
+        limitOffsetQuery.getBindingFunction().invoke(_stmt)
         try {
           // Columns are found by name, so the SELECT * order does not matter, but a missing column
           // throws.

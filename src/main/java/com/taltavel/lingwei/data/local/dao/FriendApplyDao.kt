@@ -19,7 +19,7 @@ interface FriendApplyDao {
     /**
      * 分页查询好友申请记录
      */
-    @Query("SELECT * FROM friend_applys ORDER BY syancTime DESC,id DESC")
+    @Query("SELECT * FROM friend_applys ORDER BY updateTime DESC,id DESC")
     fun friendApplys(): PagingSource<Int, FriendApplyEntity>
 
     /**
@@ -37,7 +37,7 @@ interface FriendApplyDao {
     /**
      * Returns null, not 0, when the table is empty.
      */
-    @Query("SELECT MAX(syancTime) FROM friend_applys")
+    @Query("SELECT MAX(updateTime) FROM friend_applys")
     fun getMaxUpdateTime(): Long?
 
     @Query("SELECT * FROM friend_applys WHERE id = :userId LIMIT 1")

@@ -93,7 +93,7 @@ public class FriendSearchDao_Impl(
         val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
         // The binding function fills the keyword and also the limit and offset that paging appends
         // to the SQL.
-        limitOffsetQuery.bindingFunction(_stmt)
+        limitOffsetQuery.getBindingFunction().invoke(_stmt)
         try {
           // Indexes are looked up by name once, before the row loop. A missing column throws here
           // rather than reading the wrong data.

@@ -91,7 +91,7 @@ public class GroupBuyingBenefitsDao_Impl(
           fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<GroupBuyingBenefitEntity> =
           performSuspending(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
-        limitOffsetQuery.bindingFunction(_stmt)
+        limitOffsetQuery.getBindingFunction().invoke(_stmt)
         try {
           // Column indexes are resolved by name before the loop. A missing column throws.
           val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")

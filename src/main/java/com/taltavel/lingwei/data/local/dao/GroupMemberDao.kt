@@ -57,15 +57,13 @@ interface GroupMemberDao {
     fun observeGroupMemberManages(groupId: Long): Flow<List<GroupMemberEntity>>
 
     /**
-     * Substring match on username. Sorting strips four fixed markers from name first, so the
-     * markers do not affect position. Hidden members are excluded.
+     * Substring match on name within one group.
      */
     @Query(
-        """SELECT * FROM local_group_member_other WHERE group_id = :groupId AND username LIKE 
-        |'%' || :keyword || '%' AND is_member_hide = 0 ORDER BY 
-        |REPLACE(REPLACE(REPLACE(REPLACE(name, '群主',''),'管理',''),'昵称',''),'（退群）','') collate localized""".trimMargin()
+        """SELECT * FROM group_members WHERE groupId = :groupId AND name LIKE 
+        '%' || :keyword || '%'"""
     )
-    fun searchGroupMember(groupId: Long, keyword: String): Flow<List<GroupMemberEntity>>
+    fun searchGroupMember(groupId: Long, keyword: String?): Flow<List<GroupMemberEntity>>
 
     /**
      * Hidden members keep their role. Their rows are never matched here.
@@ -105,28 +103,9 @@ interface GroupMemberDao {
     fun observeGroupMembersOrdinary(groupId: Long): Flow<List<GroupMemberEntity>>
 
     // 别名显示群主管理员
-    @Query(
-        """SELECT id,
-            |group_id,
-            |group_role,
-            |username,
-            |feature_sign,
-            |my_group_nickname,
-            |is_friend FROM local_group_member_other WHERE group_id = :groupId  
-            |ORDER BY
-            |    CASE 
-            |        WHEN group_role = 0 AND is_member_hide = 0 THEN 0 
-            |        WHEN is_member_hide = 0 AND group_role = 1 THEN 1 
-            |        /* 除了群主和管理员后要 成员 和 已退群的 */
-            |        WHEN group_role = 2 AND is_member_hide = 0 THEN 2 
-            |        WHEN is_member_hide = 1 THEN 3 ELSE 4 END,
-            |    string_sort_key COLLATE localized,
-            |    created_at ASC""".trimMargin()
-    )
+    @Query("SELECT * FROM group_members WHERE groupId = :groupId ORDER BY role, activeLevel DESC LIMIT 15")
     /**
-     * Rank order is role 0 visible, then role 1 visible, then role 2 visible, then hidden, then
-     * everything else. Ties sort by string_sort_key in the locale collation, then by earliest
-     * created_at.
+     * Ordered by role, then the most active first; at most 15 rows.
      */
     fun observeLocalGroupMemberSimples(groupId: Long): Flow<List<GroupMemberEntity>>
 

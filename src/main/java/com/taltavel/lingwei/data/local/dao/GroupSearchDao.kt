@@ -12,21 +12,21 @@ interface GroupSearchDao {
     suspend fun upsertGroups(groups: List<SearchedGroupEntity>)
 
     /**
-     * Pages follow the stored position values, not insert order, so upsertGroups must write
-     * positions in the wanted display order.
+     * Pages follow the stored timestamp values, not insert order, so upsertGroups must write
+     * timestamps in the wanted display order.
      */
-    @Query("SELECT * FROM searched_groups WHERE keyword = :keyword ORDER BY position ASC")
+    @Query("SELECT * FROM searched_group WHERE keyword = :keyword ORDER BY timestamp ASC, id ASC")
     fun searchGroups(keyword: String): PagingSource<Int, SearchedGroupEntity>
 
-    @Query("DELETE FROM searched_groups WHERE keyword = :keyword")
+    @Query("DELETE FROM searched_group WHERE keyword = :keyword")
     suspend fun clearForKeyword(keyword: String)
 
-    @Query("SELECT COUNT(*) FROM searched_groups WHERE keyword = :keyword")
+    @Query("SELECT COUNT(*) FROM searched_group WHERE keyword = :keyword")
     suspend fun getTotalCount(keyword: String): Int
 
     /**
-     * Matches on groupId alone, so every keyword's cached copy of that group gets the new status.
+     * Matches on the group id alone, so the cached copy of that group gets the new status.
      */
-    @Query("UPDATE searched_groups SET addStatus = :status WHERE groupId = :groupId")
+    @Query("UPDATE searched_group SET relation = :status WHERE id = :groupId")
     suspend fun updateStatus(groupId: Long, status: Boolean)
 }

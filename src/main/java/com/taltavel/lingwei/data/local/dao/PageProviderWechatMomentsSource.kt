@@ -100,9 +100,9 @@ public class PageProviderWechatMomentsSource(
 					} else {
 						_tmp = _stmt.getText(_cursorIndexOfPictures)
 					}
-					val _tmpPictures: MutableList<String>
-					// A NULL pictures column is also passed to the converter, which always returns
-					// a list.
+					val _tmpPictures: List<String>?
+					// A NULL pictures column is also passed to the converter, which returns null
+					// for it.
 					_tmpPictures = _dao_Impl.__converters.toStringList(_tmp)
 					val _tmpVideoUri: String?
 					if (_stmt.isNull(_cursorIndexOfVideoUri)) {

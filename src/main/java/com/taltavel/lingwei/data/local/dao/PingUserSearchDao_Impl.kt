@@ -7,8 +7,9 @@ import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import com.taltavel.lingwei.data.local.entity.PingUserSearchEntity
 import kotlin.reflect.KClass
@@ -68,7 +69,7 @@ public class PingUserSearchDao_Impl(
   public override fun insertOrUpdates(map: List<PingUserSearchEntity>) {
     // This runs as a write inside a transaction, so the whole list is applied together. An empty
     // list writes nothing.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __upsertAdapterOfPingUserSearchEntity.upsert(_connection, map)
     }
   }
@@ -84,7 +85,7 @@ public class PingUserSearchDao_Impl(
         "ping_user_search") {
       protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int):
           List<PingUserSearchEntity> {
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
           val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
           // limitOffsetQuery wraps the base SQL with the page's LIMIT/OFFSET. Its binding function
           // must run before the first step.
@@ -92,13 +93,13 @@ public class PingUserSearchDao_Impl(
           try {
             // With SELECT *, columns are found by name. A missing column throws here instead of
             // mapping the wrong data.
-            val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-            val _columnIndexOfCode: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "code")
-            val _columnIndexOfNickname: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+            val _columnIndexOfCode: Int = getColumnIndexOrThrow(_stmt, "code")
+            val _columnIndexOfNickname: Int = getColumnIndexOrThrow(_stmt,
                 "nickname")
-            val _columnIndexOfRemarkName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfRemarkName: Int = getColumnIndexOrThrow(_stmt,
                 "remarkName")
-            val _columnIndexOfAvatar: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfAvatar: Int = getColumnIndexOrThrow(_stmt,
                 "avatar")
             val _result: MutableList<PingUserSearchEntity> = mutableListOf()
             while (_stmt.step()) {
@@ -131,7 +132,7 @@ public class PingUserSearchDao_Impl(
   }
 
   public override fun deleted() {
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM ping_user_search"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

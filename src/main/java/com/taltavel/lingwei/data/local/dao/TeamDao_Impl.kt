@@ -7,8 +7,9 @@ import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
 import androidx.room.paging.LimitOffsetPagingSource
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import com.taltavel.lingwei.data.local.entity.TeamEntity
 import kotlin.reflect.KClass
@@ -58,7 +59,7 @@ public class TeamDao_Impl(
 
   public override fun upserts(teams: List<TeamEntity>) {
     // This runs in a write transaction, so the whole batch is applied together.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __upsertAdapterOfTeamEntity.upsert(_connection, teams)
     }
   }
@@ -67,7 +68,7 @@ public class TeamDao_Impl(
     val _sql: String = "SELECT MAX(bindTime) FROM teams"
     // On an empty table, MAX still returns one row holding NULL, so the isNull branch gives null.
     // The step-false branch is only a fallback.
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: Long?
@@ -101,20 +102,20 @@ public class TeamDao_Impl(
     return object : LimitOffsetPagingSource<TeamEntity>(_rawQuery, __db, "teams") {
       protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int):
           List<TeamEntity> {
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
           val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
           limitOffsetQuery.getBindingFunction().invoke(_stmt)
           try {
             // Lookups by name throw if the teams schema no longer has the column.
-            val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt,
                 "userId")
-            val _columnIndexOfAvatarUrl: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfAvatarUrl: Int = getColumnIndexOrThrow(_stmt,
                 "avatarUrl")
-            val _columnIndexOfNickname: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfNickname: Int = getColumnIndexOrThrow(_stmt,
                 "nickname")
-            val _columnIndexOfCode: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "code")
-            val _columnIndexOfDepth: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "depth")
-            val _columnIndexOfBindTime: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt,
+            val _columnIndexOfCode: Int = getColumnIndexOrThrow(_stmt, "code")
+            val _columnIndexOfDepth: Int = getColumnIndexOrThrow(_stmt, "depth")
+            val _columnIndexOfBindTime: Int = getColumnIndexOrThrow(_stmt,
                 "bindTime")
             val _result: MutableList<TeamEntity> = mutableListOf()
             while (_stmt.step()) {

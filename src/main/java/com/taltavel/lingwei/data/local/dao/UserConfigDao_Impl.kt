@@ -23,7 +23,7 @@ public class UserConfigDao_Impl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `user_config` (`id`,`inviterId`,`isFirstLaunchHandled`) VALUES (?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: UserConfigEntity) {
-        statement.bindLong(index = 1, value = entity.id)
+        statement.bindLong(index = 1, value = entity.id.toLong())
         val _tmpInviterId: String? = entity.inviterId
         // A null inviterId is stored as SQL NULL rather than text.
         if (_tmpInviterId == null) {

@@ -34,29 +34,33 @@ import com.taltavel.lingwei.data.local.dao.UserRelationDao
 import com.taltavel.lingwei.data.local.dao.WechatMomentsCommentDao
 import com.taltavel.lingwei.data.local.dao.WechatMomentsDao
 import com.taltavel.lingwei.data.local.entity.AdFlowEntity
-import com.taltavel.lingwei.data.local.entity.AgentsEntity
+import com.taltavel.lingwei.data.local.entity.AgentDivideIntoEntity
 import com.taltavel.lingwei.data.local.entity.AlipayAccountEntity
 import com.taltavel.lingwei.data.local.entity.AppConfigEntity
-import com.taltavel.lingwei.data.local.entity.BuyingPingPingEntity
+import com.taltavel.lingwei.data.local.entity.PingUserSearchEntity
 import com.taltavel.lingwei.data.local.entity.ChatMessageEntity
 import com.taltavel.lingwei.data.local.entity.ConversationEntity
 import com.taltavel.lingwei.data.local.entity.EarningsRecordEntity
 import com.taltavel.lingwei.data.local.entity.ForwardEntity
 import com.taltavel.lingwei.data.local.entity.FriendApplyEntity
 import com.taltavel.lingwei.data.local.entity.FriendEntity
-import com.taltavel.lingwei.data.local.entity.GroupBuyingBenefitsEntity
+import com.taltavel.lingwei.data.local.entity.GroupBuyingBenefitEntity
 import com.taltavel.lingwei.data.local.entity.GroupBuyingEntity
 import com.taltavel.lingwei.data.local.entity.GroupBuyingRoomEntity
 import com.taltavel.lingwei.data.local.entity.GroupEntity
 import com.taltavel.lingwei.data.local.entity.GroupMemberEntity
 import com.taltavel.lingwei.data.local.entity.GroupUserEntity
-import com.taltavel.lingwei.data.local.entity.LoanDetailsEntity
+import com.taltavel.lingwei.data.local.entity.LoanEntity
 import com.taltavel.lingwei.data.local.entity.MonthlySummaryEntity
+import com.taltavel.lingwei.data.local.entity.SearchedFriendEntity
+import com.taltavel.lingwei.data.local.entity.SearchedGroupEntity
+import com.taltavel.lingwei.data.local.entity.TeamEntity
 import com.taltavel.lingwei.data.local.entity.TransactionEntity
 import com.taltavel.lingwei.data.local.entity.UserAssetFlowEntity
 import com.taltavel.lingwei.data.local.entity.UserConfigEntity
-import com.taltavel.lingwei.data.local.entity.UserEntity
+import com.taltavel.lingwei.data.local.entity.User
 import com.taltavel.lingwei.data.local.entity.UserPingPingCouponEntity
+import com.taltavel.lingwei.data.local.entity.UserRelationCache
 import com.taltavel.lingwei.data.local.entity.WechatMomentEntity
 import com.taltavel.lingwei.data.local.entity.WechatMomentsCommentEntity
 
@@ -69,7 +73,7 @@ import com.taltavel.lingwei.data.local.entity.WechatMomentsCommentEntity
  */
 @Database(
     entities = [
-        UserEntity::class,
+        User::class,
         ConversationEntity::class,
         GroupEntity::class,
         GroupMemberEntity::class,
@@ -80,21 +84,25 @@ import com.taltavel.lingwei.data.local.entity.WechatMomentsCommentEntity
         ChatMessageEntity::class,
         GroupUserEntity::class,
         TransactionEntity::class,
-        BuyingPingPingEntity::class,
+        PingUserSearchEntity::class,
         AdFlowEntity::class,
         EarningsRecordEntity::class,
-        LoanDetailsEntity::class,
+        LoanEntity::class,
         AlipayAccountEntity::class,
         GroupBuyingEntity::class,
         UserPingPingCouponEntity::class,
         WechatMomentEntity::class,
-        GroupBuyingBenefitsEntity::class,
+        GroupBuyingBenefitEntity::class,
         WechatMomentsCommentEntity::class,
         MonthlySummaryEntity::class, // 月度汇总
         FriendApplyEntity::class,   //  好友申请
-        AgentsEntity::class,
+        AgentDivideIntoEntity::class,
         AppConfigEntity::class,
-        GroupBuyingRoomEntity::class
+        GroupBuyingRoomEntity::class,
+        SearchedFriendEntity::class,
+        SearchedGroupEntity::class,
+        UserRelationCache::class,
+        TeamEntity::class
     ],
     version = 1,
     exportSchema = false

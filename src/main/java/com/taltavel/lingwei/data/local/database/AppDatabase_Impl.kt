@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.taltavel.lingwei.data.local.dao.AdFlowDao
@@ -218,98 +218,98 @@ public class AppDatabase_Impl : AppDatabase() {
         // IF NOT EXISTS makes each statement harmless when the table is already there. It also
         // means an existing table with different columns is left untouched; that mismatch only
         // shows up later, in onValidateSchema.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_profile` (`id` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT, `phone` TEXT NOT NULL, `code` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `friendshipValue` REAL NOT NULL, `balance` REAL NOT NULL, `dividendValue` REAL NOT NULL, `role` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `searched_friend` (`id` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `code` TEXT NOT NULL, `keyword` TEXT NOT NULL, `friendRelation` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isSelf` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_profile` (`id` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT, `phone` TEXT NOT NULL, `code` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `friendshipValue` REAL NOT NULL, `balance` REAL NOT NULL, `dividendValue` REAL NOT NULL, `role` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `searched_friend` (`id` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `code` TEXT NOT NULL, `keyword` TEXT NOT NULL, `friendRelation` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isSelf` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The composite index puts `keyword` first, so it serves lookups that filter on keyword.
         // Within one keyword, entries are ordered by `id`; for example, rows for keyword "ab" sit
         // in the index as ab/1, ab/4, ab/9. Its name, column order and non-unique flag are checked
         // in onValidateSchema.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_searched_friend_keyword_id` ON `searched_friend` (`keyword`, `id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `searched_group` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `relation` INTEGER NOT NULL, `keyword` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_relation_cache` (`userId` INTEGER NOT NULL, `relation` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`userId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `friends` (`userId` INTEGER NOT NULL, `code` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remark` TEXT, `avatarUrl` TEXT, `version` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `status` INTEGER NOT NULL, `originalName` TEXT NOT NULL, `pinyinFull` TEXT NOT NULL, `pinyinInitial` TEXT NOT NULL, PRIMARY KEY(`userId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `groupDescription` TEXT, `avatarUrl` TEXT NOT NULL, `groupNickname` TEXT, `groupRemark` TEXT, `memberCount` INTEGER NOT NULL, `totalMember` INTEGER NOT NULL, `role` TEXT NOT NULL, `toTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `manageCount` INTEGER NOT NULL, `version` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `originalName` TEXT NOT NULL, `pinyinFull` TEXT NOT NULL, `pinyinInitial` TEXT NOT NULL, `isMute` INTEGER NOT NULL, `temporary` INTEGER NOT NULL, `adminDivision` REAL NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `friend_applys` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `code` TEXT NOT NULL, `message` TEXT NOT NULL, `status` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_searched_friend_keyword_id` ON `searched_friend` (`keyword`, `id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `searched_group` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `relation` INTEGER NOT NULL, `keyword` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_relation_cache` (`userId` INTEGER NOT NULL, `relation` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`userId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `friends` (`userId` INTEGER NOT NULL, `code` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remark` TEXT, `avatarUrl` TEXT, `version` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `status` INTEGER NOT NULL, `originalName` TEXT NOT NULL, `pinyinFull` TEXT NOT NULL, `pinyinInitial` TEXT NOT NULL, PRIMARY KEY(`userId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `groups` (`id` INTEGER NOT NULL, `groupId` TEXT NOT NULL, `groupName` TEXT NOT NULL, `groupDescription` TEXT, `avatarUrl` TEXT NOT NULL, `groupNickname` TEXT, `groupRemark` TEXT, `memberCount` INTEGER NOT NULL, `totalMember` INTEGER NOT NULL, `role` TEXT NOT NULL, `toTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `manageCount` INTEGER NOT NULL, `version` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, `originalName` TEXT NOT NULL, `pinyinFull` TEXT NOT NULL, `pinyinInitial` TEXT NOT NULL, `isMute` INTEGER NOT NULL, `temporary` INTEGER NOT NULL, `adminDivision` REAL NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `friend_applys` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `nickname` TEXT NOT NULL, `avatarUrl` TEXT NOT NULL, `code` TEXT NOT NULL, `message` TEXT NOT NULL, `status` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The primary key is TEXT, so conversation ids are compared as strings: "10" and "010" are
         // different rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `conversations` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `targetId` INTEGER NOT NULL, `title` TEXT NOT NULL, `remark` TEXT, `avatarUrl` TEXT NOT NULL, `lastMessage` TEXT NOT NULL, `unreadCount` INTEGER NOT NULL, `lastMessageTime` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `isDelete` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `isMute` INTEGER NOT NULL, `role` TEXT, `temporary` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `conversations` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `targetId` INTEGER NOT NULL, `title` TEXT NOT NULL, `remark` TEXT, `avatarUrl` TEXT NOT NULL, `lastMessage` TEXT NOT NULL, `unreadCount` INTEGER NOT NULL, `lastMessageTime` INTEGER NOT NULL, `version` INTEGER NOT NULL, `isTop` INTEGER NOT NULL, `isDisturb` INTEGER NOT NULL, `isDelete` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `isMute` INTEGER NOT NULL, `role` TEXT, `temporary` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // No foreign key links `conversationId` to the conversations table. Deleting a
         // conversation therefore leaves its messages in place, and a message may name a
         // conversation id that has no row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER NOT NULL, `conversationId` TEXT NOT NULL, `senderId` INTEGER NOT NULL, `avatarUrl` TEXT, `name` TEXT, `content` TEXT NOT NULL, `lastUpdated` INTEGER NOT NULL, `contentType` TEXT NOT NULL, `status` TEXT NOT NULL, `localId` TEXT, `duration` INTEGER NOT NULL, `withdrawnStatus` TEXT NOT NULL, `recallOperatorId` INTEGER, `recallOperatorName` TEXT, `mediaStatus` TEXT NOT NULL, `mediaPath` TEXT, `localMediaPath` TEXT, `thumbnailUrl` TEXT, `localThumbnailPath` TEXT, `mediaSize` INTEGER NOT NULL, `uploadProgress` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`id` INTEGER NOT NULL, `conversationId` TEXT NOT NULL, `senderId` INTEGER NOT NULL, `avatarUrl` TEXT, `name` TEXT, `content` TEXT NOT NULL, `lastUpdated` INTEGER NOT NULL, `contentType` TEXT NOT NULL, `status` TEXT NOT NULL, `localId` TEXT, `duration` INTEGER NOT NULL, `withdrawnStatus` TEXT NOT NULL, `recallOperatorId` INTEGER, `recallOperatorName` TEXT, `mediaStatus` TEXT NOT NULL, `mediaPath` TEXT, `localMediaPath` TEXT, `thumbnailUrl` TEXT, `localThumbnailPath` TEXT, `mediaSize` INTEGER NOT NULL, `uploadProgress` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Lets message lookups by conversation avoid a full table scan. The index is not unique,
         // so any number of messages can share one conversationId.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_chat_messages_conversationId` ON `chat_messages` (`conversationId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `group_members` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remark` TEXT, `groupId` INTEGER NOT NULL, `role` INTEGER NOT NULL, `isFriend` INTEGER NOT NULL, `activeLevel` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `monthly_summary` (`assetType` TEXT NOT NULL, `income` REAL NOT NULL, `expense` REAL NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`assetType`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_asset_flows` (`id` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `name` TEXT NOT NULL, `flowType` TEXT NOT NULL, `changeAmount` REAL NOT NULL, `bizId` TEXT NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `alipay_accounts` (`id` INTEGER NOT NULL, `accountAvatar` TEXT, `accountName` TEXT, `createTime` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `app_config` (`id` INTEGER NOT NULL, `compulsory` INTEGER NOT NULL, `currentVersionName` TEXT NOT NULL, `currentVersionCode` INTEGER NOT NULL, `latestVersionName` TEXT, `versionContent` TEXT NOT NULL, `latestVersionCode` INTEGER NOT NULL, `isForceUpdate` INTEGER NOT NULL, `updateUrl` TEXT, `lastFetchedAt` INTEGER NOT NULL, `superiorCode` TEXT, `isSuperiorConfirmed` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_messages_conversationId` ON `chat_messages` (`conversationId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `group_members` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remark` TEXT, `groupId` INTEGER NOT NULL, `role` INTEGER NOT NULL, `isFriend` INTEGER NOT NULL, `activeLevel` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `monthly_summary` (`assetType` TEXT NOT NULL, `income` REAL NOT NULL, `expense` REAL NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`assetType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_asset_flows` (`id` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `name` TEXT NOT NULL, `flowType` TEXT NOT NULL, `changeAmount` REAL NOT NULL, `bizId` TEXT NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `alipay_accounts` (`id` INTEGER NOT NULL, `accountAvatar` TEXT, `accountName` TEXT, `createTime` INTEGER NOT NULL, `isSelected` INTEGER NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `app_config` (`id` INTEGER NOT NULL, `compulsory` INTEGER NOT NULL, `currentVersionName` TEXT NOT NULL, `currentVersionCode` INTEGER NOT NULL, `latestVersionName` TEXT, `versionContent` TEXT NOT NULL, `latestVersionCode` INTEGER NOT NULL, `isForceUpdate` INTEGER NOT NULL, `updateUrl` TEXT, `lastFetchedAt` INTEGER NOT NULL, `superiorCode` TEXT, `isSuperiorConfirmed` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // The key covers both columns, so the same `id` may appear once for each distinct `type`.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `forwards` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, `lastActiveTime` INTEGER NOT NULL, PRIMARY KEY(`id`, `type`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `teams` (`userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `code` TEXT NOT NULL, `depth` INTEGER NOT NULL, `bindTime` INTEGER NOT NULL, PRIMARY KEY(`userId`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ad_flows` (`id` INTEGER NOT NULL, `isUnlock` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `totalQuantity` INTEGER NOT NULL, `dividendValue` REAL NOT NULL, `nextTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `name` TEXT NOT NULL, `totalMoney` REAL NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `direction` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `wechat_moments` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `nickname` TEXT NOT NULL, `content` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `pictures` TEXT, `videoUri` TEXT, `isVideo` INTEGER NOT NULL, `remaining` INTEGER NOT NULL, `issued` INTEGER NOT NULL, `status` INTEGER NOT NULL, `pintop` INTEGER NOT NULL, `errorMsg` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `group_buyings` (`id` INTEGER NOT NULL, `creator` INTEGER NOT NULL, `creatorAvatar` TEXT NOT NULL, `creatorName` TEXT NOT NULL, `participant` INTEGER, `participantAvatar` TEXT, `participantName` TEXT, `startBy` INTEGER NOT NULL, `endBy` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `money` REAL NOT NULL, `reward` REAL NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `group_users` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `highlightDisplayName` TEXT NOT NULL, `groupId` INTEGER NOT NULL, `role` INTEGER NOT NULL, `isFriend` INTEGER NOT NULL, `activeLevel` INTEGER NOT NULL, `sortPinyin` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `group_buying_rooms` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `price` REAL NOT NULL, `bid` INTEGER, `creator` INTEGER, `creatorAvatar` TEXT, `helpUserId` INTEGER, `helpUserAvatar` TEXT, `endBy` INTEGER, `status` INTEGER NOT NULL, `claim` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_config` (`id` INTEGER NOT NULL, `inviterId` TEXT, `isFirstLaunchHandled` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `loans` (`id` INTEGER NOT NULL, `borrowerUserId` INTEGER NOT NULL, `borrowerName` TEXT NOT NULL, `borrowerAvatar` TEXT NOT NULL, `borrowedAmount` REAL NOT NULL, `repaidAmount` REAL NOT NULL, `unpaidAmount` REAL NOT NULL, `status` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `earnings_records` (`id` INTEGER NOT NULL, `reward` REAL NOT NULL, `userId` INTEGER NOT NULL, `bizId` TEXT NOT NULL, `status` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER, `repaid` REAL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `group_buying_benefits` (`id` INTEGER NOT NULL, `groupId` INTEGER NOT NULL, `revenue` REAL NOT NULL, `createTime` INTEGER NOT NULL, `status` INTEGER NOT NULL, `remark` TEXT NOT NULL, `assetType` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `user_ping_ping_coupons` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `name` TEXT, `price` REAL, `lender` INTEGER, `lenderName` TEXT, `lenderAvatar` TEXT, `lenderCode` TEXT, `totalRepayment` REAL, `repaid` REAL, `status` INTEGER NOT NULL, `payedAt` INTEGER, `direction` INTEGER, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ping_user_search` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remarkName` TEXT, `avatar` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `forwards` (`id` INTEGER NOT NULL, `type` TEXT NOT NULL, `lastActiveTime` INTEGER NOT NULL, PRIMARY KEY(`id`, `type`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `teams` (`userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `code` TEXT NOT NULL, `depth` INTEGER NOT NULL, `bindTime` INTEGER NOT NULL, PRIMARY KEY(`userId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ad_flows` (`id` INTEGER NOT NULL, `isUnlock` INTEGER NOT NULL, `watched` INTEGER NOT NULL, `totalQuantity` INTEGER NOT NULL, `dividendValue` REAL NOT NULL, `nextTime` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`id` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `name` TEXT NOT NULL, `totalMoney` REAL NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `direction` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `wechat_moments` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatar` TEXT NOT NULL, `nickname` TEXT NOT NULL, `content` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `pictures` TEXT, `videoUri` TEXT, `isVideo` INTEGER NOT NULL, `remaining` INTEGER NOT NULL, `issued` INTEGER NOT NULL, `status` INTEGER NOT NULL, `pintop` INTEGER NOT NULL, `errorMsg` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `group_buyings` (`id` INTEGER NOT NULL, `creator` INTEGER NOT NULL, `creatorAvatar` TEXT NOT NULL, `creatorName` TEXT NOT NULL, `participant` INTEGER, `participantAvatar` TEXT, `participantName` TEXT, `startBy` INTEGER NOT NULL, `endBy` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `money` REAL NOT NULL, `reward` REAL NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `group_users` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `avatarUrl` TEXT NOT NULL, `nickname` TEXT NOT NULL, `highlightDisplayName` TEXT NOT NULL, `groupId` INTEGER NOT NULL, `role` INTEGER NOT NULL, `isFriend` INTEGER NOT NULL, `activeLevel` INTEGER NOT NULL, `sortPinyin` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `group_buying_rooms` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `price` REAL NOT NULL, `bid` INTEGER, `creator` INTEGER, `creatorAvatar` TEXT, `helpUserId` INTEGER, `helpUserAvatar` TEXT, `endBy` INTEGER, `status` INTEGER NOT NULL, `claim` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_config` (`id` INTEGER NOT NULL, `inviterId` TEXT, `isFirstLaunchHandled` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `loans` (`id` INTEGER NOT NULL, `borrowerUserId` INTEGER NOT NULL, `borrowerName` TEXT NOT NULL, `borrowerAvatar` TEXT NOT NULL, `borrowedAmount` REAL NOT NULL, `repaidAmount` REAL NOT NULL, `unpaidAmount` REAL NOT NULL, `status` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `earnings_records` (`id` INTEGER NOT NULL, `reward` REAL NOT NULL, `userId` INTEGER NOT NULL, `bizId` TEXT NOT NULL, `status` INTEGER NOT NULL, `assetType` TEXT NOT NULL, `remark` TEXT NOT NULL, `createTime` INTEGER, `repaid` REAL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `group_buying_benefits` (`id` INTEGER NOT NULL, `groupId` INTEGER NOT NULL, `revenue` REAL NOT NULL, `createTime` INTEGER NOT NULL, `status` INTEGER NOT NULL, `remark` TEXT NOT NULL, `assetType` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `user_ping_ping_coupons` (`id` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `name` TEXT, `price` REAL, `lender` INTEGER, `lenderName` TEXT, `lenderAvatar` TEXT, `lenderCode` TEXT, `totalRepayment` REAL, `repaid` REAL, `status` INTEGER NOT NULL, `payedAt` INTEGER, `direction` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ping_user_search` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `nickname` TEXT NOT NULL, `remarkName` TEXT, `avatar` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // This is the only table with a foreign key. Its parent table is created earlier in this
         // list. With enforcement on (see onOpen), deleting a parent row removes every comment
         // whose `wid` equals that row's `id`. For example, deleting moment 7 removes all comments
         // with wid = 7. ON UPDATE NO ACTION does not carry a changed parent `id` over to the
         // comments; a statement that changes the `id` of a moment that still has comments fails
         // instead. An insert whose `wid` matches no moment also fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `wechat_moments_comment` (`id` INTEGER NOT NULL, `wid` INTEGER NOT NULL, `senderId` INTEGER NOT NULL, `senderName` TEXT, `content` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`wid`) REFERENCES `wechat_moments`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `agent_divide_into` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `amount` REAL NOT NULL, `bizId` INTEGER NOT NULL, `assetType` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `wechat_moments_comment` (`id` INTEGER NOT NULL, `wid` INTEGER NOT NULL, `senderId` INTEGER NOT NULL, `senderName` TEXT, `content` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`wid`) REFERENCES `wechat_moments`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `agent_divide_into` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `createTime` INTEGER NOT NULL, `amount` REAL NOT NULL, `bizId` INTEGER NOT NULL, `assetType` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // Room's own bookkeeping table. It is not an entity, so it is left out of dropAllTables,
         // clearAllTables and the invalidation tracker list, and it survives all three.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The hash written here must equal the first hash passed to RoomOpenDelegate above. INSERT
         // OR REPLACE on a fixed key keeps exactly one row, so running create again overwrites the
         // stored hash rather than adding a second row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7e95b60ddddc184680be38501dcd2491')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7e95b60ddddc184680be38501dcd2491')")
       }
 
       // Drops only the entity tables; room_master_table and its stored hash are kept. IF EXISTS
       // lets this run against a file where some tables were never created.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_profile`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `searched_friend`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `searched_group`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_relation_cache`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `friends`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `groups`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `friend_applys`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `conversations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `chat_messages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `group_members`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `monthly_summary`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_asset_flows`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `alipay_accounts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app_config`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `forwards`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `teams`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ad_flows`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transactions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `wechat_moments`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `group_buyings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `group_users`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `group_buying_rooms`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_config`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `loans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `earnings_records`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `group_buying_benefits`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `user_ping_ping_coupons`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ping_user_search`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `wechat_moments_comment`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `agent_divide_into`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_profile`")
+        connection.execSQL("DROP TABLE IF EXISTS `searched_friend`")
+        connection.execSQL("DROP TABLE IF EXISTS `searched_group`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_relation_cache`")
+        connection.execSQL("DROP TABLE IF EXISTS `friends`")
+        connection.execSQL("DROP TABLE IF EXISTS `groups`")
+        connection.execSQL("DROP TABLE IF EXISTS `friend_applys`")
+        connection.execSQL("DROP TABLE IF EXISTS `conversations`")
+        connection.execSQL("DROP TABLE IF EXISTS `chat_messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `group_members`")
+        connection.execSQL("DROP TABLE IF EXISTS `monthly_summary`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_asset_flows`")
+        connection.execSQL("DROP TABLE IF EXISTS `alipay_accounts`")
+        connection.execSQL("DROP TABLE IF EXISTS `app_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `forwards`")
+        connection.execSQL("DROP TABLE IF EXISTS `teams`")
+        connection.execSQL("DROP TABLE IF EXISTS `ad_flows`")
+        connection.execSQL("DROP TABLE IF EXISTS `transactions`")
+        connection.execSQL("DROP TABLE IF EXISTS `wechat_moments`")
+        connection.execSQL("DROP TABLE IF EXISTS `group_buyings`")
+        connection.execSQL("DROP TABLE IF EXISTS `group_users`")
+        connection.execSQL("DROP TABLE IF EXISTS `group_buying_rooms`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_config`")
+        connection.execSQL("DROP TABLE IF EXISTS `loans`")
+        connection.execSQL("DROP TABLE IF EXISTS `earnings_records`")
+        connection.execSQL("DROP TABLE IF EXISTS `group_buying_benefits`")
+        connection.execSQL("DROP TABLE IF EXISTS `user_ping_ping_coupons`")
+        connection.execSQL("DROP TABLE IF EXISTS `ping_user_search`")
+        connection.execSQL("DROP TABLE IF EXISTS `wechat_moments_comment`")
+        connection.execSQL("DROP TABLE IF EXISTS `agent_divide_into`")
       }
 
       // Intentionally empty: no rows are seeded when the file is first created, so every table
@@ -322,7 +322,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // switched on here at every open rather than once at create time. Without it, the ON
         // DELETE CASCADE declared on the comment table never runs: deleting a moment would leave
         // its comments behind, and a comment whose `wid` names no moment would be accepted.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         // Sets up change tracking on this connection. Without it, the tables listed in
         // createInvalidationTracker would change without observers hearing of it.
         internalInitInvalidationTracker(connection)
@@ -332,7 +332,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // Removes FTS content-sync triggers before migrations run, so that a migration can alter
         // tables without old triggers firing. No table here is an FTS table (the shadow-table map
         // in createInvalidationTracker is empty).
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing runs after a migration. The schema check that follows comes from onValidateSchema,
@@ -1507,7 +1507,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(GroupSearchDao::class, GroupSearchDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(UserRelationDao::class, UserRelationDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(FriendDao::class, FriendDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(GroupDao::class, GroupDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(GroupDao::class, GroupDao_Impl.requiredConverters)
     _typeConvertersMap.put(FriendApplyDao::class, FriendApplyDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ConversationDao::class, ConversationDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ChatMessageDao::class, ChatMessageDao_Impl.getRequiredConverters())

@@ -40,6 +40,10 @@ class UserManager @Inject constructor(
 
     fun getCurrentUser(): Flow<User?> = dbProvider.getDatabaseForCurrentUser().userDao().getUser()
 
+    /** Property form of getCurrentUser(), read by most callers. */
+    @get:JvmName("currentUserFlow")
+    val currentUser: Flow<User?> get() = getCurrentUser()
+
     suspend fun save(user: User) {
         withContext(Dispatchers.IO) {
             dbProvider.getDatabaseForCurrentUser().userDao().upsetUser(user)

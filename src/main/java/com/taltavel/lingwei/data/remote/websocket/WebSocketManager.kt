@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
+import com.taltavel.lingwei.di.AppJson
 import kotlinx.serialization.json.Json
 
 import okhttp3.OkHttpClient
@@ -41,7 +42,7 @@ import okhttp3.WebSocketListener
  */
 @Singleton
 class WebSocketManager @Inject constructor(
-    private val json: Json,
+    @AppJson private val json: Json,
     private val tokenStorage: SecureTokenStorage,
     private val tokenRefresher: TokenRefresher,
     private val globalMessageHandler: GlobalMessageHandler

@@ -40,7 +40,9 @@ fun <T> BaseResponse<T>.unwrapOrNull(): T? {
 }
 
 /** Plain-function form of [unwrap], as some callers write it: `unwrap(service.call())`. */
+@JvmName("unwrapResponse")
 fun <T> unwrap(response: BaseResponse<T>): T = response.unwrap()
 
 /** Plain-function form of [unwrapOrNull]. */
+@JvmName("unwrapResponseOrNull")
 fun <T> unwrapOrNull(response: BaseResponse<T>): T? = response.unwrapOrNull()

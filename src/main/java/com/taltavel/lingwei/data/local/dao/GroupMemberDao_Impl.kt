@@ -416,7 +416,7 @@ public class GroupMemberDao_Impl(
                     val _stmt: SQLiteStatement = _connection.prepare(limitOffsetQuery.sql)
                     // Binds groupId together with the limit and offset of this page; it has to run
                     // before the first step.
-                    limitOffsetQuery.bindingFunction.invoke(_stmt)
+                    limitOffsetQuery.getBindingFunction().invoke(_stmt)
                     try {
                         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                         val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")

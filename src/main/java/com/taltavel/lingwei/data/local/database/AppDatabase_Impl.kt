@@ -1523,7 +1523,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(WechatMomentsDao::class, WechatMomentsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(GroupBuyingDao::class, GroupBuyingDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(GroupUserDao::class, GroupUserDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(GroupBuyingRoomDao::class, GroupBuyingRoomDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(GroupBuyingRoomDao::class, GroupBuyingRoomDao_Impl.requiredConverters)
     _typeConvertersMap.put(UserConfigDao::class, UserConfigDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(LoanDao::class, LoanDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(EarningsRecordDao::class, EarningsRecordDao_Impl.getRequiredConverters())

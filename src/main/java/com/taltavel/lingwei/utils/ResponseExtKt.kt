@@ -10,7 +10,7 @@ import com.taltavel.lingwei.data.remote.response.BaseResponse
  * - code != 200 → 抛 ApiException
  * - data == null → 抛 ApiException
  */
-fun <T> BaseResponse<T>.unwrap(): T {
+fun <T : Any> BaseResponse<out T?>.unwrap(): T {
     // This is logged for every response, including successful ones.
     Logger.d("network_error", "网络错误：${this.code}, ${this.message}")
     if (this.code != 200) {
@@ -41,7 +41,7 @@ fun <T> BaseResponse<T>.unwrapOrNull(): T? {
 
 /** Plain-function form of [unwrap], as some callers write it: `unwrap(service.call())`. */
 @JvmName("unwrapResponse")
-fun <T> unwrap(response: BaseResponse<T>): T = response.unwrap()
+fun <T : Any> unwrap(response: BaseResponse<out T?>): T = response.unwrap()
 
 /** Plain-function form of [unwrapOrNull]. */
 @JvmName("unwrapResponseOrNull")

@@ -33,7 +33,7 @@ class AdminWechatMomentsReview(
                 LoadType.APPEND -> state.lastItemOrNull()?.post?.id
             }
 
-            val response = api.listAdminMomentsReview(lid = lastId, size = state.config.pageSize)
+            val response = api.listAdminMomentsReview(cursor = lastId, pageSize = state.config.pageSize)
             val users = response.unwrap()
                 .map { it.toEntity() }
 

@@ -38,7 +38,7 @@ class AgentDivideIntoMediator(
             }
 
             // 调用服务
-            val response = api.pageAgentDivideInto(lid = lastId,size = state.config.pageSize)
+            val response = api.pageAgentDivideInto(cursor = lastId,pageSize = state.config.pageSize)
             val entities = response.unwrap()
 
             // 将数据插入到本地数据库

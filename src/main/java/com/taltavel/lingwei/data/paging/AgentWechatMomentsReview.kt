@@ -33,7 +33,7 @@ class AgentWechatMomentsReview(
                 LoadType.PREPEND -> return MediatorResult.Success(true)
                 LoadType.APPEND -> state.lastItemOrNull()?.post?.id
             }
-            val request = api.listMomentsReview(lastId = cursor, limit = state.config.pageSize)
+            val request = api.listMomentsReview(cursor = cursor, pageSize = state.config.pageSize)
             val result = request.unwrap()
                 .map { it.toEntity() }
             withContext(Dispatchers.IO) {

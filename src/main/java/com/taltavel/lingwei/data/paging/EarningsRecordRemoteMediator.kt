@@ -38,7 +38,7 @@ class EarningsRecordRemoteMediator(
             val pageSize = state.config.pageSize
             // lastId is null on REFRESH, and also on APPEND when nothing is loaded yet, so both
             // ask for the first page.
-            val request = api.pageEarningsRecord(lastId = lastId, limit = pageSize).unwrap()
+            val request = api.pageEarningsRecord(nextCursor = lastId, pageSize = pageSize).unwrap()
 
             // 写入数据库（按需要：刷新时清空）
             withContext(Dispatchers.IO) {

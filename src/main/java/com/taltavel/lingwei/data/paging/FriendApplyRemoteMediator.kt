@@ -47,8 +47,8 @@ class FriendApplyRemoteMediator(
         }
         return try {
             val response = friendApplyService.listFriendApply(
-                cursor = loadKey,
-                size = state.config.pageSize
+                nextCursor = loadKey,
+                pageSize = state.config.pageSize
             )
             val data = response.unwrap()
             val friendApply = data.records

@@ -31,7 +31,7 @@ class PingUserSearchRemoteMediator(
         }
 
         val response = api.pageUserSearch(
-            cursor = cursor,
+            nextCursor = cursor,
             pageSize = state.config.pageSize,
             keyword = keyword
         ).unwrap()

@@ -65,8 +65,8 @@ class SearchFriendRemoteMediator(
             val pageSize = state.config.pageSize
             val response = unwrap(
                 userService.searchFriends(
-                    keyword = keyword,
-                    cursorId = cursor,
+                    query = keyword,
+                    cursor = cursor,
                     pageSize = pageSize
                 )
             )
@@ -80,11 +80,11 @@ class SearchFriendRemoteMediator(
                 SearchedFriendEntity(
                     id = vo.id,
                     nickname = vo.nickname,
-                    avatar = vo.avatar,
+                    avatarUrl = vo.avatar,
                     code = vo.code,
                     keyword = keyword,
                     friendRelation = vo.friendRelation,
-                    fetchedAt = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                     isSelf = vo.isSelf
                 )
             }

@@ -60,8 +60,8 @@ class SearchGroupRemoteMediator(
             val pageSize = state.config.pageSize
             val response = unwrap(
                 groupService.searchGroups(
-                    keyword = keyword,
-                    cursorId = cursor,
+                    query = keyword,
+                    cursor = cursor,
                     pageSize = pageSize
                 )
             )
@@ -74,16 +74,16 @@ class SearchGroupRemoteMediator(
                     id = response.id,
                     name = response.name,
                     code = response.code,
-                    avatar = response.avatar,
+                    avatarUrl = response.avatar,
                     relation = response.relation,
                     keyword = keyword,
-                    fetchedAt = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 )
             }
             database.withTransaction {
                 if (loadType == LoadType.REFRESH){
                     // 仅清理当前关键字下的历史缓存，避免影响其他关键字的结果
-                    database.friendSearchDao().clearForKeyword(keyword)
+                    database.groupSearchDao().clearForKeyword(keyword)
                 }
                 database.groupSearchDao().upsertGroups(entities)
             }

@@ -35,7 +35,7 @@ class TransactionRemoteMediator(
                 LoadType.APPEND -> state.lastItemOrNull()?.id
             }
 
-            val response = api.getTransactions(lastId = cursor, pageSize = state.config.pageSize).unwrap()
+            val response = api.getTransactions(cursor = cursor, pageSize = state.config.pageSize).unwrap()
             val entities = response.records.map { it.toEntity() }
 
             withContext(Dispatchers.IO) {

@@ -42,7 +42,7 @@ class UserPingPingCouponRemoteMediator(
             val response: List<UserPingPingCouponResponse> =
                 api.getPingPingCouponPage(
                     biz = biz,
-                    lastId = cursor,
+                    nextCursor = cursor,
                     pageSize = state.config.pageSize
                 ).unwrap()
 

@@ -96,7 +96,7 @@ class AdRepositoryImpl @Inject constructor(
             _taskConfig.value = _taskConfig.value.copy(task = event.task)
         }
         if (event.interval != null) {
-            _taskConfig.value = _taskConfig.value.copy(interval = event.interval)
+            _taskConfig.value = _taskConfig.value.copy(interval = event.interval.toInt())
         }
         if (event.completeCount != null) {
             _taskConfig.value = _taskConfig.value.copy(completeCount = event.completeCount)

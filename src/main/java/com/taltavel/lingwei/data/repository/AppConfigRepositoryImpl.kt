@@ -42,13 +42,13 @@ class AppConfigRepositoryImpl @Inject constructor(
             val entity = AppConfigEntity(
                 latestVersionName = resp.versionName,
                 latestVersionCode = resp.versionCode,
-                forceUpdate = resp.isForceUpdate,
-                downloadUrl = resp.downloadUrl,
-                versionUpdateMessage = resp.versionContent,
+                isForceUpdate = resp.isForceUpdate,
+                updateUrl = resp.downloadUrl,
+                versionContent = resp.versionContent,
                 currentVersionName = currentVer,
-                currentVersionInt = currentVerInt,
-                lastShown = System.currentTimeMillis(),
-                superCode = resp.superiorCode,
+                currentVersionCode = currentVerInt,
+                lastFetchedAt = System.currentTimeMillis(),
+                superiorCode = resp.superiorCode,
                 compulsory = resp.compulsory
             )
             // Only the database write is moved to IO. The network call runs on the caller's

@@ -84,7 +84,7 @@ class ConversationRepositoryImpl @Inject constructor(
                 conversationDao
                     .getMaxVersion()
             }
-            var cursorResp = conversationService.syncConversations(version = version, limit = 50).unwrap()
+            var cursorResp = conversationService.syncConversations(cursor = version, pageSize = 50).unwrap()
             // Each page is stored before the next is requested, and nextCursor becomes the version
             // for that request. If a later page fails, earlier pages stay saved and the Result is
             // a failure.
@@ -100,7 +100,7 @@ class ConversationRepositoryImpl @Inject constructor(
                     conversationDao.upsertConversations(entities)
                 }
                 if (hasNext) {
-                    cursorResp = conversationService.syncConversations(version = nextCursor, limit = 50).unwrap()
+                    cursorResp = conversationService.syncConversations(cursor = nextCursor, pageSize = 50).unwrap()
                 }
             } while (hasNext)
         }

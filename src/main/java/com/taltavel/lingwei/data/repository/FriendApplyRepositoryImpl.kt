@@ -23,7 +23,7 @@ class FriendApplyRepositoryImpl @Inject constructor(
     private val friendApplyService: FriendApplyService,
     private val dbProvider: UserDatabaseProvider,
 ):FriendApplyRepository{
-    override fun getApplys(): Pager<Int, FriendApplyEntity> {
+    override val applys: Pager<Int, FriendApplyEntity> get() {
         // The database is resolved once here and captured by the factory, so every PagingSource
         // from this Pager reads the same user's database.
         val db = dbProvider.getDatabaseForCurrentUser()
@@ -67,7 +67,7 @@ class FriendApplyRepositoryImpl @Inject constructor(
                     db.userRelationDao().updateRelation(request.userId,FriendRelationType.ADDED)
                     db.friendDao().upsert(
                         FriendEntity(
-                            friendId = entity.userId,
+                            userId = entity.userId,
                             code = entity.code,
                             nickname = entity.nickname,
                             remark = request.remark,
@@ -76,7 +76,7 @@ class FriendApplyRepositoryImpl @Inject constructor(
                             false,
                             false,
                             status = request.status,
-                            displayName = request.remark.effectiveRemark() ?: entity.nickname
+                            originalName = request.remark.effectiveRemark() ?: entity.nickname
                         )
                     )
                 }else{

@@ -12,6 +12,7 @@ import com.taltavel.lingwei.utils.unwrap
 import jakarta.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -50,7 +51,7 @@ class FriendRepositoryImpl @Inject constructor(
         return dbProvider.getDatabaseForCurrentUser().friendDao().friendAll()
     }
 
-    override fun getAllFriends(): Pager<Int, FriendEntity> {
+    override val allFriends: Pager<Int, FriendEntity> get() {
        // Resolved once, so every PagingSource built on invalidation reads this same user's
        // database.
        val database=   dbProvider.getDatabaseForCurrentUser()
@@ -91,7 +92,7 @@ class FriendRepositoryImpl @Inject constructor(
         unwrap(friendService.getNotInGroupFriend(groupId))
     }
 
-    override fun observeFriendWithSync(userId: Long): Flow<FriendEntity?> {
+    override fun observeFriendWithSync(userId: Long): Flow<FriendEntity> {
 
         return flow {
             Logger.d("friend","好友："+userId)
@@ -121,6 +122,7 @@ class FriendRepositoryImpl @Inject constructor(
             dbProvider.getDatabaseForCurrentUser()
                 .friendDao()
                 .observeFriendByUserId(userId)
+                .filterNotNull()
         }
     }
 

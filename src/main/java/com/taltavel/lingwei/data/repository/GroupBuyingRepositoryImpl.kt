@@ -85,7 +85,7 @@ class GroupBuyingRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getGroupBuyingRoom(): Flow<List<GroupBuyingRoomEntity>> {
+    override val groupBuyingRoom: Flow<List<GroupBuyingRoomEntity>> get() {
         return dbProvider.getDatabaseForCurrentUser().groupBuyingRoomDao().allGroupBuyingRoom()
     }
 

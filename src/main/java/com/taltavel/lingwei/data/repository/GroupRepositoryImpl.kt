@@ -29,7 +29,7 @@ class GroupRepositoryImpl @Inject constructor(
     private val groupService: GroupService
 ) : GroupRepository {
 
-    override fun getAllGroups(): Pager<Int, GroupEntity> {
+    override val allGroups: Pager<Int, GroupEntity> get() {
         val db = dbProvider.getDatabaseForCurrentUser()
         // The database is resolved once when the pager is built. Every PagingSource the factory
         // creates after an invalidation reads that same database, even if the current user
@@ -102,15 +102,15 @@ class GroupRepositoryImpl @Inject constructor(
         val divisionDecimal = BigDecimal.valueOf(division.toLong())
             .divide(BigDecimal.valueOf(100), RoundingMode.HALF_EVEN)
         groupService.uploadAdminDivision(
-            AdminDivisionRequest(groupId = id, adminDiversion = divisionDecimal.toDouble())
+            AdminDivisionRequest(id = id, division = divisionDecimal.toDouble())
         ).unwrapOrNull()
 
         // The local cache is written only after the request returns. If it throws, runCatching
         // yields a failure and the cache is left unchanged.
         withContext(Dispatchers.IO) {
             dbProvider.getDatabaseForCurrentUser().groupDao().uploadAdminDivision(
-                groupId = id,
-                adminDiversion = divisionDecimal.toDouble(),
+                id = id,
+                adminDivision = divisionDecimal.toDouble(),
             )
         }
     }
@@ -121,7 +121,7 @@ class GroupRepositoryImpl @Inject constructor(
             // 更新群聊搜索实体类的加入状态
             dbProvider.getDatabaseForCurrentUser().groupSearchDao().updateStatus(
                 groupId = groupId,
-                isJoined = true
+                status = true
             )
         }
     }
@@ -170,7 +170,7 @@ class GroupRepositoryImpl @Inject constructor(
 
     override suspend fun updateGroupRemark(
         groupId: Long,
-        name: String?
+        name: String
     ): Result<Unit> = runCatching {
         // 1. 请求 API 修改
         groupService.updateGroupRemark(EditGroupNameRequest(name, groupId)).unwrapOrNull()
@@ -183,7 +183,7 @@ class GroupRepositoryImpl @Inject constructor(
 
     override suspend fun updateGroupNickname(
         groupId: Long,
-        name: String?
+        name: String
     ): Result<Unit> = runCatching {
         // 1. 请求 API 修改
         groupService.updateGroupNickname(
@@ -200,7 +200,7 @@ class GroupRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun updateGroupName(groupId: Long, name: String?): Result<Unit> = runCatching {
+    override suspend fun updateGroupName(groupId: Long, name: String): Result<Unit> = runCatching {
         // 1. 请求 API 修改
         groupService.updateGroupName(EditGroupNameRequest(name, groupId)).unwrapOrNull()
 
@@ -214,7 +214,7 @@ class GroupRepositoryImpl @Inject constructor(
     /**
      * The created group is not stored locally here.
      */
-    override suspend fun createGroup(request: CreateGroupRequest?): Result<GroupCreateResponse> =
+    override suspend fun createGroup(request: CreateGroupRequest): Result<GroupCreateResponse> =
         runCatching {
             groupService.createGroup(request).unwrap()
         }

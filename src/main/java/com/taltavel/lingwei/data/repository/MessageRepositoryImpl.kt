@@ -72,7 +72,7 @@ class MessageRepositoryImpl @Inject constructor(
                     withContext(Dispatchers.IO) {
                         dao.upsert(
                             entity.copy(
-                                progress = percentage
+                                uploadProgress = percentage
                             )
                         )
                     }
@@ -83,8 +83,8 @@ class MessageRepositoryImpl @Inject constructor(
                         dao.upsert(
                             entity.copy(
                                 mediaStatus = MessageMediaStatus.DOWNLOADED,
-                                localPath = result.file.name,
-                                progress = 100
+                                localMediaPath = result.file.name,
+                                uploadProgress = 100
                             )
                         )
                     }

@@ -31,11 +31,11 @@ class UploadRepositoryImpl @Inject constructor(
             val multipart = FileUtil.uriToMultiPart(context, fileUri)
                 ?: throw Exception("上传文件失败")
             Logger.d("web_socket", "上传图片 $multipart")
-            // The compress flag travels to the service as its open parameter.
+            // The compress flag travels to the service as its compress parameter.
             val response = uploadService.uploadFile(
                 file = multipart,
                 model = model,
-                open = compress
+                compress = compress
             )
             val url = response.unwrap()
             Logger.d("web_socket", "上传图片 $url")
@@ -52,7 +52,7 @@ class UploadRepositoryImpl @Inject constructor(
             val response = uploadService.uploadFile(
                 file = multipart,
                 model = "message",
-                open = false
+                compress = false
             )
             val url = response.unwrap()
             Result.success(url)
@@ -73,7 +73,7 @@ class UploadRepositoryImpl @Inject constructor(
         val response = uploadService.uploadFile(
             file = multipart,
             model = model,
-            open = compress
+            compress = compress
         )
         val url = response.unwrap()
         Logger.d("web_socket", "上传图片 $url")

@@ -71,7 +71,7 @@ class UserAssetRepositoryImpl @Inject constructor(
                 val remoteEntities = response.unwrap().map { it.toEntity() }
 
                 withContext(Dispatchers.IO) {
-                    database.userAssetFlowDao().upsets(remoteEntities)
+                    database.userAssetFlowDao().upsets(remoteEntities.toMutableList())
                 }
             } catch (e: Throwable) {
                 Logger.e("UserAssetRepo", "Failed to fetch asset flow for $assetType", e)

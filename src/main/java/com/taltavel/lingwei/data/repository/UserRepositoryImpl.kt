@@ -47,7 +47,7 @@ class UserRepositoryImpl @Inject constructor(
         return runCatching {
             val resp = userService.getUserInfo(userId).unwrap()
             // Non-friend responses are returned but never written to the friend table.
-            if (resp.isFriend()) {
+            if (resp.isFriend) {
                 withContext(Dispatchers.IO) {
                     val db = userDatabaseProvider.getDatabaseForCurrentUser()
                     db.friendDao().upsert(resp.toEntity()) // 只缓存好友
@@ -106,7 +106,7 @@ class UserRepositoryImpl @Inject constructor(
             val user = userManager.currentUser.firstOrNull()
                 ?: error("User data missing")
             Logger.d("user_avatar", "新头像：$avatar")
-            userManager.save(user.copy(avatar = avatar))
+            userManager.save(user.copy(avatarUrl = avatar))
         }
     }
 

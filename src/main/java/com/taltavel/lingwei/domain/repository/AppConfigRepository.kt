@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface AppConfigRepository {
     suspend fun fetchAndSaveRemoteConfig()
-    suspend fun getDescription(id: String):String
+    suspend fun getDescription(id: String):String?
 
     fun configFlow(): Flow<AppConfigEntity?>
     /**

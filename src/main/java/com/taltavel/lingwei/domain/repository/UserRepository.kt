@@ -48,9 +48,9 @@ interface UserRepository {
     /**
      * 监听特定用户的关系状态
      * @param userId 目标用户ID
-     * @return Flow<FriendRelationType>
+     * @return Flow<FriendRelationType?>, null while no relation is cached
      */
-    fun observeLocalRelation(userId: Long): Flow<FriendRelationType>
+    fun observeLocalRelation(userId: Long): Flow<FriendRelationType?>
 
     suspend fun getMemberPoster(): Result<String>
 }

@@ -16,7 +16,7 @@ class ActivateMembershipUseCase @Inject constructor(
         // saved nowhere.
         val user = userManager.currentUser.first()
         user?.let {
-            val member = it.copy(isMember = true)
+            val member = it.copy(role = true)
             userManager.save(member)
         }
     }

@@ -40,14 +40,14 @@ class ChangeDisturbUseCase @Inject constructor(
                 .updateDisturbChange(
                     targetId = targetId,
                     type = type,
-                    mute = change
+                    change = change
                 )
             when (type) {
                 ConversationType.GROUP -> dbProvider.getDatabaseForCurrentUser().groupDao()
-                    .updateDisturbChange(targetId = targetId, change = change)
+                    .updateDisturbChange(groupId = targetId, change = change)
 
                 ConversationType.FRIEND -> dbProvider.getDatabaseForCurrentUser().friendDao()
-                    .updateDisturbChange(targetId = targetId, change = change)
+                    .updateDisturbChange(userId = targetId, change = change)
             }
         }
     }

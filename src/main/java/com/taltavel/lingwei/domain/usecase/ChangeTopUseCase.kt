@@ -40,14 +40,14 @@ class ChangeTopUseCase @Inject constructor(
                 .updateToTopChange(
                     targetId = targetId,
                     type = type,
-                    toTop = change
+                    change = change
                 )
             when (type) {
                 ConversationType.GROUP -> dbProvider.getDatabaseForCurrentUser().groupDao()
-                    .updateToTopChange(targetId = targetId, change = change)
+                    .updateToTopChange(groupId = targetId, change = change)
 
                 ConversationType.FRIEND -> dbProvider.getDatabaseForCurrentUser().friendDao()
-                    .updateToTopChange(targetId = targetId, change = change)
+                    .updateToTopChange(userId = targetId, change = change)
             }
         }
     }

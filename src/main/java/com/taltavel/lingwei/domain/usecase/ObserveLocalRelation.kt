@@ -11,6 +11,6 @@ class ObserveLocalRelation @Inject constructor(private val userRepository: UserR
     /**
      * Not suspending: hands back the repository's Flow for userId as is.
      */
-    operator fun invoke(userId: Long): Flow<FriendRelationType> =
+    operator fun invoke(userId: Long): Flow<FriendRelationType?> =
         userRepository.observeLocalRelation(userId)
 }

@@ -69,7 +69,7 @@ interface FriendDao {
     fun getFriend(userId: Long): FriendEntity?
 
     @Query("SELECT * FROM friends WHERE id IN (:ids)")
-    fun getFriendsByIds(ids: List<Long>): List<FriendEntity>?
+    fun getFriendsByIds(ids: List<Long>): List<FriendEntity>
 
     @Query("SELECT MAX(syancTime) FROM friends")
     suspend fun getFriendLastVersion(): Long?

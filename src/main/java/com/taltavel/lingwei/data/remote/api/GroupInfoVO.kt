@@ -34,10 +34,10 @@ data class GroupInfoVO(
         0,
         role = RoomRole.MEMBER,
         toTop = false,
-        disturb = false,
+        isDisturb = false,
         version = version,
         updateTime = updateTime.toTimestamp() ?: System.currentTimeMillis(),
         temporary = temporary,
-        score = 0.0,
+        adminDivision = 0.0,
     )
 }

@@ -22,7 +22,7 @@ interface GroupMemberService {
     @GET("group_members/search")
     suspend fun searchMembers(
         @Query("groupId") groupId: Long,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("searchAfter") searchAfter: Long?,
     ): BaseResponse<CursorResponse<GroupMemberResponse>>
 

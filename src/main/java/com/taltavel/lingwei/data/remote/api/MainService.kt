@@ -71,7 +71,7 @@ interface MainService {
         @Query("biz") biz: Int,
         @Query("cursor") nextCursor: Long?,
         @Query("pageSize") pageSize: Int
-    ): BaseResponse<List<UserPingPingCouponResponse>?>
+    ): BaseResponse<List<UserPingPingCouponResponse>>
 
     @GET("ping_ping_coupon")
     suspend fun getPingPingCoupon(): BaseResponse<List<PingPingCouponResponse>?>
@@ -90,8 +90,8 @@ interface MainService {
     suspend fun pageUserSearch(
         @Query("cursor") nextCursor: Long?,
         @Query("pageSize") pageSize: Int,
-        @Query("keyword") keyword: String
-    ): BaseResponse<List<PingUserSearchResponse>?>
+        @Query("keyword") keyword: String?
+    ): BaseResponse<List<PingUserSearchResponse>>
 
     @POST("ping_ping_coupon/refuse/{id}")
     suspend fun onRefuse(@Path("id") id: Long): BaseResponse<Unit>
@@ -100,7 +100,7 @@ interface MainService {
     suspend fun pageAgentDivideInto(
         @Query("cursor") cursor: Long?,
         @Query("pageSize") pageSize: Int
-    ): BaseResponse<List<AgentDivideIntoResponse>?>
+    ): BaseResponse<List<AgentDivideIntoResponse>>
 
     @GET("agent/divide_into_detail/{id}")
     suspend fun getDivideIntoDetail(

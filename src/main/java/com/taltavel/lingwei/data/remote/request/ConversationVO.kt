@@ -39,42 +39,42 @@ data class ConversationVO(
         // null.
         return ConversationEntity(
             id = conversationId,
-            conversationType = conversationType,
+            type = conversationType,
             targetId = targetId,
-            conversationName = name,
+            title = name,
             remark = remark,
-            avatar = avatar,
-            lastMessagePreview = lastMessagePreview ?: "",
+            avatarUrl = avatar,
+            lastMessage = lastMessagePreview ?: "",
             unreadCount = unreadCount,
-            lastActivityTime = lastActivityTime.toTimestamp()!!,
+            lastMessageTime = lastActivityTime.toTimestamp()!!,
             version = version,
             isTop = isTop,
             isDisturb = isDisturb,
-            isDeleted = deleted,
+            isDelete = deleted,
             memberCount = memberCount ?: 0,
             temporary = temporary,
         )
     }
 
     /**
-     * Same mapping as toEntity(), except isDeleted comes from isDelete and the server's deleted
+     * Same mapping as toEntity(), except isDelete comes from the argument and the server's deleted
      * flag is ignored.
      */
     fun toEntity(isDelete:Boolean): ConversationEntity {
         return ConversationEntity(
             id = conversationId,
-            conversationType = conversationType,
+            type = conversationType,
             targetId = targetId,
-            conversationName = name,
+            title = name,
             remark = remark,
-            avatar = avatar,
-            lastMessagePreview = lastMessagePreview ?: "",
+            avatarUrl = avatar,
+            lastMessage = lastMessagePreview ?: "",
             unreadCount = unreadCount,
-            lastActivityTime = lastActivityTime.toTimestamp()!!,
+            lastMessageTime = lastActivityTime.toTimestamp()!!,
             version = version,
             isTop = isTop,
             isDisturb = isDisturb,
-            isDeleted = isDelete,
+            isDelete = isDelete,
             memberCount = memberCount ?: 0,
             temporary = temporary,
         )

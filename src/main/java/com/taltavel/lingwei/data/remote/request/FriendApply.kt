@@ -33,7 +33,7 @@ data class FriendApply(
             userId = userId,
             nickname = nickname,
             avatarUrl = avatarUrl,
-            reason = reason,
+            message = reason,
             status = status.value,
             code = code,
             createTime = createTime.toTimestamp()?:0,

@@ -47,19 +47,19 @@ data class ChatMessageResponse(
         ChatMessageEntity(
             id = id,
             conversationId = conversationId,
-            sentId = senderId,
-            sentAvatar = senderAvatar,
-            sentName = senderName,
+            senderId = senderId,
+            avatarUrl = senderAvatar,
+            name = senderName,
             content = content,
             contentType = msgType,
-            sendTime = createAt.toTimestamp()!!,
-            withdrawnBy = withdrawnBy,
-            withdrawnName = withdrawnName,
+            lastUpdated = createAt.toTimestamp()!!,
+            recallOperatorId = withdrawnBy,
+            recallOperatorName = withdrawnName,
         )
 
 
     /**
-     * lastActive is the time of conversion, not createAt. Read state and pin time start at zero.
+     * lastMessageTime is the time of conversion, not createAt. Unread count and version start at zero.
      */
     fun toConversationEntity(): ConversationEntity {
         // The unnamed null and false must stay at their parameter positions.
@@ -70,14 +70,14 @@ data class ChatMessageResponse(
             title = title,
             null,
             avatarUrl = avatarUrl,
-            preview = preview,
-            lastRead = 0,
-            lastActive = System.currentTimeMillis(),
-            pinTime = 0L,
-            top = top,
-            disturb = disturb,
+            lastMessage = preview,
+            unreadCount = 0,
+            lastMessageTime = System.currentTimeMillis(),
+            version = 0L,
+            isTop = top,
+            isDisturb = disturb,
             false,
-            quit = false
+            temporary = false
         )
     }
 }

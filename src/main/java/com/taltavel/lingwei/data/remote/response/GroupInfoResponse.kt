@@ -57,7 +57,7 @@ data class GroupInfoResponse(
             role = this.role ?: RoomRole.MEMBER,
             toTop = this.toTop,
             isDisturb = this.isDisturb,
-            groupCapacity = this.groupCapacity ?: 0,
+            totalMember = this.groupCapacity ?: 0,
             updateTime = this.updateTime.toTimestamp() ?: System.currentTimeMillis(),
             isMute = this.isMute,
             temporary = this.temporary,

@@ -24,7 +24,7 @@ data class GroupMemberInfoResponse(
     fun toEntity(): GroupMemberEntity {
         return GroupMemberEntity(
             id = id,
-            uid = uid,
+            userId = uid,
             nickname = nickname,
             avatarUrl = avatarUrl,
             remark = remark,

@@ -27,7 +27,7 @@ data class GroupMemberResponse(
         id = id,
         userId = userId,
         avatarUrl = avatarUrl,
-        displayName = displayName,
+        nickname = displayName,
         highlightDisplayName = highlightDisplayName,
         groupId = groupId,
         role = role,

@@ -20,14 +20,14 @@ data class TokenResponse(
     fun toEntity(phone: String): User {
         // Balance fields start at zero because this response holds no money values.
         return User(
-            userId = userId,
-            name = nickname,
+            id = userId,
+            nickname = nickname,
             avatarUrl = avatarUrl,
             phone = phone,
             code = code,
             balance = 0.0,
-            frozenBalance = 0.0,
-            totalIncome = 0.0,
+            friendshipValue = 0.0,
+            dividendValue = 0.0,
             role = role
         )
     }

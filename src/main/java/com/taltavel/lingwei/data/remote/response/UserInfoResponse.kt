@@ -21,20 +21,20 @@ data class UserInfoResponse(
     // The effective remark if there is one, otherwise the nickname
     val originalName:String = remarkName.effectiveRemark() ?: nickname
     /**
-     * status and tempCreateTime are always zero here, whatever the response holds.
+     * status and version are always zero here, whatever the response holds.
      */
     fun toEntity(): FriendEntity {
-        // nickName gets the raw remarkName, and originalName gets the resolved name.
+        // remark gets the raw remarkName, and originalName gets the resolved name.
         return FriendEntity(
             userId = this.userId,
-            friendCode = this.code,
+            code = this.code,
             nickname = this.nickname,
-            nickName = this.remarkName,
+            remark = this.remarkName,
             avatarUrl = this.avatarUrl,
             status = 0,
             isTop = this.isTop,
             isDisturb = this.isDisturb,
-            tempCreateTime = 0,
+            version = 0,
             originalName = originalName
         )
     }

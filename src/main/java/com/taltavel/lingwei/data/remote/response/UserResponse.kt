@@ -23,19 +23,19 @@ data class UserResponse(
     val phone: String,
 ){
     /**
-     * The response carries no balance, income or score, so every converted User starts them at
-     * 0.00; nickname becomes username, code becomes inviteCode.
+     * The response carries no balance, dividend or friendship value, so every converted User starts them at
+     * 0.00; avatar becomes avatarUrl.
      */
     fun toEntity(): User{
         return User(
             id = id,
-            username = nickname,
-            avatar = avatar,
+            nickname = nickname,
+            avatarUrl = avatar,
             phone = phone,
-            inviteCode = code,
+            code = code,
             balance = 0.00,
-            income = 0.00,
-            score = 0.00,
+            dividendValue = 0.00,
+            friendshipValue = 0.00,
             role = role,
         )
     }

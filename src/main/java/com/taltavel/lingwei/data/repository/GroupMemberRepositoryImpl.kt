@@ -7,6 +7,7 @@ import com.taltavel.lingwei.data.remote.api.GroupMemberService
 import com.taltavel.lingwei.data.remote.request.InvitationMemberRequest
 import com.taltavel.lingwei.data.remote.request.RemoveMemberRequest
 import com.taltavel.lingwei.data.remote.response.CursorResponse
+import com.taltavel.lingwei.data.remote.response.GroupMemberInfoResponse
 import com.taltavel.lingwei.domain.repository.GroupMemberRepository
 import com.taltavel.lingwei.utils.unwrap
 import com.taltavel.lingwei.utils.unwrapOrNull
@@ -31,28 +32,16 @@ class GroupMemberRepositoryImpl @Inject constructor(
     override fun observeLocalGroupMemberWithFallback(groupId: Long): Flow<List<GroupMemberEntity>> {
         val groupMemberDao = dbProvider.getDatabaseForCurrentUser().groupMemberDao()
         return callbackFlow {
-            // The DAO flow is collected on IO inside the producer scope, so cancelling the
-            // callbackFlow also cancels this job.
-            val job = launch(Dispatchers.IO) {
-                groupMemberDao.observeLocalGroupMemberWithFallback(groupId)
-                    .distinctUntilChanged()
-                    .collect { list -> trySend(list) }
-            }
-            // Without awaitClose the producer block would return at once and callbackFlow would
-            // fail. This keeps it open until the collector stops.
-            awaitClose { job.cancel() }
+            // Local rows are observed while a remote sync of the first members runs beside them;
+            // the block keeps the producer open (awaitClose) until the collector stops.
+            observeLocalGroupMemberWithFallbackBlock(groupMemberDao, groupId, this@GroupMemberRepositoryImpl)
         }
     }
 
     override fun observeLocalGroupMemberSimplesWithFallback(groupId: Long): Flow<List<GroupMemberEntity>> {
         val groupMemberDao = dbProvider.getDatabaseForCurrentUser().groupMemberDao()
         return callbackFlow {
-            val job = launch(Dispatchers.IO) {
-                groupMemberDao.observeLocalGroupMemberSimplesWithFallback(groupId)
-                    .distinctUntilChanged()
-                    .collect { trySend(it) }
-            }
-            awaitClose { job.cancel() }
+            observeLocalGroupMemberSimples(groupMemberDao, groupId, this@GroupMemberRepositoryImpl)
         }
     }
 
@@ -61,12 +50,9 @@ class GroupMemberRepositoryImpl @Inject constructor(
             val groupMemberDao = dbProvider.getDatabaseForCurrentUser().groupMemberDao()
             val response = groupMemberService.getGroupMemberManages(groupId)
             val managers = response.unwrap()
-            // The three role updates run in this order, so anything the later calls write
-            // overrides what the earlier ones set. They are not wrapped in a transaction.
+            // The group's stored members are replaced by the fetched managers.
             withContext(Dispatchers.IO) {
-                groupMemberDao.setGroupIdMemberRole(groupId, managers, GroupRole.normal)
-                groupMemberDao.setGroupIdManagerRole(groupId, managers, GroupRole.manager)
-                groupMemberDao.setGroupIdOwnerRole(groupId, managers, GroupRole.owner)
+                initializeGroupMemberManagesSave(groupMemberDao, groupId, managers)
             }
         }
     }
@@ -78,12 +64,9 @@ class GroupMemberRepositoryImpl @Inject constructor(
             val database = dbProvider.getDatabaseForCurrentUser()
 
             withContext(Dispatchers.IO) {
-                // The role change and the positions change commit together, so observers never see
-                // a member with one applied but not the other.
-                database.withTransaction {
-                    database.groupMemberDao().setRole(id, groupId, GroupRole.normal)
-                    database.positionsDao().deleteMemberId(id, groupId)
-                }
+                // The role reset and the manager count change commit together, so observers never
+                // see a member with one applied but not the other.
+                removeManageTransaction(database, id, groupId)
             }
         }
     }
@@ -100,11 +83,7 @@ class GroupMemberRepositoryImpl @Inject constructor(
             val database = dbProvider.getDatabaseForCurrentUser()
 
             withContext(Dispatchers.IO) {
-                database.withTransaction {
-                    database.groupMemberDao().setRole(id, groupId, GroupRole.manager)
-                    database.groupMemberDao().setRole(id, groupId, GroupRole.manage, 1)
-                    database.positionsDao().addMemberId(id, groupId, LightPosition.INFORMSELF)
-                }
+                settingManageTransaction(database, id, groupId)
             }
         }
     }
@@ -125,15 +104,7 @@ class GroupMemberRepositoryImpl @Inject constructor(
         return kotlin.runCatching {
             val groupMemberDao = dbProvider.getDatabaseForCurrentUser().groupMemberDao()
             withContext(Dispatchers.IO) {
-                groupMemberDao.initializeGroupMembers(
-                    role = GroupRole.normal,
-                    updateRole = GroupRole.new,
-                    downRole = GroupRole.should_delete,
-                    activeRoles = GroupRole.ACTIVE - GroupRole.new,
-                    manageRole = GroupRole.manage,
-                    ownerRole = GroupRole.owner,
-                    groupId = groupId
-                )
+                initializeGroupMembersDelete(groupMemberDao, groupId)
             }
             // The first request is sent with no cursor. Each later request uses the cursor
             // returned by the previous page.
@@ -141,14 +112,14 @@ class GroupMemberRepositoryImpl @Inject constructor(
             var hasMore = true
             // The loop stops only when the server reports hasNext as false.
             while (hasMore) {
-                val response: CursorResponse<GroupMemberEntity> =
+                val response: CursorResponse<GroupMemberInfoResponse> =
                     groupMemberService.getGroupMembers(
                         groupId = groupId,
-                        nextCursor = nextCursor,
-                        size = 100
+                        cursor = nextCursor,
+                        pageSize = 100
                     ).unwrap()
                 withContext(Dispatchers.IO) {
-                    groupMemberDao.upsertAvatarUrl(response.avatarData)
+                    initializeGroupMembersUpsert(groupMemberDao, response)
                 }
                 nextCursor = response.nextCursor
                 hasMore = response.hasNext
@@ -174,14 +145,9 @@ class GroupMemberRepositoryImpl @Inject constructor(
 
             val database = dbProvider.getDatabaseForCurrentUser()
             withContext(Dispatchers.IO) {
-                // The role change and all three message cleanups for the removed ids commit as one
+                // Deleting the removed members and lowering the member count commit as one
                 // transaction.
-                database.withTransaction {
-                    database.groupMemberDao().setRole(groupId, ids, GroupRole.should_delete)
-                    database.blocksMessageDao().deleteBlocksMessage(ids, groupId)
-                    database.blocksMessageDao().cancelPlaceBlocksMessage(ids, groupId)
-                    database.blocksMessageDao().deleteActiveBlocksMessage(ids, groupId)
-                }
+                removeMembersTransaction(database, groupId, ids)
             }
         }
     }

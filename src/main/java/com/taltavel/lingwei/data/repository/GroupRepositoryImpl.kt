@@ -52,7 +52,7 @@ class GroupRepositoryImpl @Inject constructor(
     /**
      * Not wrapped in Result, so exceptions from the remote call reach the caller.
      */
-    override suspend fun fetchGroupChatIfNeeded(groupId: Long): GroupEntity? {
+    override suspend fun fetchGroupChatIfNeeded(groupId: Long): GroupEntity {
         val groupDao = dbProvider.getDatabaseForCurrentUser().groupDao()
 
         // 1. 查本地数据库

@@ -3,7 +3,7 @@ package com.taltavel.lingwei.data.repository
 import com.taltavel.lingwei.data.local.dao.GroupMemberDao
 import com.taltavel.lingwei.data.remote.response.GroupMemberInfoResponse
 
-private suspend fun initializeGroupMemberManagesSave(
+internal suspend fun initializeGroupMemberManagesSave(
     dao: GroupMemberDao,
     groupId: Long,
     result: List<GroupMemberInfoResponse>

@@ -4,7 +4,7 @@ import com.taltavel.lingwei.data.local.dao.GroupMemberDao
 import com.taltavel.lingwei.data.remote.response.CursorResponse
 import com.taltavel.lingwei.data.remote.response.GroupMemberInfoResponse
 
-private suspend fun initializeGroupMembersUpsert(
+internal suspend fun initializeGroupMembersUpsert(
     dao: GroupMemberDao,
     result: CursorResponse<GroupMemberInfoResponse>
 ) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-private suspend fun ProducerScope<List<GroupMemberEntity>>.observeLocalGroupMemberSimples(
+internal suspend fun ProducerScope<List<GroupMemberEntity>>.observeLocalGroupMemberSimples(
     groupMemberDao: GroupMemberDao,
     groupId: Long,
     impl: GroupMemberRepositoryImpl

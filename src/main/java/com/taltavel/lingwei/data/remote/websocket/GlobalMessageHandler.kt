@@ -125,6 +125,19 @@ class GlobalMessageHandler @Inject constructor(
                 // class is touched for this event.
                 forceLogoutManager.forceLogout()
             }
+
+            // No handler here for these; they are only logged above.
+            WebSocketEvent.AuthExpired,
+            is WebSocketEvent.Connected,
+            is WebSocketEvent.Disconnected,
+            is WebSocketEvent.ChatSendSuccess,
+            is WebSocketEvent.MessagePulledEvent,
+            is WebSocketEvent.ReadPointUpdated,
+            is WebSocketEvent.ConversationsEvent,
+            is WebSocketEvent.MessageStatusChanged,
+            is WebSocketEvent.UpdateRecall,
+            is WebSocketEvent.ReadReceipt,
+            is WebSocketEvent.Error -> Unit
         }
     }
 }

@@ -7,6 +7,7 @@ import com.taltavel.lingwei.data.local.entity.FriendApplyEntity
 import com.taltavel.lingwei.data.local.entity.FriendEntity
 import com.taltavel.lingwei.data.local.entity.GroupEntity
 import com.taltavel.lingwei.data.remote.request.FriendApply
+import com.taltavel.lingwei.data.remote.response.MessageResponse
 import com.taltavel.lingwei.domain.model.MessageContentType
 import com.taltavel.lingwei.domain.model.RoomRole
 import com.taltavel.lingwei.utils.LocalDateTimeIso8601Serializer
@@ -80,7 +81,7 @@ sealed interface WebSocketEvent {
 
     @Serializable
     data class MessagePulledEvent(
-        val messages: List<MessageVO>
+        val messages: List<MessageResponse>
     ) : WebSocketEvent
 
     @Serializable
@@ -120,18 +121,18 @@ sealed interface WebSocketEvent {
          * constructor.
          */
         fun toEntity() = ConversationEntity(
-            conversationId = conversationId,
+            id = conversationId,
             type = conversationType,
             targetId = targetId,
-            name = name,
+            title = name,
             remark = remark,
-            avatar = avatar,
-            lastMessagePreview = lastMessagePreview ?: "",
+            avatarUrl = avatar,
+            lastMessage = lastMessagePreview ?: "",
             unreadCount = unreadCount,
             lastMessageTime = lastActivityTime.toTimestamp() ?: 0,
             0L,
             isTop = isTop,
-            isMuted = isDisturb,
+            isDisturb = isDisturb,
             false,
             0,
             false,
@@ -261,11 +262,11 @@ sealed interface WebSocketEvent {
 
         // 把 DTO 映射成 Entity
         fun toEntity(): FriendApplyEntity {
-            // The sender's userId becomes friendId, and the status is stored through its value.
+            // The sender's userId is kept as userId, and the status is stored through its value.
             return FriendApplyEntity(
                 id = this.id,
 
-                friendId = this.userId,
+                userId = this.userId,
 
                 nickname = this.nickname,
 
@@ -277,9 +278,9 @@ sealed interface WebSocketEvent {
 
                 status = this.status.value,
 
-                createdAt = 0L,
+                createTime = 0L,
 
-                expiredAt = 0L,
+                updateTime = 0L,
             )
         }
     }
@@ -310,8 +311,8 @@ sealed interface WebSocketEvent {
 
         /**
          * The unnamed nulls are positional, so they depend on GroupEntity's constructor order.
-         * Local state starts fresh: MEMBER role, not muted or pinned, nothing read. updatedAt uses
-         * the device clock at conversion time.
+         * Local state starts fresh: MEMBER role, no do-not-disturb, not pinned, version 0.
+         * updateTime uses the device clock at conversion time.
          */
         fun toEntity() = GroupEntity(
             id = id,
@@ -322,13 +323,13 @@ sealed interface WebSocketEvent {
             null,
             null,
             role = RoomRole.MEMBER,
-            isMuted = false,
-            isPinned = false,
-            lastReadTime = 0L,
-            isTemporary = temporary,
-            updatedAt = System.currentTimeMillis(),
-            isDissolved = false,
-            sortWeight = 0.0
+            isDisturb = false,
+            toTop = false,
+            version = 0L,
+            temporary = temporary,
+            updateTime = System.currentTimeMillis(),
+            isMute = false,
+            adminDivision = 0.0
         )
     }
 

@@ -25,7 +25,7 @@ object AuthRoutes {
         routes.get("auth/captcha/generate", auth = false) { call ->
             val code = CaptchaImage.randomCode()
             val key = call.server.state.newCaptcha(code)
-            Wire.ok(CaptchaGenerateResponse.serializer(), CaptchaGenerateResponse(key, CaptchaImage.pngBase64(code)))
+            Wire.ok(CaptchaGenerateResponse.serializer(), CaptchaGenerateResponse(captchaKey = key, captchaImage = CaptchaImage.pngBase64(code)))
         }
 
         // Step 1: captcha checked, SMS code sent; data = the registration token the next steps carry.

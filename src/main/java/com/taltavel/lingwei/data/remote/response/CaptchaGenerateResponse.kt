@@ -3,11 +3,10 @@ package com.taltavel.lingwei.data.remote.response
 import kotlinx.serialization.Serializable
 
 /**
- * An image captcha: captchaImage is the picture as a Base64 string (shown by LoadBase64Image),
- * captchaKey names it when the typed answer is sent back.
+ * A picture captcha: captchaImage is the Base64 image, captchaKey goes back with the typed answer.
  */
 @Serializable
 data class CaptchaGenerateResponse(
-    val captchaKey: String,
-    val captchaImage: String
+    val captchaImage: String,
+    val captchaKey: String
 )

@@ -21,7 +21,7 @@ data class UserInfoResponse(
     // The effective remark if there is one, otherwise the nickname
     val originalName:String = remarkName.effectiveRemark() ?: nickname
     /**
-     * status is always zero here, whatever the response holds.
+     * status and version are always zero here, whatever the response holds.
      */
     fun toEntity(): FriendEntity {
         // remark gets the raw remarkName, and originalName gets the resolved name.
@@ -34,6 +34,7 @@ data class UserInfoResponse(
             status = 0,
             isTop = this.isTop,
             isDisturb = this.isDisturb,
+            version = 0,
             originalName = originalName
         )
     }

@@ -23,8 +23,8 @@ data class UserResponse(
     val phone: String,
 ){
     /**
-     * The response carries no balance, friendship or dividend value, so every converted User
-     * starts them at 0.00.
+     * The response carries no balance, dividend or friendship value, so every converted User starts them at
+     * 0.00; avatar becomes avatarUrl.
      */
     fun toEntity(): User{
         return User(
@@ -34,8 +34,8 @@ data class UserResponse(
             phone = phone,
             code = code,
             balance = 0.00,
-            friendshipValue = 0.00,
             dividendValue = 0.00,
+            friendshipValue = 0.00,
             role = role,
         )
     }

@@ -30,17 +30,12 @@ fun AmountReminder(
             onDismissRequest = {},
             confirmButton = {
                 Button(
-                    onClick = onBackClick
-                ) {
-
-                }
+                    onClick = onBackClick,
+                    content = AmountReminderSingletons.`lambda$_665090638`
+                )
             },
-            title = {
-
-            },
-            text = {
-
-            },
+            title = AmountReminderSingletons.`lambda$1269736734`,
+            text = AmountReminderSingletons.`lambda$_387269507`,
             properties = DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,
@@ -54,24 +49,18 @@ fun AmountReminder(
                 onDismissRequest = {},
                 confirmButton = {
                     Button(
-                        onClick = onRealName
-                    ) {
-
-                    }
+                        onClick = onRealName,
+                        content = AmountReminderSingletons.`lambda$_900551269`
+                    )
                 },
                 dismissButton = {
                     Button(
-                        onClick = onBackClick
-                    ) {
-
-                    }
+                        onClick = onBackClick,
+                        content = AmountReminderSingletons.`lambda$1199187161`
+                    )
                 },
-                title = {
-
-                },
-                text = {
-
-                },
+                title = AmountReminderSingletons.`lambda$_1252285945`,
+                text = AmountReminderSingletons.`lambda$_202416730`,
                 properties = DialogProperties(
                     dismissOnBackPress = false,
                     dismissOnClickOutside = false,

@@ -18,8 +18,8 @@ import coil.compose.AsyncImage
 
 @Composable
 fun Avatar(
-    value: String,
-    fallback: Painter? = null,
+    avatarUrl: String?,
+    placeholder: Painter? = null,
     size: Dp = 40.dp,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null
@@ -27,7 +27,7 @@ fun Avatar(
     // The image is clipped to a circle before sizing, and the border is added last so it traces
     // that same circle.
     AsyncImage(
-        model = value,
+        model = avatarUrl,
         contentDescription = "头像",
         modifier =
             modifier
@@ -49,7 +49,7 @@ fun Avatar(
                     }
                 )
                 .border(1.dp, Color.Black, CircleShape),
-        fallback = fallback,
+        fallback = placeholder,
         contentScale = ContentScale.Crop
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$AmountReminderKt` {
+internal object AmountReminderSingletons {
 
     internal val `lambda$_665090638`: @Composable RowScope.() -> Unit = {
         Text("\u8fd4\u56de")

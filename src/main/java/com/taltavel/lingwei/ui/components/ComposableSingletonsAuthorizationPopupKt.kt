@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import kotlin.system.exitProcess
 
-internal object `ComposableSingletons$AuthorizationPopupKt` {
+internal object AuthorizationPopupSingletons {
 
     internal val `lambda$2066583052`: @Composable RowScope.() -> Unit = {
         Text("\u540c\u610f")

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$CameraCaptureKt` {
+internal object CameraCaptureSingletons {
 
     internal val `lambda$_1033865879`: @Composable RowScope.() -> Unit = {
         Text("\u91cd\u8bd5")

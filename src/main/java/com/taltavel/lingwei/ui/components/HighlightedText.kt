@@ -39,10 +39,10 @@ fun HighlightedText(
         // Recomputed only when one of the four texts changes; a new highlightColor reuses the
         // cached indices.
         PinyinHelper.computeHighlightIndices(
-            query = keyword,
+            keyword = keyword,
             name = name,
             pinyinFull = pinyinFull,
-            initials = pinyinInitials
+            pinyinInitials = pinyinInitials
         )
     }
     val annotated = buildAnnotatedString {

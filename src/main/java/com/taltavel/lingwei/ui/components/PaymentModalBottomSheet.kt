@@ -164,7 +164,7 @@ fun PaymentModalBottomSheet(
                             "支付宝支付",
                             null,
                             Color(0xFF03A9F4).copy(alpha = 0.06f),
-                            false,
+                            true,
                             payChannel == PayChannel.ALIPAY,
                             {
                                 payChannel = PayChannel.ALIPAY
@@ -175,10 +175,10 @@ fun PaymentModalBottomSheet(
 
                     PayChannel.BALANCE -> {
                         val title =  "余额支付(剩余：${user.balance})"
-                        // The same comparison drives both this text and the fourth argument below.
+                        // The shortfall text and the fourth argument (enabled) come from the same balance check.
                         if (user.balance < totalAmount) subtxt = "额度不足, 剩余${user.balance}"
 
-                        PaymentItem(title, subtxt, Color(0xFFFF9800).copy(alpha = 0.06f), user.balance < totalAmount, payChannel == PayChannel.BALANCE, {
+                        PaymentItem(title, subtxt, Color(0xFFFF9800).copy(alpha = 0.06f), user.balance >= totalAmount, payChannel == PayChannel.BALANCE, {
                             payChannel = PayChannel.BALANCE
                         }) { }
                         Spacer(Modifier.height(8.dp))
@@ -188,7 +188,7 @@ fun PaymentModalBottomSheet(
                         val title = "积分支付(剩余：${user.dividendValue})"
                         if (user.dividendValue < totalAmount) subtxt = "额度不足, 剩余${user.dividendValue}"
 
-                        PaymentItem(title, subtxt ,MaterialTheme.colorScheme.error.copy(alpha = 0.06f), user.dividendValue < totalAmount , payChannel == PayChannel.DIVIDEND_VALUE, {
+                        PaymentItem(title, subtxt ,MaterialTheme.colorScheme.error.copy(alpha = 0.06f), user.dividendValue >= totalAmount , payChannel == PayChannel.DIVIDEND_VALUE, {
                             payChannel = PayChannel.DIVIDEND_VALUE
                         }) { }
                         Spacer(Modifier.height(8.dp))

@@ -10,3 +10,8 @@ data class TMediaItem(
     val type: MediaType,
     val uploadStatus: UploadStatus = UploadStatus.Idle
 )
+
+/**
+ * The name WechatMomentsRelease uses for the same item.
+ */
+typealias MediaItem = TMediaItem

@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.taltavel.lingwei.domain.model.UiState
+import com.taltavel.lingwei.presentation.components.EmptyState
+import com.taltavel.lingwei.presentation.components.ErrorMessage
+import com.taltavel.lingwei.presentation.components.FullScreenLoading
 
 /**
  * Draws exactly one slot for the state, inside a Box padded clear of the navigation bar. The error
@@ -14,33 +17,33 @@ import com.taltavel.lingwei.domain.model.UiState
  */
 @Composable
 fun <T> HandleUiState(
-    state: UiState<T>,
+    uiState: UiState<T>,
     onRetry: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    loading: @Composable () -> Unit = { FullscreenLoading() },
-    empty: @Composable () -> Unit = { EmptyContent() },
+    loading: @Composable () -> Unit = { FullScreenLoading() },
+    empty: @Composable () -> Unit = { EmptyState() },
     error: @Composable (message: String, onRetry: (() -> Unit)?) -> Unit = { msg, retry ->
-        ErrorContent(message = msg, onRetry = retry)
+        ErrorMessage(message = msg, onRetry = retry)
     },
-    success: @Composable BoxScope.(data: T) -> Unit
+    onSuccess: @Composable BoxScope.(data: T) -> Unit
 ) {
-    // success runs in this BoxScope, so its content can align itself within the Box.
+    // onSuccess runs in this BoxScope, so its content can align itself within the Box.
     Box(
         modifier = modifier
             .navigationBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
-        when (state) {
+        when (uiState) {
             is UiState.Loading -> loading()
 
             is UiState.Empty -> empty()
 
             is UiState.Error -> error(
-                state.message,
+                uiState.message,
                 onRetry
             )
 
-            is UiState.Success -> success(state.data)
+            is UiState.Success -> onSuccess(uiState.data)
         }
     }
 }

@@ -107,12 +107,12 @@ fun DividendValueRedEnvelopeScreen(
     when (val state = uiState) {
         is ResultUiState.Success -> {
             // On success, the toast stays for 500 ms and then navigates back through onBackClick.
-            showAutoDismissToast("转账成功", 500L, onResult = onBackClick)
+            showAutoDismissToast("转账成功", 500L, onDismiss = onBackClick)
         }
 
         is ResultUiState.Error -> {
             // When the error toast is dismissed, viewModel.reset is called.
-            showAutoDismissToast(state.message, onResult = viewModel::reset)
+            showAutoDismissToast(state.message, onDismiss = viewModel::reset)
         }
 
         else -> {}

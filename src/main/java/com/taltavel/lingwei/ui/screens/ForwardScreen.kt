@@ -94,8 +94,6 @@ fun ForwardScreen(
                 value = searchKeyword,
                 onValueChange = viewModel::updateKeyword,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = {},
-                innerContent = {},
                 textStyle = MaterialTheme.typography.bodyMedium,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
             )

@@ -66,7 +66,7 @@ fun FriendDetailedSettingScreen(
                     // 备注项
                     TItem(
                         "备注",
-                        descriptionContent = { TExpandText(friend.remark ?: "未设置") },
+                        trailing = { TExpandText(friend.remark ?: "未设置") },
                         onClick = {}
                     )
                 }

@@ -209,7 +209,7 @@ fun GroupBuyingRoomItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Avatar(
-                    url = entity.creatorAvatar,
+                    avatarUrl = entity.creatorAvatar,
                     placeholder = painterResource(R.drawable.ic_plus_circle_gray_fill),
                     size = 42.dp,
                     onClick = {
@@ -225,7 +225,7 @@ fun GroupBuyingRoomItem(
                     modifier = Modifier.padding(horizontal = 12.dp)
                 )
                 Avatar(
-                    url = entity.helpUserAvatar,
+                    avatarUrl = entity.helpUserAvatar,
                     placeholder = painterResource(R.drawable.ic_plus_circle_gray_fill),
                     size = 42.dp,
                     onClick = {

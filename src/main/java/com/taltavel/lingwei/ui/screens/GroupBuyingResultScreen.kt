@@ -148,7 +148,7 @@ fun GroupBuyingResultScreen(
                                 else -> Text("")
                             }
                         },
-                        leadingContent = { Avatar(it.avatar, dimens = 40.dp) }
+                        leadingContent = { Avatar(it.avatar, size = 40.dp) }
                     )
                     HorizontalDivider(
                         color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)

@@ -108,7 +108,7 @@ fun LendScreen(
                     // them is always shown.
                     selectedFriendEntity?.let {
                         Avatar(
-                            url = it.avatarUrl,
+                            avatarUrl = it.avatarUrl,
                             size = 24.dp,
                         )
                         Spacer(Modifier.width(8.dp))
@@ -240,7 +240,7 @@ fun LendScreen(
             showAutoDismissToast(
                 message = "操作成功",
                 duration = 1000L,
-                onBackClick
+                onDismiss = onBackClick
             )
         },
         paymentViewModel = paymentViewModel

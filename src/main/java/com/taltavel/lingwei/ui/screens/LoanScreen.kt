@@ -237,7 +237,7 @@ private fun LoanItem(
         verticalAlignment = Alignment.Top
     ) {
         Avatar(
-            imageUrl = entity.borrowerAvatar,
+            avatarUrl = entity.borrowerAvatar,
             placeholder = painterResource(R.drawable.ic_picture_load)
         )
         Spacer(modifier = Modifier.width(8.dp))

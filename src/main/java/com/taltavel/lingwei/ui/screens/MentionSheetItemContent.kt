@@ -45,7 +45,7 @@ internal class MentionSheetItemContent(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Avatar(url = member.avatarUrl, size = 36.dp)
+            Avatar(avatarUrl = member.avatarUrl, size = 36.dp)
             HighlightedText(
                 text = member.name
             )

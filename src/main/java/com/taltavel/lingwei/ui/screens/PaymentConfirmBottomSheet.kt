@@ -89,7 +89,7 @@ fun PaymentConfirmBottomSheet(
             // composing the toast until then.
             showAutoDismissToast(
                 message = state.message,
-                onTimeout = {
+                onDismiss = {
                     viewModel.reState()
                 }
             )
@@ -132,7 +132,7 @@ fun PaymentConfirmBottomSheet(
                 else -> "额度不足, 剩余${user.value.dividendValue}"
             },
             color = MaterialTheme.colorScheme.error.copy(alpha = 0.06f),
-            enabled = user.value.dividendValue < totalAmount,
+            enabled = user.value.dividendValue >= totalAmount,
             selected = selectedPay == PayChannel.DIVIDEND_VALUE,
             onClick = { selectedPay = PayChannel.DIVIDEND_VALUE }
         ) {
@@ -145,7 +145,7 @@ fun PaymentConfirmBottomSheet(
                 else -> "额度不足, 剩余${user.value.balance}"
             },
             color = Color(0xFFFF9800).copy(alpha = 0.06f),
-            enabled = user.value.balance < totalAmount,
+            enabled = user.value.balance >= totalAmount,
             selected = selectedPay == PayChannel.BALANCE,
             onClick = { selectedPay = PayChannel.BALANCE }
         ) {
@@ -155,7 +155,7 @@ fun PaymentConfirmBottomSheet(
             title = "支付宝支付",
             subtitle = null,
             color = Color(0xFF03A9F4).copy(alpha = 0.06f),
-            enabled = false,
+            enabled = true,
             selected = selectedPay == PayChannel.ALIPAY,
             onClick = { selectedPay = PayChannel.ALIPAY }
         ) {

@@ -51,7 +51,7 @@ fun PosterScreen(
     when (resultUiState) {
         is ResultUiState.Success -> {
             showAutoDismissToast(
-                msg = "图片保存成功",
+                message = "图片保存成功",
                 duration = 2000L,
                 onDismiss = { viewModel.reset() },
             )
@@ -61,7 +61,7 @@ fun PosterScreen(
             // A property read through `by` cannot be smart-cast, so it has to be cast explicitly
             // to reach `message`.
             showAutoDismissToast(
-                msg = (resultUiState as ResultUiState.Error).message,
+                message = (resultUiState as ResultUiState.Error).message,
                 duration = 2000L,
                 onDismiss = { viewModel.reset() },
             )

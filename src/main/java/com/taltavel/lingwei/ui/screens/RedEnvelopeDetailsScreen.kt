@@ -87,7 +87,7 @@ fun RedEnvelopeDetailsScreen(
                             verticalAlignment = Alignment.Top
                         ) {
                             Avatar(
-                                imageUrl = data.avatar,
+                                avatarUrl = data.avatar,
                                 size = 24.dp,
                             )
                             Spacer(modifier = Modifier.width(6.dp))

@@ -48,7 +48,7 @@ fun RenewWechatMomentScreen(
     // caused by uiState changes.
     val textState = rememberTextFieldState()
     HandleUiState(
-        state = uiState,
+        uiState = uiState,
         onSuccess = { initDto ->
             // Total = unit price * entered count, recomputed when either changes
             val price = remember(initDto.price, textState.text) {
@@ -160,9 +160,9 @@ fun RenewWechatMomentScreen(
                 extraInfoObj = JsonObject().apply { addProperty("num", textState.text.toString()) },
                 onPayResponse = {
                     showAutoDismissToast(
-                        text = "续费成功",
+                        message = "续费成功",
                         duration = 1000L,
-                        fn = onBackClick
+                        onDismiss = onBackClick
                     )
                 },
                 paymentAmount = price

@@ -90,8 +90,8 @@ fun SetupAboutScreen(
                 Spacer(modifier = Modifier.height(32.dp))
                 TList {
                     TItem(
-                        title = "当前版本: ${totalUiState?.currentVersionName}",
-                        valueContent = {
+                        text = "当前版本: ${totalUiState?.currentVersionName}",
+                        trailing = {
                             if (totalUiState?.isNewVersion == true) {
                                 Text(
                                     text = "NEW",

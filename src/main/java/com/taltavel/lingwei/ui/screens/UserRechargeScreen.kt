@@ -65,7 +65,7 @@ fun UserRechargeScreen(
             // read its message.
             showAutoDismissToast(
                 message = (resultUiState as RechargeOrderState.Error).message,
-                durationMillis = 2000L
+                duration = 2000L
             ) {
                 viewModel.reState()
             }
@@ -75,7 +75,7 @@ fun UserRechargeScreen(
             // the state is reset.
             showAutoDismissToast(
                 message = "充值成功",
-                durationMillis = 500L
+                duration = 500L
             ) {
                 viewModel.reState()
             }

@@ -45,20 +45,20 @@ fun WechatMomentsDataScreen(
                 val onReleaseNewMomentsClick =
                     remember(onNavigationScreen) { { onNavigationScreen(Routes.WechatMomentsRelease) } }
                 TItem(
-                    title = "发布新帖子",
+                    text = "发布新帖子",
                     onClick = onReleaseNewMomentsClick
                 )
                 val onReleasedMyMomentsClick =
                     remember(onNavigationScreen) { { onNavigationScreen(Routes.WechatMomentsReleaseList) } }
                 TItem(
-                    title = "我发布的帖子",
+                    text = "我发布的帖子",
                     onClick = onReleasedMyMomentsClick
                 )
 
                 val onBuyPinnedCardClick =
                     remember(onNavigationScreen) { { onNavigationScreen(Routes.PaymentPinnedCard) } }
                 TItem(
-                    title = "购买置顶卡",
+                    text = "购买置顶卡",
                     onClick = onBuyPinnedCardClick
                 )
             }

@@ -363,7 +363,7 @@ fun ContactPopup(
                     onValueChange = {
                         commentContent = it
                     },
-                    label = {
+                    placeholder = {
                         Text(
                             modifier = Modifier.fillMaxWidth(0.9f),
                             text = "说点什么...",

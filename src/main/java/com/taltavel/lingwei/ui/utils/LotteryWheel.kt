@@ -52,7 +52,7 @@ import com.taltavel.lingwei.R
 import com.taltavel.lingwei.data.remote.websocket.WebSocketEvent
 import com.taltavel.lingwei.ui.components.showAutoDismissToast
 import com.taltavel.lingwei.ui.navigation.Routes
-import com.taltavel.lingwei.ui.screens.Coin3DLottie
+import com.taltavel.lingwei.ui.screens.chat.Coin3DLottie
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.viewmodel.LotteryWheelUiState
 import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel

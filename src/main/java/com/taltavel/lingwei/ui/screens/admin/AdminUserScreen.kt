@@ -63,10 +63,10 @@ fun AdminUserScreen(padding: PaddingValues, viewModel: AdminUserViewModel) {
     // 更新用户状态
     when (val uiState = viewModel.resultUiState.collectAsState().value) {
         is ResultUiState.Error -> {
-            showAutoDismissToast(uiState.message, reState = { viewModel.reState() })
+            showAutoDismissToast(uiState.message, onDismiss = { viewModel.reState() })
         }
         is ResultUiState.Success -> {
-            showAutoDismissToast("操作成功", reState = { viewModel.reState() })
+            showAutoDismissToast("操作成功", onDismiss = { viewModel.reState() })
         }
         else -> {}
     }

@@ -176,7 +176,7 @@ private fun WechatMomentsItem(
 ) {
     Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Avatar(
-            avatarPath = details.post.avatar,
+            avatarUrl = details.post.avatar,
             size = 40.dp,
         ) {
             // The avatar and the nickname open the same profile route.

@@ -193,7 +193,7 @@ private fun WechatMomentsItem(
         // The avatar and the nickname lead to the same profile route with the same arguments.
         // Change both together.
         Avatar(
-            avatar = details.post.avatar,
+            avatarUrl = details.post.avatar,
             size = 40.dp,
             onClick = {
                 onNavigationScreen(

@@ -167,7 +167,7 @@ fun ChatScreen(
             // The reset is deferred to the toast's dismissal, so the error state stays in place
             // while the toast shows.
             val message = state.message
-            message.showAutoDismissToast(onDismiss = {
+            showAutoDismissToast(message, onDismiss = {
                 redEnvelopeViewModel.onReSet()
             })
         }
@@ -199,7 +199,7 @@ fun ChatScreen(
             // Unlike Success, the reset waits for the toast to be dismissed, while the popup and
             // spinner close right away.
             val message = state.message
-            message.showAutoDismissToast(onDismiss = {
+            showAutoDismissToast(message, onDismiss = {
                 redEnvelopeViewModel.onOpenReset()
             })
             redEnvelopeResponse = null

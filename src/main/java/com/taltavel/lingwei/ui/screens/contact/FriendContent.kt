@@ -78,7 +78,7 @@ fun FriendListItem(
     ) {
         // 头像
         Avatar(
-            imageUrl = friend.avatarUrl,
+            avatarUrl = friend.avatarUrl,
             size = 36.dp
             )
         Spacer(Modifier.width(12.dp))

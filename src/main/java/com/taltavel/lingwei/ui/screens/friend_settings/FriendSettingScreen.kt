@@ -66,7 +66,7 @@ fun FriendSettingScreen(
         }
     ) { paddingValues ->
         HandleUiState(
-            state = uiState,
+            uiState = uiState,
             modifier = Modifier.padding(paddingValues)
         ) { friend ->
             // 安全调用 friend（非空）
@@ -112,8 +112,8 @@ fun FriendSettingScreen(
                 TCard {
                     // 置顶消息：Switch 样式
                     TItem(
-                        title = "设为置顶",
-                        trailingContent = {
+                        text = "设为置顶",
+                        trailing = {
                             Switch(
                                 checked = friend.isTop,
                                 onCheckedChange = { viewModel.onTopChange(friend.userId, !friend.isTop) }
@@ -124,8 +124,8 @@ fun FriendSettingScreen(
 
                     // 消息免打扰：Switch 样式
                     TItem(
-                        title = "消息免打扰",
-                        trailingContent = {
+                        text = "消息免打扰",
+                        trailing = {
                             Switch(
                                 checked = friend.isDisturb,
                                 onCheckedChange = { viewModel.onDisturbChange(friend.userId, !friend.isDisturb) }

@@ -127,7 +127,7 @@ fun FriendItem(
             )
             Spacer(modifier = Modifier.width(8.dp))
             Avatar(
-                imageUrl = entity.avatarUrl,
+                avatarUrl = entity.avatarUrl,
                 size = 30.dp
             )
             Spacer(modifier = Modifier.width(12.dp))

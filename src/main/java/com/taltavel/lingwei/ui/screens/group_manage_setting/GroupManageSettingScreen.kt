@@ -66,7 +66,7 @@ fun GroupManageSettingScreen(
             // The cast is needed because the property is read through a delegate (`by`), so Kotlin
             // cannot smart-cast it even inside the matching branch.
             val errorMessage = (groupManageSettingUiState as GroupManageSettingUiState.Error).message
-            showAutoDismissToast(errorMessage, onFinished = viewModel::reset)
+            showAutoDismissToast(errorMessage, onDismiss = viewModel::reset)
         }
 
         else -> {}
@@ -180,7 +180,7 @@ private fun UserItem(
             )
             Spacer(modifier = Modifier.width(16.dp))
         }
-        Avatar(url = user.avatarUrl, size = 30.dp)
+        Avatar(avatarUrl = user.avatarUrl, size = 30.dp)
         Spacer(modifier = Modifier.width(16.dp))
         // Falls back to the nickname whenever effectiveRemark() returns null. Long names are cut
         // to one line with an ellipsis.

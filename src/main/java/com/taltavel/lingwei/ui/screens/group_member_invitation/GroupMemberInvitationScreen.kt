@@ -52,7 +52,7 @@ fun GroupMemberInvitationScreen(
     when (invitationUiState) {
         is GroupMemberInvitationUiState.Invitation -> {
             showAutoDismissToast(
-                text = "操作成功",
+                message = "操作成功",
                 duration = 500,
                 onDismiss = onBackClick
             )
@@ -60,7 +60,7 @@ fun GroupMemberInvitationScreen(
 
         is GroupMemberInvitationUiState.Error -> {
             showAutoDismissToast(
-                text = invitationUiState.message,
+                message = invitationUiState.message,
                 onDismiss = viewModel::reset
             )
         }
@@ -101,9 +101,9 @@ fun GroupMemberInvitationScreen(
             }
         }
     ) {
-        uiState.HandleUiState(
+        HandleUiState(uiState,
             modifier = Modifier.fillMaxSize().padding(it),
-            content = { groupMembers ->
+            onSuccess = { groupMembers ->
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -156,7 +156,7 @@ fun GroupMemberItem(
             // 头像
             Avatar(
                 avatarUrl = entity.avatar,
-                avatarSize = 50.dp
+                size = 50.dp
             )
             Spacer(modifier = Modifier.width(16.dp))
 

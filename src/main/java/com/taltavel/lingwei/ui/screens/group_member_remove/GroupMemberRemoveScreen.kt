@@ -53,7 +53,7 @@ fun GroupMemberRemoveScreen(
         )
 
         is RemoveMemberUiState.RemoveMember -> showAutoDismissToast(
-            "操作成功", delayMs = 500, onDismiss = onBackClick
+            "操作成功", duration = 500, onDismiss = onBackClick
         )
 
         else -> {}
@@ -88,7 +88,7 @@ fun GroupMemberRemoveScreen(
             )
         }
     }) { paddingValues ->
-        uiState.HandleUiState {
+        HandleUiState(uiState) {
             // The filter below drops a member only when both its userId equals ownerId and its
             // role is OWNER.
             val (ownerId, members) = it

@@ -127,7 +127,7 @@ private fun GroupMemberItem(
         ) {
             Avatar(
                 avatarUrl = entity.avatarUrl,
-                avatarSize = 50.dp,
+                size = 50.dp,
             )
             Spacer(modifier = Modifier.width(16.dp))
             // The remark is preferred and the nickname is the fallback when effectiveRemark()

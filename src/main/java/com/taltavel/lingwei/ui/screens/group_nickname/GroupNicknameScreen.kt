@@ -48,14 +48,14 @@ fun GroupNicknameScreen(
         is GroupNicknameUiState.Error ->
             showAutoDismissToast(
                 message = currentGroupNicknameUiState.message,
-                onDismissed = viewModel::reset,
+                onDismiss = viewModel::reset,
             )
 
         is GroupNicknameUiState.EditGroupNickname ->
             showAutoDismissToast(
                 message = "修改成功",
-                durationMillis = 500L,
-                onDismissed = onBackClick,
+                duration = 500L,
+                onDismiss = onBackClick,
             )
 
         else -> {

@@ -179,8 +179,8 @@ private fun GroupMemberItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Avatar(
-            url = entity.avatarUrl,
-            avatarSize = 40.dp,
+            avatarUrl = entity.avatarUrl,
+            size = 40.dp,
         )
         Text(
             entity.remark.effectiveRemark() ?: entity.nickname,

@@ -154,7 +154,7 @@ fun RegisterStepOneScreen(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Done
                         ),
-                        trailing = {
+                        enableLayout = {
                             // Tapping the captcha image requests a new one
                             LoadBase64Image(
                                 captchaImage,

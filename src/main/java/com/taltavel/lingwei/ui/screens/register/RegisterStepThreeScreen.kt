@@ -203,13 +203,13 @@ fun RegisterStepThreeScreen(
                     Spacer(Modifier.height(16.dp))
                     ThemedBasicTextField(
                         value = nickname,
-                        onValueChanged = viewModel::updateNickname,
+                        onValueChange = viewModel::updateNickname,
                         placeholder = { Text("请输入昵称") },
                     )
                     HorizontalDivider()
                     ThemedBasicTextField(
                         value = password,
-                        onValueChanged = viewModel::updatePassword,
+                        onValueChange = viewModel::updatePassword,
                         placeholder = { Text("请输入密码") },
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)

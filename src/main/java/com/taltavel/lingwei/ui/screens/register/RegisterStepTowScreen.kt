@@ -120,7 +120,7 @@ fun RegisterStepTowScreen(
                     ThemedBasicTextField(
                         value = smsCode,
                         onValueChange = viewModel::updateSmsCode,
-                        labelName = {
+                        placeholder = {
                             Text(
                                 text = "验证码",
                             )

@@ -107,7 +107,7 @@ fun TAvatar(
         // The Box wraps this 80dp avatar, so the 30dp icon sits over its bottom-right corner. The
         // icon's background is applied before its padding, so the circle fills all 30dp and the
         // glyph gets 18dp.
-        Avatar(url = avatar, size = 80.dp)
+        Avatar(avatarUrl = avatar, size = 80.dp)
 
         // 编辑图标
         Icon(

@@ -47,7 +47,7 @@ fun SetupUserNicknameScreen(
             showAutoDismissToast(
                 message = "修改成功",
                 duration = 500,
-                onToastDismiss = onBackClick
+                onDismiss = onBackClick
             )
         }
         is SetupUserNicknameUiState.Error -> {

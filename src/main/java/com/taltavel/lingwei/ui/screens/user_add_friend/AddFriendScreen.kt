@@ -113,8 +113,8 @@ fun AddFriendScreen(
                     // The verification message may wrap. It is capped at 5 lines and 120 dp tall
                     // so it cannot push the send button off screen.
                     ThemedBasicTextField(
-                        textFiledData = message,
-                        updateValue = viewModel::updateMessage,
+                        value = message,
+                        onValueChange = viewModel::updateMessage,
                         modifier = Modifier
                             .fillMaxWidth()
                             .border(
@@ -146,8 +146,8 @@ fun AddFriendScreen(
                         modifier = Modifier.padding(bottom = 8.dp)
                     )
                     ThemedBasicTextField(
-                        textFiledData = remark,
-                        updateValue = viewModel::updateRemark,
+                        value = remark,
+                        onValueChange = viewModel::updateRemark,
                         modifier = Modifier
                             .fillMaxWidth()
                             .border(

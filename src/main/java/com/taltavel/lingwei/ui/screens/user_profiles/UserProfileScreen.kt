@@ -127,7 +127,7 @@ fun UserProfileScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Avatar(
-                        imageUrl = data.avatarUrl,
+                        avatarUrl = data.avatarUrl,
                         size = 80.dp
                     )
                     Spacer(modifier = Modifier.height(16.dp))

@@ -85,7 +85,7 @@ fun GroupListItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Avatar(
-            imageUrl = group.avatarUrl,
+            avatarUrl = group.avatarUrl,
             size = 36.dp,
         )
         Spacer(Modifier.width(12.dp))

@@ -61,7 +61,7 @@ fun WechatMomentsPreviewScreen(
     // --- 图片预览弹窗 ---
     briImageList?.let { imageUris ->
         ImagePreviewDialog(
-            imageUris = imageUris, initialIndex = initialBriIndex, onDismiss = { briImageList = null }
+            imageUrls = imageUris, initialIndex = initialBriIndex, onDismiss = { briImageList = null }
         )
     }
 }

@@ -210,7 +210,7 @@ fun WechatMomentsReleaseListScreen(
     // The same pattern as the image preview: a non-null uri shows the player, and null hides it.
     videoUri?.let { video ->
         VideoPreviewDialog(
-            videoUri = video,
+            videoUrl = video,
             onDismiss = { videoUri = null }
         )
     }

@@ -144,7 +144,7 @@ fun WechatMomentsReleaseScreen(
                         )
                     }
                 }
-                AdBannerScreen(viewModel = adBannerViewModel)
+                AdBannerScreen(adBannerViewModel = adBannerViewModel)
             }
             // This is rebuilt on every recomposition, so it always reflects the latest uploads. It
             // carries either "video" or "pictures", never both, depending on hasVideo, plus the

@@ -203,7 +203,7 @@ fun WechatMomentsScreen(
     // 图片预览
     previewImages?.let { images ->
         ImagePreviewDialog(
-            images = images,
+            imageUrls = images,
             initialIndex = previewIndex,
             onDismiss = { previewImages = null }
         )

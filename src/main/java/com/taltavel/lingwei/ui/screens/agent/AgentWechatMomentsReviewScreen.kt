@@ -164,7 +164,7 @@ fun AgentWechatMomentsReviewScreen(
     // 图片预览
     previewImages?.let { images ->
         ImagePreviewDialog(
-            images = images,
+            imageUrls = images,
             initialIndex = previewIndex,
             onDismiss = { previewImages = null }
         )
@@ -173,7 +173,7 @@ fun AgentWechatMomentsReviewScreen(
     // 视频预览
     videoPreviewUri?.let { uri ->
         VideoPreviewDialog(
-            videoUri = uri,
+            videoUrl = uri,
             onDismiss = { videoPreviewUri = null }
         )
     }

@@ -10,7 +10,7 @@ fun CustomImagePicker(
 {
     // isShow is passed straight through, so the caller owns visibility and resets it in onDismiss.
     ThemedModalBottomSheet(
-        showBottomSheet = isShow,
+        show = isShow,
         onDismissRequest = onDismiss
     )
     {

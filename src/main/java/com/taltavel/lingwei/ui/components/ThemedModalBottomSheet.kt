@@ -19,17 +19,17 @@ import androidx.compose.ui.unit.dp
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ThemedModalBottomSheet(
-    showBottomSheet: Boolean,
+    show: Boolean,
     onDismissRequest: () -> Unit,
     sheetState: SheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     modifier: Modifier = Modifier,
     shape: Shape = BottomSheetDefaults.ExpandedShape,
     content: @Composable ColumnScope.() -> Unit
 ) {
-    // Reruns only when showBottomSheet changes. If it stays true after a swipe dismissal, the
+    // Reruns only when show changes. If it stays true after a swipe dismissal, the
     // sheet is not shown again until the caller flips it.
-    LaunchedEffect(showBottomSheet) {
-        if (showBottomSheet) {
+    LaunchedEffect(show) {
+        if (show) {
             sheetState.show()
         } else {
             sheetState.hide()

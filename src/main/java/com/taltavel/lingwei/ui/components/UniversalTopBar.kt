@@ -20,8 +20,8 @@ fun UniversalTopBar(
     title: String,
     onBackClick: () -> Unit = { },
     backActions: @Composable (onBackClick: () -> Unit) -> Unit = { },
-    actions: @Composable RowScope.() -> Unit = { },
     colors: TopAppBarColors = TopAppBarDefaults.centerAlignedTopAppBarColors(),
+    actions: @Composable RowScope.() -> Unit = { },
 ) {
     // Title is kept to one line and ellipsized, so a long title cannot wrap and grow the bar.
     CenterAlignedTopAppBar(

@@ -59,7 +59,7 @@ fun AccountListDialog(
     // onDismiss, so the view model's flag stays the only source of whether the sheet is open.
     ThemedModalBottomSheet(
         show = isShowing.value,
-        onDismiss = { viewModel.onDismiss() },
+        onDismissRequest = { viewModel.onDismiss() },
         shape = MaterialTheme.shapes.small
     ) {
         Row (

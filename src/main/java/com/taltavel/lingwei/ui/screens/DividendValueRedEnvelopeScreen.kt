@@ -216,15 +216,15 @@ fun DividendValueRedEnvelopeScreen(
     // plain transfer quantity.
     PaymentModalBottomSheet(
         title = "交易积分",
-        amount = amountPaid,
+        totalAmount = amountPaid,
         bizType = BizType.FRIENDSHIP_WORTH_TRADING,
         bizId = totalMoney.toString(),
-        payload = payload,
-        payChannels = listOf(
+        other = payload,
+        currencys = listOf(
             PayChannel.DIVIDEND_VALUE,
         ),
         viewModel = paymentViewModel,
-        onPaySuccess = {
+        onSuccess = {
         }
     )
 }

@@ -78,7 +78,6 @@ fun ForwardScreen(
             UniversalTopBar(
                 title = "选择聊天",
                 onBackClick = onBackClick,
-                onProfileClick = {},
             )
         }
     ) { paddingValues ->

@@ -57,7 +57,7 @@ fun GroupBuyingBenefitsScreen(
         topBar = {
             UniversalTopBar(title = "拼团收益",
                 onBackClick = onBackClick,
-                rightContent = {
+                actions = {
                     revenue.value.describeUrl?.let { url ->
                         Text(text = "说明", modifier = Modifier.clickable {
                             // The "说明" link is only rendered when describeUrl is non-null, so the

@@ -222,17 +222,17 @@ fun LendScreen(
     // Kept outside the Scaffold and recomposed with this screen, so the amount and payload below
     // always come from the current input and the current radio choice.
     PaymentModalBottomSheet(
-        operation = "出借",
-        bookingAmount = lendAmountState.text.toString().toDoubleOrNull() ?: .0,
+        title = "出借",
+        totalAmount = lendAmountState.text.toString().toDoubleOrNull() ?: .0,
         bizType = BizType.LOAN,
-        targetId = selectedFriendEntity?.userId.toString(),
-        bizCollectPayloadJson = JsonObject().also {
+        bizId = selectedFriendEntity?.userId.toString(),
+        other = JsonObject().also {
             // The repayment method is sent as the index into options: 0 is cash only, 1 is points
             // only, 2 is both. Reordering options changes what gets sent.
             it.addProperty("amount", lendAmountState.text.toString().toDoubleOrNull() ?: .0)
             it.addProperty("repayment_method", selectedOption)
         },
-        supportChannels = listOf(
+        currencys = listOf(
             PayChannel.BALANCE,
             PayChannel.ALIPAY,
         ),
@@ -243,6 +243,6 @@ fun LendScreen(
                 onDismiss = onBackClick
             )
         },
-        paymentViewModel = paymentViewModel
+        viewModel = paymentViewModel
     )
 }

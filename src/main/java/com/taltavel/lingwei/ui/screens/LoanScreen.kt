@@ -63,7 +63,7 @@ fun LoanScreen(
             UniversalTopBar(
                 title = "借款",
                 onBackClick = onBackClick,
-                actionIcon = {
+                actions = {
                     Button(
                         onClick = { onNavigationScreen(Routes.Lend) }
                     ) {

@@ -116,10 +116,10 @@ fun MassiveCrowdScreen(groupId: Long, onBackClick: () -> Unit, viewModel: Massiv
     selected?.let {   selectedGroup ->
         PaymentConfirmBottomSheet(
             viewModel=paymentViewModel,
-            name = selectedGroup.name,
+            title = selectedGroup.name,
             bizType = BizType.MEMBER_GROUP,
             bizId = "${groupId}_${selectedGroup.id}",
-            price = selectedGroup.price,
+            totalAmount = selectedGroup.price,
             onSuccess = {
                 showAutoDismissToast("支付成功") { onBackClick() }
             }

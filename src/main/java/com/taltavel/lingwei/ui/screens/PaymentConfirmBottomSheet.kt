@@ -101,7 +101,7 @@ fun PaymentConfirmBottomSheet(
     }
 
     ThemedModalBottomSheet(
-        isVisible = show,
+        show = show,
         onDismissRequest = { viewModel.onDismiss() }
     ) {
         // 关闭按钮

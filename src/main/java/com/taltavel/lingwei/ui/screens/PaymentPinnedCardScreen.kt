@@ -148,21 +148,21 @@ fun PaymentPinnedCardScreen(
         // This sheet is placed after the Scaffold and takes its values from this composition. The
         // buy button only calls `paymentViewModel.onShow()`.
         PaymentModalBottomSheet(
-            name = "购买${result.title}",
-            price = price,
+            title = "购买${result.title}",
+            totalAmount = price,
             bizType = BizType.PROP,
             bizId = result.id.toString(),
-            orm = JsonObject().apply {
+            other = JsonObject().apply {
                 // The quantity is sent as the raw field text, the same text that `price` was
                 // computed from, so the order and the charged amount match.
                 addProperty("quantity", quantityState.text.toString())
             },
-            onPaySuccess = {
+            onSuccess = {
                 // 1. 显示吐司
                 // 2. 自动退出
                 showAutoDismissToast("购买成功", 1000L, onBackClick)
             },
-            paymentViewModel = paymentViewModel
+            viewModel = paymentViewModel
         )
     }
 }

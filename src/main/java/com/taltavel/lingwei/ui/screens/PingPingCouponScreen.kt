@@ -118,11 +118,11 @@ fun PingPingCouponScreen(
     when (val state = paymentState) {
         is PaymentUiState.RegularFieldState -> {
             PaymentModalBottomSheet(
-                name = "拼权益卡（普通）",
-                price = state.price,
+                title = "拼权益卡（普通）",
+                totalAmount = state.price,
                 bizType = BizType.PING_PING_COUPON,
-                orderNumber = state.id.toString(),
-                payChannel = listOf(PayChannel.BALANCE, PayChannel.ALIPAY),
+                bizId = state.id.toString(),
+                currencys = listOf(PayChannel.BALANCE, PayChannel.ALIPAY),
                 onSuccess = {
                     showAutoDismissToast("购买成功") {
                         // The list refreshes before the state returns to Idle, and both happen
@@ -132,24 +132,24 @@ fun PingPingCouponScreen(
                         viewModel.uploadPaymentState(PaymentUiState.Idle)
                     }
                             },
-                paymentViewModel = paymentViewModel
+                viewModel = paymentViewModel
             )
         }
 
         is PaymentUiState.IntegralFieldState -> {
             PaymentModalBottomSheet(
-                name = "拼权益卡（积分）",
-                price = state.price,
+                title = "拼权益卡（积分）",
+                totalAmount = state.price,
                 bizType = BizType.PING_PING_COUPON,
-                orderNumber = state.id.toString(),
-                payChannel = listOf(PayChannel.DIVIDEND_VALUE),
+                bizId = state.id.toString(),
+                currencys = listOf(PayChannel.DIVIDEND_VALUE),
                 onSuccess = {
                     showAutoDismissToast("购买成功") {
                         pagingItems.refresh()
                         viewModel.uploadPaymentState(PaymentUiState.Idle)
                     }
                 },
-                paymentViewModel = paymentViewModel
+                viewModel = paymentViewModel
             )
         }
 
@@ -174,10 +174,10 @@ fun PingPingCouponScreen(
             Logger.d("ping","进入同意弹窗")
             // This payment sheet passes no payChannel list, unlike the two purchase sheets above.
             PaymentModalBottomSheet(
-                name = "向“${state.name}”赠送礼物",
-                price = state.price,
+                title = "向“${state.name}”赠送礼物",
+                totalAmount = state.price,
                 bizType = BizType.LEND_PING_PING_COUPON,
-                orderNumber = state.id.toString(),
+                bizId = state.id.toString(),
                 onSuccess = {
                     showAutoDismissToast("赠送成功") {
                         pagingItems.refresh()
@@ -185,7 +185,7 @@ fun PingPingCouponScreen(
                     }
 
                 },
-                paymentViewModel = paymentViewModel
+                viewModel = paymentViewModel
             )
         }
         is PaymentUiState.Success -> {

@@ -171,11 +171,11 @@ fun RealNameScreen(
     // and only stops the liveness launch.
     PaymentModalBottomSheet(
         title = "实名认证",
-        amount = payInfo.money,
+        totalAmount = payInfo.money,
         bizType = BizType.REAL_NAME,
         bizId = "1",
-        channelList = listOf(PayChannel.ALIPAY),
-        onPaySuccess = {
+        currencys = listOf(PayChannel.ALIPAY),
+        onSuccess = {
             viewModel.paymentSuccess()
             if (formData.name.isBlank()) {
                 viewModel.onError("请输入姓名")
@@ -196,7 +196,7 @@ fun RealNameScreen(
 
             activityResultLauncher.launch(intent)
         },
-        paymentViewModel = paymentViewModel
+        viewModel = paymentViewModel
     )
 }
 

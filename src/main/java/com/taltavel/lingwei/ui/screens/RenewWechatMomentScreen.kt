@@ -82,7 +82,7 @@ fun RenewWechatMomentScreen(
                     UniversalTopBar(
                         title = "续费",
                         onBackClick = onBackClick,
-                        actionsContent = {
+                        actions = {
                             Button(
                                 onClick = {
                                     paymentViewModel.onShow()
@@ -153,19 +153,19 @@ fun RenewWechatMomentScreen(
                 }
             }
             PaymentConfirmBottomSheet(
-                paymentViewModel = paymentViewModel,
-                paymentName = "发布朋友圈",
-                paymentType = BizType.RENEW_WECHAT_MOMENTS,
+                viewModel = paymentViewModel,
+                title = "发布朋友圈",
+                bizType = BizType.RENEW_WECHAT_MOMENTS,
                 bizId = id.toString(),
-                extraInfoObj = JsonObject().apply { addProperty("num", textState.text.toString()) },
-                onPayResponse = {
+                other = JsonObject().apply { addProperty("num", textState.text.toString()) },
+                onSuccess = {
                     showAutoDismissToast(
                         message = "续费成功",
                         duration = 1000L,
                         onDismiss = onBackClick
                     )
                 },
-                paymentAmount = price
+                totalAmount = price
             )
         }
     )

@@ -268,11 +268,11 @@ fun SendRedEnvelopeScreen(
         // onBackClick runs when it dismisses.
         PaymentModalBottomSheet(
             title = "发红包",
-            amount = totalAmount.toDouble(),
+            totalAmount = totalAmount.toDouble(),
             bizType = BizType.SEND_RED_ENVELOPES,
-            bizNo = "",
-            bizParams = params,
-            channels = listOf(PayChannel.BALANCE, PayChannel.ALIPAY),
+            bizId = "",
+            other = params,
+            currencys = listOf(PayChannel.BALANCE, PayChannel.ALIPAY),
             onSuccess = {
                 showAutoDismissToast(
                     "发送成功",
@@ -280,7 +280,7 @@ fun SendRedEnvelopeScreen(
                     onDismiss = onBackClick
                 )
             },
-            paymentViewModel = paymentViewModel
+            viewModel = paymentViewModel
         )
     }
     // Composed outside HandleUiState, so the type sheet does not depend on the branch

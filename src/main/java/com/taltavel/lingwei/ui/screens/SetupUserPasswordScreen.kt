@@ -54,7 +54,7 @@ fun SetupUserPasswordScreen(onBackClick: () -> Unit, viewModel: SetupUserPasswor
     Scaffold(
         topBar = {
             UniversalTopBar(title = "设置密码", onBackClick = onBackClick,
-                rightBlock = {
+                actions = {
                     TButton("确认", onClick = viewModel::onSubmit)
                 },
             )

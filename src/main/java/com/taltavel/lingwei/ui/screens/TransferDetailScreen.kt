@@ -265,15 +265,15 @@ fun TransferDetailScreen(
                 )
             }
             PaymentModalBottomSheet(
-                biz = BizType.FRIENDSHIP_WORTH_TRADING_ACHIEVE,
-                price = data.price,
+                bizType = BizType.FRIENDSHIP_WORTH_TRADING_ACHIEVE,
+                totalAmount = data.price,
                 title = "确认转赠",
-                id = data.id.toString(),
-                support = listOf(
+                bizId = data.id.toString(),
+                currencys = listOf(
                     PayChannel.BALANCE,
                     PayChannel.ALIPAY,
                 ),
-                successBack = {
+                onSuccess = {
                     showAutoDismissToast(message ="转赠成功", onDismiss = onBackClick)
                 },
                 viewModel = paymentViewModel

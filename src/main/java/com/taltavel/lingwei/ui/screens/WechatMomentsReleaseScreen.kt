@@ -165,16 +165,15 @@ fun WechatMomentsReleaseScreen(
                 viewModel = paymentViewModel,
                 title = "发布朋友圈",
                 bizType = BizType.WECHAT_MOMENTS,
-                bizNo = price,
-                bizParam = bizParam,
-                label = null,
+                bizId = price,
+                other = bizParam,
                 onSuccess = {
                     showAutoDismissToast("发布成功", 1000L) {
                         onBackClick()
                     }
                 },
                 // 数量 × 单价，数量无法解析时为 0
-                price = price.toBigDecimalOrNull()?.multiply(BigDecimal.valueOf(state.price))?.toDouble() ?: 0.0
+                totalAmount = price.toBigDecimalOrNull()?.multiply(BigDecimal.valueOf(state.price))?.toDouble() ?: 0.0
             )
         }
     }

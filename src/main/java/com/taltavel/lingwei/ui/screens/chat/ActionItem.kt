@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.painter.Painter
  */
 data class ActionItem(
     val icon: Painter,
-    val text: String,
-    val onClick: () -> Unit,
+    val label: String,
+    val action: () -> Unit,
     val enabled: Boolean = true,
     val showInFirstRow: Boolean = true
 )

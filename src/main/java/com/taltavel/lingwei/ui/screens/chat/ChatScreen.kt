@@ -142,7 +142,7 @@ fun ChatScreen(
     // other result is only passed to onReSet.
     val state = redEnvelopeUiState
     when (state) {
-        is ResultUiState.Init -> {
+        is ResultUiState.Idle -> {
 
         }
 
@@ -176,7 +176,7 @@ fun ChatScreen(
     // Result of opening an envelope. Both Success and Error close the popup and clear the loading
     // flag, so the coin animation never stays up after a reply.
     when (val state = openRedEnvelopeUiState) {
-        is ResultUiState.Init -> {
+        is ResultUiState.Idle -> {
 
         }
 

@@ -149,7 +149,7 @@ fun PopupMenuItem(item: ActionItem, modifier: Modifier = Modifier) {
                 interactionSource = interactionSource,
                 indication = indication, // ✅ 显式传入水波纹
                 enabled = item.enabled,
-                onClick = { item.onClick() }
+                onClick = { item.action() }
             )
     ) {
         Icon(
@@ -160,7 +160,7 @@ fun PopupMenuItem(item: ActionItem, modifier: Modifier = Modifier) {
         )
         Spacer(Modifier.width(8.dp))
         Text(
-            text = item.text,
+            text = item.label,
             style = MaterialTheme.typography.bodyMedium,
             color = Color.White
         )

@@ -41,7 +41,7 @@ fun GroupMuteScreen(
     LaunchedEffect(groupId) { viewModel.loadData(groupId) }
 
     Scaffold(
-        topBar = { UniversalTopBar(title = "群内禁言", onLeftClick = onBackClick) },
+        topBar = { UniversalTopBar(title = "群内禁言", onBackClick = onBackClick) },
         containerColor = MaterialTheme.colorScheme.surface
     ) { paddingValues ->
         HandleUiState(

@@ -42,7 +42,7 @@ fun AppNavigationBar(
                 icon = { NavigationBarIcon(item, isSelected, selectedContentColor) },
                 label = {
                     Text(
-                        item.label,
+                        item.title,
                         color = if (isSelected) selectedContentColor else contentColor,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -84,14 +84,14 @@ private fun NavigationBarIcon(
         }
     ) {
         val painter = painterResource(
-            id = if (selected) item.selectedIcon else item.icon
+            id = if (selected) item.selectionIconResId else item.iconResId
         )
         // An unselected icon keeps the ambient content color instead of tintColor.
         val tint = if (selected) tintColor else LocalContentColor.current
         
         Icon(
             painter = painter,
-            contentDescription = item.label,
+            contentDescription = item.title,
             modifier = Modifier.size(20.dp),
             tint = tint
         )

@@ -28,7 +28,7 @@ fun MainScreen(
         topBar = { topBar(currentRoute) },
         bottomBar = {
             AppNavigationBar(
-                currentRoute = currentRoute,
+                currentIndex = currentRoute,
                 items = items,
                 onRoutesChange = viewModel::onRoutesChange
             )

@@ -60,8 +60,8 @@ fun SetupUserNicknameScreen(
         topBar = {
             UniversalTopBar(
                 title = "设置新昵称",
-                onClickBarButton = onBackClick,
-                trailingIcon = {
+                onBackClick = onBackClick,
+                actions = {
                     TextButton(onClick = viewModel::onSubmit) {
                         Text(
                             "保存",

@@ -193,19 +193,19 @@ fun AddFriendScreen(
             // The sheet lives inside the HandleUiState content, so it exists only once the user
             // has loaded. Its targetId comes from user.userId, not from the userId parameter.
             PaymentConfirmBottomSheet(
-                paymentViewModel = paymentViewModel,
+                viewModel = paymentViewModel,
                 title = title,
                 bizType = BizType.ADD_FRIEND,
-                targetId = user.userId.toString(),
-                jsonCallbackData = jsonCallbackData,
-                localComplete = {
+                bizId = user.userId.toString(),
+                other = jsonCallbackData,
+                onSuccess = {
                     showAutoDismissToast("请求发送成功", 1000L) {
                         // Leave the screen first, then reset the payment view model's state.
                         onBackScreen.invoke()
                         paymentViewModel.reState()
                     }
                 },
-                price = user.price
+                totalAmount = user.price
             )
         }
     }

@@ -233,7 +233,7 @@ fun SmartTimeStatusDisplay(
                 val days = duration.toDays()
                 // 2 days 5 hours 40 minutes left gives "2天:5小时". Minutes are dropped.
                 val hours = duration.toHours() % 24
-                displayText.value = "$days天:$hours小时"
+                displayText.value = "${days}天:${hours}小时"
                 delay(1000)
             } else {
                 // 显示时:分:秒

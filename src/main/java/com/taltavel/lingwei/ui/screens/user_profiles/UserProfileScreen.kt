@@ -81,7 +81,7 @@ fun UserProfileScreen(
         topBar = {
             UniversalTopBar(
                 title = "用户资料",
-                onNavigationClick = onBackScreen,
+                onBackClick = onBackScreen,
                 actions = {
                     val state = uiState
                     // 只有已添加的好友才显示“好友设置”

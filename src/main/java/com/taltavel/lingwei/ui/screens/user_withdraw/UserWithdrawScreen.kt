@@ -307,8 +307,8 @@ fun WithdrawBottomSheet(accountId: Long?, withdrawViewModel: WithdrawViewModel) 
         val money2 = (moneyValue * model.feeRate).takeIf { it > serviceFee } ?: serviceFee
 
         ThemedModalBottomSheet(
-            visible = isShow.value,
-            onDismiss = {
+            show = isShow.value,
+            onDismissRequest = {
                 // 关闭提现二次确认界面
                 withdrawViewModel.onDismiss()
             }

@@ -255,7 +255,7 @@ private fun RecentChats(
 }
 
 @Composable
-private fun ForwardItem(view: ForwardView) {
+fun ForwardItem(view: ForwardView) {
     Column(
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start
@@ -266,7 +266,7 @@ private fun ForwardItem(view: ForwardView) {
 }
 
 @Composable
-private fun ConversationItem(entity: ConversationEntity, onBusinessCard: (Long, ConversationType) -> Unit) {
+fun ConversationItem(entity: ConversationEntity, onBusinessCard: (Long, ConversationType) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -167,7 +167,7 @@ fun AdminWechatMomentsReviewScreen(
  * the review entry.
  */
 @Composable
-private fun WechatMomentsItem(
+fun WechatMomentsItem(
     details: PostWithDetails,
     onNavigationScreen: (Routes) -> Unit,
     onPreview: (List<String>, Int) -> Unit,

@@ -180,7 +180,7 @@ fun AgentWechatMomentsReviewScreen(
 }
 
 @Composable
-private fun WechatMomentsItem(
+fun WechatMomentsItem(
     details: PostWithDetails,
     onNavigationScreen: (Routes) -> Unit,
     onPreview: (List<String>, Int) -> Unit,

@@ -1,6 +1,6 @@
 package com.taltavel.lingwei.ui.screens.chat
 
-private sealed interface Element {
+sealed interface Element {
     /**
      * Offset in the source text where this element begins: the URL start, or the start of the full
      * mention markup.

@@ -8,7 +8,7 @@ package com.taltavel.lingwei.ui.screens.chat
  * @param fullStart 在消息内容中从@开始的起始位置（包含@符号）
  * @param fullEnd 在消息内容中结束位置（不包含额外的空格）
  */
-private data class ParsedMention(
+data class ParsedMention(
     val name: String,
     val id: String,
     val fullStart: Int,

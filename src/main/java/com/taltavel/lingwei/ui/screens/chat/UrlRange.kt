@@ -6,7 +6,7 @@ package com.taltavel.lingwei.ui.screens.chat
  * @param end URL 结束位置
  * @param url URL 字符串
  */
-private data class UrlRange(
+data class UrlRange(
     val start: Int,
     val end: Int,
     val url: String

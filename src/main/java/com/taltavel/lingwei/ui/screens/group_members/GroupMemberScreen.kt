@@ -96,7 +96,7 @@ fun GroupMemberScreen(
 }
 
 @Composable
-private fun GroupMemberLabel(text: String) {
+fun GroupMemberLabel(text: String) {
     Box(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
         Text(
             text = text,

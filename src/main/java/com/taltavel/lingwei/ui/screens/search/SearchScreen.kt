@@ -55,7 +55,7 @@ fun SearchScreen(
         ) {
 
             SearchTabRow(
-                selectedTab = tab,
+                currentTab = tab,
                 onTabSelected = viewModel::onTabSelected
             )
 

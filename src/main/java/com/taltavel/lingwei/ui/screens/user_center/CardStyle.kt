@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Private, so only this file can build styles. Each factory returns a new instance, and as a data
  * class two styles compare equal by their colours.
  */
-private data class CardStyle(
+data class CardStyle(
     val bgColor: Color,
     val color: Color
 ) {

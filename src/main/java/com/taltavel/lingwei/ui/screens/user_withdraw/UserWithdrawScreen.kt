@@ -439,7 +439,7 @@ private fun AccountBottomSheet(
 
 // 账户选项
 @Composable
-private fun AccountItem(
+fun AccountItem(
     entity: AlipayAccountEntity,
     onAccountChange: (Long) -> Unit
 ) {

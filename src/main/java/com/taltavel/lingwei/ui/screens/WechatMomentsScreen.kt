@@ -505,7 +505,7 @@ fun  WechatMomentsItem(
                 // so a tall picture is cut off at the bottom. A null picture list shows no grid at
                 // all.
                 ImageWallGrid(
-                    itemSpacing = itemSpacing
+                    spacing = itemSpacing
                 ) { itemWidth ->
                     pictures.forEachIndexed { index, url ->
                         Box(

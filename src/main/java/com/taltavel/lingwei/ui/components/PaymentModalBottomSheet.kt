@@ -64,7 +64,7 @@ fun PaymentModalBottomSheet(
      */
     LaunchedEffect(user){
        for (currency in currencys) {
-          val pc: PayChannel? = when {
+          val pc: PayChannel = when {
               currency == PayChannel.DIVIDEND_VALUE && user.dividendValue >= totalAmount -> PayChannel.DIVIDEND_VALUE
               currency == PayChannel.BALANCE && user.balance >= totalAmount -> PayChannel.BALANCE
               currency == PayChannel.ALIPAY -> PayChannel.BALANCE

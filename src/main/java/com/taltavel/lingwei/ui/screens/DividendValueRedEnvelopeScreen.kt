@@ -107,12 +107,12 @@ fun DividendValueRedEnvelopeScreen(
     when (val state = uiState) {
         is ResultUiState.Success -> {
             // On success, the toast stays for 500 ms and then navigates back through onBackClick.
-            showAutoDismissToast("转账成功", 500L, onResult = onBackClick)
+            showAutoDismissToast("转账成功", 500L, onDismiss = onBackClick)
         }
 
         is ResultUiState.Error -> {
             // When the error toast is dismissed, viewModel.reset is called.
-            showAutoDismissToast(state.message, onResult = viewModel::reset)
+            showAutoDismissToast(state.message, onDismiss = viewModel::reset)
         }
 
         else -> {}
@@ -216,15 +216,15 @@ fun DividendValueRedEnvelopeScreen(
     // plain transfer quantity.
     PaymentModalBottomSheet(
         title = "交易积分",
-        amount = amountPaid,
+        totalAmount = amountPaid,
         bizType = BizType.FRIENDSHIP_WORTH_TRADING,
         bizId = totalMoney.toString(),
-        payload = payload,
-        payChannels = listOf(
+        other = payload,
+        currencys = listOf(
             PayChannel.DIVIDEND_VALUE,
         ),
         viewModel = paymentViewModel,
-        onPaySuccess = {
+        onSuccess = {
         }
     )
 }

@@ -78,7 +78,6 @@ fun ForwardScreen(
             UniversalTopBar(
                 title = "选择聊天",
                 onBackClick = onBackClick,
-                onProfileClick = {},
             )
         }
     ) { paddingValues ->
@@ -94,8 +93,6 @@ fun ForwardScreen(
                 value = searchKeyword,
                 onValueChange = viewModel::updateKeyword,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onClick = {},
-                innerContent = {},
                 textStyle = MaterialTheme.typography.bodyMedium,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
             )
@@ -258,7 +255,7 @@ private fun RecentChats(
 }
 
 @Composable
-private fun ForwardItem(view: ForwardView) {
+fun ForwardItem(view: ForwardView) {
     Column(
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start
@@ -269,7 +266,7 @@ private fun ForwardItem(view: ForwardView) {
 }
 
 @Composable
-private fun ConversationItem(entity: ConversationEntity, onBusinessCard: (Long, ConversationType) -> Unit) {
+fun ConversationItem(entity: ConversationEntity, onBusinessCard: (Long, ConversationType) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

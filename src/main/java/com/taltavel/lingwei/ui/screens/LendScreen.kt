@@ -108,7 +108,7 @@ fun LendScreen(
                     // them is always shown.
                     selectedFriendEntity?.let {
                         Avatar(
-                            url = it.avatarUrl,
+                            avatarUrl = it.avatarUrl,
                             size = 24.dp,
                         )
                         Spacer(Modifier.width(8.dp))
@@ -222,17 +222,17 @@ fun LendScreen(
     // Kept outside the Scaffold and recomposed with this screen, so the amount and payload below
     // always come from the current input and the current radio choice.
     PaymentModalBottomSheet(
-        operation = "出借",
-        bookingAmount = lendAmountState.text.toString().toDoubleOrNull() ?: .0,
+        title = "出借",
+        totalAmount = lendAmountState.text.toString().toDoubleOrNull() ?: .0,
         bizType = BizType.LOAN,
-        targetId = selectedFriendEntity?.userId.toString(),
-        bizCollectPayloadJson = JsonObject().also {
+        bizId = selectedFriendEntity?.userId.toString(),
+        other = JsonObject().also {
             // The repayment method is sent as the index into options: 0 is cash only, 1 is points
             // only, 2 is both. Reordering options changes what gets sent.
             it.addProperty("amount", lendAmountState.text.toString().toDoubleOrNull() ?: .0)
             it.addProperty("repayment_method", selectedOption)
         },
-        supportChannels = listOf(
+        currencys = listOf(
             PayChannel.BALANCE,
             PayChannel.ALIPAY,
         ),
@@ -240,9 +240,9 @@ fun LendScreen(
             showAutoDismissToast(
                 message = "操作成功",
                 duration = 1000L,
-                onBackClick
+                onDismiss = onBackClick
             )
         },
-        paymentViewModel = paymentViewModel
+        viewModel = paymentViewModel
     )
 }

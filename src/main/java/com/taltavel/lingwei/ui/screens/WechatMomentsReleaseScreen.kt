@@ -144,7 +144,7 @@ fun WechatMomentsReleaseScreen(
                         )
                     }
                 }
-                AdBannerScreen(viewModel = adBannerViewModel)
+                AdBannerScreen(adBannerViewModel = adBannerViewModel)
             }
             // This is rebuilt on every recomposition, so it always reflects the latest uploads. It
             // carries either "video" or "pictures", never both, depending on hasVideo, plus the
@@ -165,16 +165,15 @@ fun WechatMomentsReleaseScreen(
                 viewModel = paymentViewModel,
                 title = "发布朋友圈",
                 bizType = BizType.WECHAT_MOMENTS,
-                bizNo = price,
-                bizParam = bizParam,
-                label = null,
+                bizId = price,
+                other = bizParam,
                 onSuccess = {
                     showAutoDismissToast("发布成功", 1000L) {
                         onBackClick()
                     }
                 },
                 // 数量 × 单价，数量无法解析时为 0
-                price = price.toBigDecimalOrNull()?.multiply(BigDecimal.valueOf(state.price))?.toDouble() ?: 0.0
+                totalAmount = price.toBigDecimalOrNull()?.multiply(BigDecimal.valueOf(state.price))?.toDouble() ?: 0.0
             )
         }
     }

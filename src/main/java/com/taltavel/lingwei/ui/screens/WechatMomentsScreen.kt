@@ -203,7 +203,7 @@ fun WechatMomentsScreen(
     // 图片预览
     previewImages?.let { images ->
         ImagePreviewDialog(
-            images = images,
+            imageUrls = images,
             initialIndex = previewIndex,
             onDismiss = { previewImages = null }
         )
@@ -363,7 +363,7 @@ fun ContactPopup(
                     onValueChange = {
                         commentContent = it
                     },
-                    label = {
+                    placeholder = {
                         Text(
                             modifier = Modifier.fillMaxWidth(0.9f),
                             text = "说点什么...",
@@ -505,7 +505,7 @@ fun  WechatMomentsItem(
                 // so a tall picture is cut off at the bottom. A null picture list shows no grid at
                 // all.
                 ImageWallGrid(
-                    itemSpacing = itemSpacing
+                    spacing = itemSpacing
                 ) { itemWidth ->
                     pictures.forEachIndexed { index, url ->
                         Box(

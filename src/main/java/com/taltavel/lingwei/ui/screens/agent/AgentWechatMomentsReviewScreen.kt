@@ -164,7 +164,7 @@ fun AgentWechatMomentsReviewScreen(
     // 图片预览
     previewImages?.let { images ->
         ImagePreviewDialog(
-            images = images,
+            imageUrls = images,
             initialIndex = previewIndex,
             onDismiss = { previewImages = null }
         )
@@ -173,14 +173,14 @@ fun AgentWechatMomentsReviewScreen(
     // 视频预览
     videoPreviewUri?.let { uri ->
         VideoPreviewDialog(
-            videoUri = uri,
+            videoUrl = uri,
             onDismiss = { videoPreviewUri = null }
         )
     }
 }
 
 @Composable
-private fun WechatMomentsItem(
+fun WechatMomentsItem(
     details: PostWithDetails,
     onNavigationScreen: (Routes) -> Unit,
     onPreview: (List<String>, Int) -> Unit,
@@ -193,7 +193,7 @@ private fun WechatMomentsItem(
         // The avatar and the nickname lead to the same profile route with the same arguments.
         // Change both together.
         Avatar(
-            avatar = details.post.avatar,
+            avatarUrl = details.post.avatar,
             size = 40.dp,
             onClick = {
                 onNavigationScreen(

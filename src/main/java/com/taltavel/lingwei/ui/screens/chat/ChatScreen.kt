@@ -142,7 +142,7 @@ fun ChatScreen(
     // other result is only passed to onReSet.
     val state = redEnvelopeUiState
     when (state) {
-        is ResultUiState.Init -> {
+        is ResultUiState.Idle -> {
 
         }
 
@@ -167,7 +167,7 @@ fun ChatScreen(
             // The reset is deferred to the toast's dismissal, so the error state stays in place
             // while the toast shows.
             val message = state.message
-            message.showAutoDismissToast(onDismiss = {
+            showAutoDismissToast(message, onDismiss = {
                 redEnvelopeViewModel.onReSet()
             })
         }
@@ -176,7 +176,7 @@ fun ChatScreen(
     // Result of opening an envelope. Both Success and Error close the popup and clear the loading
     // flag, so the coin animation never stays up after a reply.
     when (val state = openRedEnvelopeUiState) {
-        is ResultUiState.Init -> {
+        is ResultUiState.Idle -> {
 
         }
 
@@ -199,7 +199,7 @@ fun ChatScreen(
             // Unlike Success, the reset waits for the toast to be dismissed, while the popup and
             // spinner close right away.
             val message = state.message
-            message.showAutoDismissToast(onDismiss = {
+            showAutoDismissToast(message, onDismiss = {
                 redEnvelopeViewModel.onOpenReset()
             })
             redEnvelopeResponse = null

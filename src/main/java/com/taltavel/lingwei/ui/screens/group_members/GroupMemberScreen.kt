@@ -96,7 +96,7 @@ fun GroupMemberScreen(
 }
 
 @Composable
-private fun GroupMemberLabel(text: String) {
+fun GroupMemberLabel(text: String) {
     Box(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
         Text(
             text = text,
@@ -127,7 +127,7 @@ private fun GroupMemberItem(
         ) {
             Avatar(
                 avatarUrl = entity.avatarUrl,
-                avatarSize = 50.dp,
+                size = 50.dp,
             )
             Spacer(modifier = Modifier.width(16.dp))
             // The remark is preferred and the nickname is the fallback when effectiveRemark()

@@ -81,7 +81,7 @@ fun UserProfileScreen(
         topBar = {
             UniversalTopBar(
                 title = "用户资料",
-                onNavigationClick = onBackScreen,
+                onBackClick = onBackScreen,
                 actions = {
                     val state = uiState
                     // 只有已添加的好友才显示“好友设置”
@@ -127,7 +127,7 @@ fun UserProfileScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Avatar(
-                        imageUrl = data.avatarUrl,
+                        avatarUrl = data.avatarUrl,
                         size = 80.dp
                     )
                     Spacer(modifier = Modifier.height(16.dp))

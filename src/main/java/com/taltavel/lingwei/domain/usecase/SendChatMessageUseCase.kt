@@ -63,15 +63,15 @@ class SendChatMessageUseCase @Inject constructor(
         val tidyMessage = ChatMessageEntity(
             id = System.currentTimeMillis(),
             conversationId = conversationId,
-            userId = user.id,
+            senderId = user.id,
             avatarUrl = user.avatarUrl,
-            nickname = user.nickname,
+            name = user.nickname,
             content = strMessage,
-            timestamp = System.currentTimeMillis(),
+            lastUpdated = System.currentTimeMillis(),
             contentType = messageType,
-            messageSendStatus = messageSendStatus,
-            tidyMessageId = tidyMessageId,
-            localMediaUri = mediaUri?.absolutePath,
+            status = messageSendStatus,
+            localId = tidyMessageId,
+            localMediaPath = mediaUri?.absolutePath,
         )
         withContext(
             Dispatchers.IO
@@ -84,8 +84,8 @@ class SendChatMessageUseCase @Inject constructor(
                 mediaUri.createProgressFilePart { fraction ->
                     val percent = fraction.toInt()
                     messageDAO.uploadProgress(
-                        percent = percent,
-                        localId = tidyMessageId,
+                        progress = percent,
+                        id = tidyMessageId,
                     )
                 }
             }
@@ -93,8 +93,8 @@ class SendChatMessageUseCase @Inject constructor(
             // socket.
             val response = uploadService.uploadFile(
                 file = part,
-                childDirName = "video",
-                isPublic = false,
+                model = "video",
+                compress = false,
             )
             val url = response.unwrap()
             remoteUrl = url
@@ -111,13 +111,13 @@ class SendChatMessageUseCase @Inject constructor(
         // and is null for text.
         webSocketManager.send(
             OutgoingMessage.SendMessage(
-                tidyMessageId = tidyMessageId,
+                messageId = tidyMessageId,
                 conversationId = conversationId,
                 content = content,
                 contentType = messageType,
                 timestamp = System.currentTimeMillis(),
                 duration = duration,
-                remoteMediaUrl = remoteUrl,
+                mediaPath = remoteUrl,
                 mediaUri?.name,
                 "",
                 0L,

@@ -53,16 +53,16 @@ class SendFileMediaMessageUseCase @Inject constructor(
                 id = System.currentTimeMillis(),
                 conversationId = conversationUuid,
                 senderId = user.id,
-                senderAvatar = user.avatarUrl ?: "",
-                senderName = user.nickname,
-                text = file.name,
-                timestamp = System.currentTimeMillis(), // 本地显示用
+                avatarUrl = user.avatarUrl ?: "",
+                name = user.nickname,
+                content = file.name,
+                lastUpdated = System.currentTimeMillis(), // 本地显示用
                 contentType = MessageContentType.FILE,
                 status = MessageStatus.UPLOADING, // 初始状态为上传中
-                uuid = messageUuid,
-                storageAddress = mediaUri.toString(), // 存储原始Uri，显示用
-                storagePath = mediaUri.toString(), // 存储原始Uri，显示用
-                quoteContent = null,
+                localId = messageUuid,
+                mediaPath = mediaUri.toString(), // 存储原始Uri，显示用
+                localMediaPath = mediaUri.toString(), // 存储原始Uri，显示用
+                thumbnailUrl = null,
                 mediaSize = file.length()
             )
 
@@ -74,7 +74,7 @@ class SendFileMediaMessageUseCase @Inject constructor(
             // 2. 上传文件
             val filePart = withContext(Dispatchers.IO) {
                 // Each progress write upserts a copy of the entity saved before upload, so status
-                // stays UPLOADING and storageAddress stays the local Uri while progress changes.
+                // stays UPLOADING and mediaPath stays the local Uri while progress changes.
                 file.createProgressFilePart { progress ->
                     db.chatMessageDao().upsert(
                         chatMessageEntity.copy(
@@ -88,7 +88,7 @@ class SendFileMediaMessageUseCase @Inject constructor(
             val fileUrl = uploadService.uploadFile(
                 filePart,
                 "message",
-                isPublic = false //文件使用私有存储
+                compress = false //文件使用私有存储
             ).unwrap()
 
             withContext(Dispatchers.IO) {
@@ -97,7 +97,7 @@ class SendFileMediaMessageUseCase @Inject constructor(
                 db.chatMessageDao().upsert(
                     chatMessageEntity.copy(
                         status = MessageStatus.SENDING,
-                        storageAddress = fileUrl // 更新远程URL
+                        mediaPath = fileUrl // 更新远程URL
                     )
                 )
             }
@@ -108,12 +108,12 @@ class SendFileMediaMessageUseCase @Inject constructor(
             // This uses the same uuid as the local row, but a new timestamp rather than the one
             // saved for local display.
             val message = OutgoingMessage.SendMessage(
-                uuid = messageUuid,
+                messageId = messageUuid,
                 conversationId = conversationUuid,
                 content = file.name,
                 contentType = chatMessageEntity.contentType,
                 timestamp = timestamp,
-                storageAddress = fileUrl,
+                mediaPath = fileUrl,
                 mediaSize = chatMessageEntity.mediaSize
             )
             webSocketManager.send(message)

@@ -35,7 +35,7 @@ class SendMediaMessageUseCase @Inject constructor(
     ) {
         val db: AppDatabase = userDatabaseProvider.getDatabaseForCurrentUser()
         // Generated before the try so the catch block can mark this exact row FAILED. It also keys
-        // the media-path update and is sent as serverMsgId.
+        // the media-path update and is sent as messageId.
         val clientId = UUID.randomUUID().toString()
         try {
             // An unknown MIME type becomes an empty string, so the message falls through to FILE.
@@ -60,22 +60,22 @@ class SendMediaMessageUseCase @Inject constructor(
             val thumbnailPath = if (contentType == MessageContentType.VIDEO && videoPreviewMetadata != null) {
                 FileUtil.saveAndCompressThumbnail(context, videoPreviewMetadata.thumbnail, UUID.randomUUID().toString())
             } else null
-            // Both thumbUri and mediaUri hold the local URI, so the row can render before the
+            // Both localThumbnailPath and localMediaPath hold the local URI, so the row can render before the
             // upload finishes.
             val tempMessage = ChatMessageEntity(
-                localMsgId = System.currentTimeMillis(),
+                id = System.currentTimeMillis(),
                 conversationId = conversationId,
                 senderId = user.id,
-                senderAvatar = user.avatarUrl ?: "",
-                senderName = user.nickname,
+                avatarUrl = user.avatarUrl ?: "",
+                name = user.nickname,
                 content = fileName,
-                createdTime = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 contentType = contentType,
                 status = MessageStatus.SENDING,
-                clientId = clientId,
-                thumbUri = mediaUri.toString(),
-                mediaUri = mediaUri.toString(),
-                thumbUrl = thumbnailPath?.absolutePath
+                localId = clientId,
+                localThumbnailPath = mediaUri.toString(),
+                localMediaPath = mediaUri.toString(),
+                thumbnailUrl = thumbnailPath?.absolutePath
             )
             Logger.d("web_socket", "发送图片或视频：$tempMessage")
             // 本地插入
@@ -104,14 +104,14 @@ class SendMediaMessageUseCase @Inject constructor(
             // 发送给 WebSocket
             webSocketManager.send(
                 OutgoingMessage.SendMessage(
-                    serverMsgId = clientId,
+                    messageId = clientId,
                     conversationId = conversationId,
                     contentType = tempMessage.contentType,
                     content = fileName,
-                    creatrdTime = System.currentTimeMillis(),
-                    mediaInfo = null,
-                    mediaUrl = uploadedMediaUrl,
-                    thumbUrl = uploadedThumbUrl
+                    timestamp = System.currentTimeMillis(),
+                    mediaName = null,
+                    mediaPath = uploadedMediaUrl,
+                    thumbnailUrl = uploadedThumbUrl
                 )
             )
         } catch (e: Exception) {

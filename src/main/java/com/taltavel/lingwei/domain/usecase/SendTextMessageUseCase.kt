@@ -12,7 +12,7 @@ class SendTextMessageUseCase @Inject constructor(
     private val webSocketManager: WebSocketManager,
     private val userManager: UserManager
 ) {
-    suspend fun invoke(conversationId: String, content: String) {
+    suspend operator fun invoke(conversationId: String, content: String) {
         // New per call, so repeating the same content gets a different id.
         val clientMsgId = UUID.randomUUID().toString()
         val db = userDatabaseProvider.getDatabaseForCurrentUser()

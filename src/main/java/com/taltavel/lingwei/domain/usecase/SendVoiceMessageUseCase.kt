@@ -24,7 +24,7 @@ class SendVoiceMessageUseCase @Inject constructor(
     private val uploadRepository: UploadRepository,
     private val userManager: UserManager
 ) {
-    suspend fun invoke(mediaUri: File, seconds: Int, conversationId: String) {
+    suspend operator fun invoke(mediaUri: File, seconds: Int, conversationId: String) {
         val db = userDatabaseProvider.getDatabaseForCurrentUser()
         // Created before the try so the catch block can still target the same row; it also links
         // the local row, the media path update and the outgoing message.
@@ -38,13 +38,13 @@ class SendVoiceMessageUseCase @Inject constructor(
                 id = System.currentTimeMillis(),
                 conversationId = conversationId,
                 senderId = currentUser.id,
-                senderAvatar = currentUser.avatarUrl ?: "",
-                senderNickname = currentUser.nickname,
+                avatarUrl = currentUser.avatarUrl ?: "",
+                name = currentUser.nickname,
                 content = "",
-                timestamp = System.currentTimeMillis(),
+                lastUpdated = System.currentTimeMillis(),
                 contentType = MessageContentType.VOICE,
                 status = MessageStatus.SENDING,
-                tempMessageId = tempMessageId,
+                localId = tempMessageId,
                 duration = seconds,
                 localMediaPath = mediaUri.toString()
             )
@@ -64,12 +64,12 @@ class SendVoiceMessageUseCase @Inject constructor(
             }
 
             val outgoingMessage = OutgoingMessage.SendMessage(
-                tempMessageId = tempMessageId,
+                messageId = tempMessageId,
                 conversationId = conversationId,
                 contentType = messageEntity.contentType,
-                clientTimestamp = System.currentTimeMillis(),
-                mediaDuration = seconds,
-                mediaUrl = remoteUrl
+                timestamp = System.currentTimeMillis(),
+                duration = seconds,
+                mediaPath = remoteUrl
             )
             // Sent only after the remote URL is stored locally.
             webSocketManager.send(outgoingMessage)

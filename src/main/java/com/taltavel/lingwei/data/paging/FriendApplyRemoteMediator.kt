@@ -52,6 +52,7 @@ class FriendApplyRemoteMediator(
             )
             val data = response.unwrap()
             val friendApply = data.records
+            database.friendApplyDao().upserts(friendApply.map { it.toEntity() })
 
             // Updated only after a successful response; on failure the old cursor stays, so a
             // retry asks for the same page.

@@ -42,7 +42,7 @@ class GroupMemberRemoteMediator(
                 }
                 groupUserDao.upsets(entities)
             }
-            return MediatorResult.Success(response.hasNext)
+            return MediatorResult.Success(endOfPaginationReached = !response.hasNext)
         } catch (e: Throwable) {
             Logger.e("group_member", "加载失败", e)
             return MediatorResult.Error(e)

@@ -29,8 +29,8 @@ class LendRemoteMediator(
                 LoadType.APPEND -> state.lastItemOrNull()?.id
                 LoadType.REFRESH -> null
             }
-            // 读取当前已加载的页数，作为请求参数
-            val pageSize = state.pages.size
+            // 每页条数取自分页配置，作为请求参数
+            val pageSize = state.config.pageSize
             val result = api.pageLendRecord(status, prevId, pageSize)
             val response = unwrap(result)
             withContext(Dispatchers.IO) {
@@ -42,7 +42,7 @@ class LendRemoteMediator(
                 }
                 dao.upsets(entities)
             }
-            return MediatorResult.Success(response.hasNext)
+            return MediatorResult.Success(endOfPaginationReached = !response.hasNext)
         } catch (e: Throwable) {
             Logger.e("loads", "加载失败", e)
             return MediatorResult.Error(e)

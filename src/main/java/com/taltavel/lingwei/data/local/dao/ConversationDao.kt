@@ -15,10 +15,10 @@ interface ConversationDao {
     fun conversations(): List<ConversationEntity>
 
     /**
-     * Pinned conversations first, then by latest message; syancTime and then id break ties so the
-     * paging order stays stable between loads.
+     * Deleted conversations are left out; pinned ones come first, then those with unread
+     * messages, then by latest message.
      */
-    @Query("SELECT * FROM conversations ORDER BY isTop DESC, lastMessageTime DESC,syancTime DESC,id DESC")
+    @Query("SELECT * FROM conversations WHERE isDelete = 0 ORDER BY isTop DESC, unreadCount DESC, lastMessageTime DESC")
     fun getConversationsPagingSource(): PagingSource<Int, ConversationEntity>
 
     @Query("SELECT * FROM conversations WHERE id = :id")
@@ -89,7 +89,7 @@ interface ConversationDao {
     /**
      * Returns null, not 0, when the table is empty.
      */
-    @Query("SELECT MAX(syancTime) FROM conversations")
+    @Query("SELECT MAX(version) FROM conversations")
     fun getMaxVersion(): Long?
 
     @Query("SELECT MAX(lastMessageTime) FROM conversations")

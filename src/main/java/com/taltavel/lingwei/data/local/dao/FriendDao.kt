@@ -71,7 +71,7 @@ interface FriendDao {
     @Query("SELECT * FROM friends WHERE id IN (:ids)")
     fun getFriendsByIds(ids: List<Long>): List<FriendEntity>
 
-    @Query("SELECT MAX(syancTime) FROM friends")
+    @Query("SELECT MAX(`version`) FROM friends")
     suspend fun getFriendLastVersion(): Long?
 
 }

@@ -41,11 +41,12 @@ class AuthInterceptor @Inject constructor(
         // 401 is returned unchanged.
         if (response.code == 401 && accessToken != null && !isPublicApi(originalRequest)) {
             // Token 过期，尝试刷新后重试
-            response.close()
 
-            // If refresh fails, the earlier 401 response is what reaches the return below.
+            // If refresh fails, the earlier 401 response, still open, is what reaches the return
+            // below; it is closed only when a retry replaces it.
             val refreshSuccess = runBlocking { tokenRefresher.refreshToken() }
             if (refreshSuccess) {
+                response.close()
                 val newAccessToken = runBlocking { secureTokenStorage.getAccessToken() }
                 // The request is rebuilt from the original, and header() sets a single
                 // Authorization value.

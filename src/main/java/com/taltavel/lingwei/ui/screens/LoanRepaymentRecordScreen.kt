@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.taltavel.lingwei.data.remote.response.RepaymentRecordResponse
 import com.taltavel.lingwei.domain.model.AssetType
 import com.taltavel.lingwei.ui.components.UniversalTopBar
-import com.taltavel.lingwei.utils.getToChineseDateTimeString
+import com.taltavel.lingwei.utils.toChineseDateTimeString
 import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel
 
 @Composable
@@ -120,7 +120,7 @@ fun RepaymentRecordItem(entity: RepaymentRecordResponse) {
             )
             Spacer(modifier = Modifier.height(2.dp))
             Text(
-                text = getToChineseDateTimeString(entity.createdAt),
+                text = entity.createdAt.toChineseDateTimeString,
                 style = MaterialTheme.typography.bodySmall
             )
         }
@@ -167,7 +167,7 @@ fun RepaymentRecordItem(entity: RepaymentRecordResponse) {
             modifier = Modifier.fillMaxWidth()
         ) {
             Text(
-                text = getToChineseDateTimeString(entity.createdAt),
+                text = entity.createdAt.toChineseDateTimeString,
                 style = MaterialTheme.typography.bodySmall
             )
             // The weighted spacer takes the free width, which pushes the trailing text to the end

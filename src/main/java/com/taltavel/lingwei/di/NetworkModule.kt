@@ -52,7 +52,7 @@ object NetworkModule {
      * The one Json of the app, for Retrofit bodies and WebSocket frames. Sealed types
      * (WebSocketEvent, OutgoingMessage, SystemMessageTemplate) are told apart by their @SerialName in
      * the "type" field; keys the client does not know are skipped, absent nullable keys read as
-     * null, and default values are written out so the server sees every field.
+     * null, and default values are written out while null values are left out.
      */
     @Provides
     @Singleton

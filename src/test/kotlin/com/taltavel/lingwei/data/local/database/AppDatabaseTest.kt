@@ -2,8 +2,9 @@ package com.taltavel.lingwei.data.local.database
 
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import com.taltavel.lingwei.data.local.entity.ApplyStatus
-import com.taltavel.lingwei.data.local.entity.FriendApplyEntity
+import com.taltavel.lingwei.data.local.entity.ConversationEntity
+import com.taltavel.lingwei.data.local.entity.ConversationType
+import com.taltavel.lingwei.domain.model.RoomRole
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,19 +15,24 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     @Test
-    fun friendApplyIsStoredAndReadBackThroughTheGeneratedDatabase() = runBlocking {
+    fun conversationIsStoredAndReadBackThroughTheGeneratedDatabase() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(
             ApplicationProvider.getApplicationContext(), AppDatabase::class.java
         ).allowMainThreadQueries().build()
         try {
-            val dao = db.friendApplyDao()
-            val apply = FriendApplyEntity(1L, 7L, "Ann", "a.png", "C7", "hi", ApplyStatus.CHECK.value, 100L, 200L)
-            dao.upsert(apply)
-            dao.updateStatus(1L, ApplyStatus.AGREED.value)
+            val dao = db.conversationDao()
+            val conversation = ConversationEntity(
+                id = "g_9", type = ConversationType.GROUP, targetId = 9L, title = "Team", remark = null,
+                avatarUrl = "a.png", lastMessage = "hi", unreadCount = 0, lastMessageTime = 100L,
+                version = 3L, isTop = false, isDisturb = false, memberCount = 12,
+                role = RoomRole.ADMIN, temporary = false
+            )
+            dao.upsertConversation(conversation)
+            dao.incrementUnreadCount("g_9")
 
-            assertEquals(apply.copy(status = ApplyStatus.AGREED.value), dao.observeLocalFriendApply(1L).first())
-            assertEquals(0, dao.countPending().first())
-            assertEquals(200L, dao.getMaxUpdateTime())
+            assertEquals(conversation.copy(unreadCount = 1), dao.getConversationById("g_9"))
+            assertEquals(1, dao.countUnread().first())
+            assertEquals(3L, dao.getMaxVersion())
         } finally {
             db.close()
         }

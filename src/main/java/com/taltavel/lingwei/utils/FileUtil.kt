@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -39,12 +40,13 @@ object FileUtil {
         return uri.lastPathSegment?.substringAfterLast('/')
     }
 
-    /** Copies the Uri's content into the cache folder; null when there is nothing to copy. */
-    fun uriToFile(context: Context, uri: Uri?): File? = uri?.toFile(context)
+    /** Copies the Uri's content into the cache folder; throws when there is nothing to copy. */
+    fun uriToFile(context: Context, uri: Uri?): File =
+        uri?.toFile(context) ?: throw IOException("无法读取文件: $uri")
 
     /** The Uri's content as multipart field "file"; null when it cannot be read. */
     fun uriToMultiPart(context: Context, uri: Uri): MultipartBody.Part? {
-        val file = uriToFile(context, uri) ?: return null
+        val file = uri.toFile(context) ?: return null
         val mimeType = getMimeType(context, uri) ?: "application/octet-stream"
         return MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mimeType.toMediaTypeOrNull()))
     }

@@ -62,8 +62,8 @@ class PaymentViewModel @Inject constructor(
                   bizId: String,
                   other: JsonObject?) {
         viewModelScope.launch {
-            // specialData is the JSON text of other, or null when other is null.
-            val body = CreatePaymentOrderRequest(bizType = bizType , bizId = bizId, payChannel = payChannel, specialData = other?.toString())
+            // other goes as its JSON text, or null when other is null.
+            val body = CreatePaymentOrderRequest(bizType = bizType , bizId = bizId, payChannel = payChannel, other = other?.toString())
             rechargeOrderRepository.payment(body)
         }
     }

@@ -47,7 +47,7 @@ internal class MentionSheetItemContent(
         ) {
             Avatar(avatarUrl = member.avatarUrl, size = 36.dp)
             HighlightedText(
-                text = member.name
+                textWithEm = member.name
             )
         }
         HorizontalDivider(color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.01f))

@@ -52,7 +52,7 @@ fun PaymentConfirmBottomSheet(
     totalAmount: Double = 199.0
 ) {
     // Control bottom sheet show/hide
-    val show by viewModel.isVisible().collectAsState()
+    val show by viewModel.isVisible.collectAsState()
     val user = viewModel.user.collectAsState()
     // Starting value until the effect below runs with the first user value.
     var selectedPay by remember { mutableStateOf(PayChannel.DIVIDEND_VALUE) }

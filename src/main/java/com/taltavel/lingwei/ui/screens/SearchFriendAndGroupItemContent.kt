@@ -54,7 +54,7 @@ private class SearchFriendAndGroupItemContent(
                 name = entity.originalName,
                 keyword = keyword,
                 pinyinFull = entity.pinyinFull,
-                pinyinInitial = entity.pinyinInitial
+                pinyinInitials = entity.pinyinInitial
             )
         }
     }

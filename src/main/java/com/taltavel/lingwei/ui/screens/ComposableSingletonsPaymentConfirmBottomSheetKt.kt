@@ -18,7 +18,7 @@ import com.taltavel.lingwei.R
  * Each lambda captures nothing and is one shared instance; the close icon uses onSurface at 40%
  * opacity.
  */
-object `ComposableSingletons$PaymentConfirmBottomSheetKt` {
+object PaymentConfirmBottomSheetSingletons {
     // Start of unique composable lambda instances
 
     internal val `lambda$_1720040469`: @Composable () -> Unit = {

@@ -107,9 +107,9 @@ fun PaymentConfirmBottomSheet(
         // 关闭按钮
         IconButton(
             onClick = { viewModel.onDismiss() },
-            modifier = Modifier.padding(8.dp)
-        ) {
-        }
+            modifier = Modifier.padding(8.dp),
+            content = PaymentConfirmBottomSheetSingletons.`lambda$_1720040469`
+        )
         // 标题
         Text(title, style = MaterialTheme.typography.bodySmall, modifier = Modifier.align(Alignment.CenterHorizontally))
         // 金额
@@ -134,9 +134,9 @@ fun PaymentConfirmBottomSheet(
             color = MaterialTheme.colorScheme.error.copy(alpha = 0.06f),
             enabled = user.value.dividendValue >= totalAmount,
             selected = selectedPay == PayChannel.DIVIDEND_VALUE,
-            onClick = { selectedPay = PayChannel.DIVIDEND_VALUE }
-        ) {
-        }
+            onClick = { selectedPay = PayChannel.DIVIDEND_VALUE },
+            content = PaymentConfirmBottomSheetSingletons.`lambda$_648634538`
+        )
         Spacer(modifier = Modifier.height(8.dp))
         PaymentItem(
             title = "余额支付(剩余：${user.value.balance})",
@@ -147,9 +147,9 @@ fun PaymentConfirmBottomSheet(
             color = Color(0xFFFF9800).copy(alpha = 0.06f),
             enabled = user.value.balance >= totalAmount,
             selected = selectedPay == PayChannel.BALANCE,
-            onClick = { selectedPay = PayChannel.BALANCE }
-        ) {
-        }
+            onClick = { selectedPay = PayChannel.BALANCE },
+            content = PaymentConfirmBottomSheetSingletons.`lambda$822717197`
+        )
         Spacer(modifier = Modifier.height(8.dp))
         PaymentItem(
             title = "支付宝支付",
@@ -157,9 +157,9 @@ fun PaymentConfirmBottomSheet(
             color = Color(0xFF03A9F4).copy(alpha = 0.06f),
             enabled = true,
             selected = selectedPay == PayChannel.ALIPAY,
-            onClick = { selectedPay = PayChannel.ALIPAY }
-        ) {
-        }
+            onClick = { selectedPay = PayChannel.ALIPAY },
+            content = PaymentConfirmBottomSheetSingletons.`lambda$_242250034`
+        )
 
         // paymentFront runs before the order is sent. The payment uses whichever channel is
         // selected at tap time.
@@ -176,9 +176,9 @@ fun PaymentConfirmBottomSheet(
             modifier = Modifier
                 .fillMaxWidth(0.8f)
                 .align(Alignment.CenterHorizontally)
-                .padding(top = 16.dp, bottom = 16.dp)
-        ) {
-        }
+                .padding(top = 16.dp, bottom = 16.dp),
+            content = PaymentConfirmBottomSheetSingletons.`lambda$424117118`
+        )
     }
 }
 

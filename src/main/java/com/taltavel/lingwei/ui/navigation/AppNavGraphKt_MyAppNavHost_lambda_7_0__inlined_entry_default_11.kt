@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 internal object AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_11 : Function1<Any, Any> {
     override fun invoke(p0: Any): Any {

@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Behaves the same as every other DefaultKey object here, since all delegate to defaultContentKey.

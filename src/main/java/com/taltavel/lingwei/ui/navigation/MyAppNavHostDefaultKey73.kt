@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Delegation with by forwards invoke to the ::defaultContentKey reference without wrapping it.

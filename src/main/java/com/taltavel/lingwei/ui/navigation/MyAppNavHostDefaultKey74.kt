@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Typed Function1<Any, Any>, so it accepts any key object and returns any value.

@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * A single shared instance keeps the key function stable across recompositions.

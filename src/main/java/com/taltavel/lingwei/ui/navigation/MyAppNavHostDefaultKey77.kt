@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Replacing defaultContentKey here changes only this object, not the sibling DefaultKey objects.

@@ -1,6 +1,5 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Same forwarding as MyAppNavHostDefaultKey8; the objects differ only by name.

@@ -12,7 +12,12 @@ import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -75,7 +80,12 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -88,7 +98,12 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

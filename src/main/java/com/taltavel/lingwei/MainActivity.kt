@@ -10,13 +10,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import com.taltavel.lingwei.data.local.secure.RoutesJumpManager
 import com.taltavel.lingwei.data.local.secure.UserManager
-import com.taltavel.lingwei.di.localAuthManager
-import com.taltavel.lingwei.di.localToastHost
+import com.taltavel.lingwei.di.LocalAuthManager
+import com.taltavel.lingwei.di.LocalToastHost
 import com.taltavel.lingwei.domain.manager.AdBannerManager
 import com.taltavel.lingwei.domain.manager.AdRewardVideoManager
 import com.taltavel.lingwei.domain.manager.AdSplashManager
@@ -224,11 +225,11 @@ class MainActivity : Hilt_MainActivity() {
                 ) { innerPadding ->
                     val toastHostState = remember { ToastHostState() }
                     CompositionLocalProvider(
-                        localAuthManager provides authManager,  // 声明主动提供
-                        localToastHost provides toastHostState // 注入 ToastHostState
+                        LocalAuthManager provides authManager,  // 声明主动提供
+                        LocalToastHost provides toastHostState // 注入 ToastHostState
                     ) {
                         ToastHost()
-                        MyAppNavHost(Modifier.padding(innerPadding), RoutesJumpManager.targetRoutes)
+                        MyAppNavHost(Modifier.padding(innerPadding), RoutesJumpManager.targetRoutes.collectAsState().value)
                     }
                 }
             }

@@ -9,14 +9,24 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
-import com.taltavel.lingwei.di.localAuthManager
-import com.taltavel.lingwei.ui.utils.LotteryWheelFront
+import androidx.navigation3.ui.NavDisplay
+import com.taltavel.lingwei.ui.screens.login.LoginScreen
+import com.taltavel.lingwei.ui.screens.main.MainScreen
+import com.taltavel.lingwei.viewmodel.BottomNavItemEnum
+import com.taltavel.lingwei.viewmodel.LoginViewModel
+import com.taltavel.lingwei.viewmodel.MainViewModel
+import com.taltavel.lingwei_app.ui.conversation.ui.ConversationTopBar
+import com.taltavel.lingwei_app.ui.user_center.model.UserCenterTopBar
+import com.taltavel.lingwei.di.LocalAuthManager
+// RESTORE-AFTER-MSG import com.taltavel.lingwei.ui.utils.LotteryWheelFront
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel
 import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel
@@ -29,27 +39,22 @@ fun MyAppNavHost(
     // The stack starts on Conversation, so it is never empty when the login check later reads its
     // last entry.
     val backStack = rememberNavBackStack(Routes.Conversation)
-    val mAuthManager = localAuthManager.current
+    val mAuthManager = LocalAuthManager.current
     //外部传入的路由变动时压入返回栈
     LaunchedEffect(toRoutes) {
         Log.e("amps_log_tag", "路由变动： $toRoutes")
         // The effect restarts only when toRoutes changes, so passing the same route twice pushes
         // it once; null pushes nothing.
-        toRoutes?.let { backStack.add(it) }
+        toRoutes?.let {
+            // A jump made from the splash replaces it.
+            if (backStack.lastOrNull() == Routes.Splash) backStack.removeLastOrNull()
+            if (backStack.lastOrNull() != it) backStack.add(it)
+        }
     }
     //识别没有登录
     LaunchedEffect(mAuthManager) {
-        mAuthManager.loginRequired.collect {
-            // Each emission pushes another NoLogin entry, with the current top route as its
-            // target.
-            backStack.add(
-                LoginRoutes.NoLogin(
-                    message = "不管开心与否来玩玩吧！",
-                    targetRoute = backStack.last()
-                )
-            )
-        }
-
+        // Only a request for login acts: the stack is cleared and Login shown, once.
+        mAuthManager.loginRequired.collect(AuthStateCollector(backStack))
     }
     var currentConversationId by remember { mutableStateOf(0L) }
 
@@ -62,9 +67,58 @@ fun MyAppNavHost(
             slideOutHorizontally(targetOffsetX = { -it })
         )
     SharedTransitionLayout {
+        NavDisplay(
+            backStack = backStack,
+            modifier = modifier,
+            onBack = MyAppNavHost3_1_60_1_1RemoveLast(backStack),
+            transitionSpec = { transitionSpec },
+            entryProvider = entryProvider(fallback = AppNavGraphKt_MyAppNavHost_lambda_7__inlined_entryProvider_default_1) {
+                entry<Routes.Splash> { ComposableSingletonsAppNavGraph.`lambda-1`.invoke(it, currentComposer, 0) }
+                entry<Routes.Register> { ComposableSingletonsAppNavGraph.`lambda-2`.invoke(it, currentComposer, 0) }
+                entry<Routes.Login>(clazzContentKey = AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_1) {
+                    LoginScreen(
+                        onLoginSuccess = {
+                            backStack.clear()
+                            backStack.add(Routes.Conversation)
+                        },
+                        onRegister = { BackStackAdd3_1_1_1_1(backStack)(Routes.RegisterStepOne) },
+                        onForgotPassword = { BackStackAdd3_1_1_2_1(backStack)(Routes.ForgotPassword) },
+                        viewModel = hiltViewModel<LoginViewModel>()
+                    )
+                }
+                entry<Routes.Conversation> {
+                    val navigate = MyAppNavHost3_1_6_2_1_7_1Add(backStack)
+                    MainScreen(
+                        viewModel = hiltViewModel<MainViewModel>(),
+                        topBar = { tab ->
+                            when (tab) {
+                                BottomNavItemEnum.MESSAGE -> ConversationTopBar(navigate)
+                                BottomNavItemEnum.USER -> UserCenterTopBar()
+                                else -> {}
+                            }
+                        },
+                        content = { tab, paddingValues, pendingCount ->
+                            when (tab) {
+                                BottomNavItemEnum.MESSAGE -> MessageTab(backStack, paddingValues)
+                                BottomNavItemEnum.CONTACT -> ContactTab(backStack, paddingValues, pendingCount)
+                                BottomNavItemEnum.EARN_INCOME -> EarnIncomeTab(backStack, paddingValues)
+                                BottomNavItemEnum.WECHAT_MOMENTS -> WechatMomentsTab(backStack, paddingValues)
+                                BottomNavItemEnum.USER -> UserTab(backStack, paddingValues)
+                            }
+                        }
+                    )
+                }
+                accountEntries(backStack)
+                messagingEntries(backStack, groupUserSelectorViewModel)
+                contactEntries(backStack)
+                momentsEntries(backStack)
+                walletEntries(backStack, friendSelectorViewModel)
+                earningsEntries(backStack, friendSelectorViewModel)
+            }
+        )
     }
 
     //显示抽奖盘布置,放在所有界面的最顶层上显示
-    LotteryWheelFront(backStack::add, hiltViewModel<LotteryWheelViewModel>())
+    // RESTORE-AFTER-MSG LotteryWheelFront(backStack::add, hiltViewModel<LotteryWheelViewModel>())
 
 }

@@ -12,6 +12,7 @@ import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ForceLogoutViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
@@ -80,6 +81,7 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ForceLogoutViewModel_HiltModules.KeyModule.class,
       FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
@@ -98,6 +100,7 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ForceLogoutViewModel_HiltModules.BindsModule.class,
       FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,

@@ -24,6 +24,7 @@ class StartJobTest {
 
     companion object {
         lateinit var server: StubServer
+        var userId = 0L
 
         /** Before the application is created: its graph builds the network clients and key store. */
         @BeforeClass
@@ -32,7 +33,7 @@ class StartJobTest {
             FakeAndroidKeyStore.install()
             server = StubServer().start().apply { logging = false }
             System.setProperty("lingwei.server", server.baseUrl)
-            synchronized(server.state) { server.state.createUser("13800000002", "secret123", "Ann", "") }
+            userId = synchronized(server.state) { server.state.createUser("13800000002", "secret123", "Ann", "").id }
         }
 
         @AfterClass
@@ -43,15 +44,32 @@ class StartJobTest {
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Agrees to the service terms, then logs in on the Login screen. */
+    private fun logIn() {
+        waitForText("同意")
+        compose.onNodeWithText("同意").performClick()
+        waitForText("输入手机号")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("13800000002")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
+        compose.onAllNodesWithText("登录", useUnmergedTree = true)[1].performClick()
+        waitForText("联系人")
+    }
+
     @Test
     fun withoutASessionTheAppShowsLoginAndLogsInToTheMainScreen() {
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("输入手机号")
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput("13800000002")
-            compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
-            compose.onAllNodesWithText("登录", useUnmergedTree = true)[1].performClick()
-            waitForText("联系人")
+            logIn()
             compose.onNodeWithText("消息").assertExists()
+        }
+    }
+
+    @Test
+    fun forceLogoutFromTheServerShowsItsDialogAndReturnsToLogin() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            logIn()
+            compose.waitUntil(10_000) { server.forceLogout(userId); compose.onAllNodesWithText("重新登录").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("重新登录").performClick()
+            waitForText("输入手机号")
         }
     }
 }

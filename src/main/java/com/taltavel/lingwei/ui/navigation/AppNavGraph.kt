@@ -18,9 +18,12 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
+import com.taltavel.lingwei.ui.components.AuthorizationPopup
+import com.taltavel.lingwei.ui.screens.ForceLogoutDialog
 import com.taltavel.lingwei.ui.screens.login.LoginScreen
 import com.taltavel.lingwei.ui.screens.main.MainScreen
 import com.taltavel.lingwei.viewmodel.BottomNavItemEnum
+import com.taltavel.lingwei.viewmodel.ForceLogoutViewModel
 import com.taltavel.lingwei.viewmodel.LoginViewModel
 import com.taltavel.lingwei.viewmodel.MainViewModel
 import com.taltavel.lingwei_app.ui.conversation.ui.ConversationTopBar
@@ -117,6 +120,17 @@ fun MyAppNavHost(
             }
         )
     }
+
+    // 服务协议和隐私政策：同意后才使用
+    AuthorizationPopup(backStack::add)
+    // 被挤下线：确认后回到登录页
+    ForceLogoutDialog(
+        onLoginScreen = {
+            backStack.clear()
+            backStack.add(Routes.Login)
+        },
+        viewModel = hiltViewModel<ForceLogoutViewModel>()
+    )
 
     //显示抽奖盘布置,放在所有界面的最顶层上显示
     // RESTORE-AFTER-MSG LotteryWheelFront(backStack::add, hiltViewModel<LotteryWheelViewModel>())

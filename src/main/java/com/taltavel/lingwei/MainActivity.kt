@@ -150,6 +150,9 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
+        // 冷启动先显示开屏广告；它结束时跳转到主界面
+        if (savedInstanceState == null) RoutesJumpManager.setTargetRoutes(Routes.Splash)
+
         // 处理冷启动时的深度链接
         handleDeepLink(intent)
         handleNotificationIntent(intent)

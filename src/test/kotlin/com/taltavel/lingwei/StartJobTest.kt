@@ -72,4 +72,12 @@ class StartJobTest {
             waitForText("输入手机号")
         }
     }
+
+    @Test
+    fun withASessionTheSplashAdLeadsToTheMainScreen() {
+        ActivityScenario.launch(MainActivity::class.java).use { logIn() }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("联系人")
+        }
+    }
 }

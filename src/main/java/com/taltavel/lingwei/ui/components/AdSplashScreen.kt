@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel
 
 /**
@@ -25,8 +28,17 @@ fun AdSplashScreen(
         modifier = modifier
     )
 
-    DisposableEffect(viewModel) {
+    // The ad's dismiss moves on only while the splash is resumed on screen.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(viewModel, lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) viewModel.adSplashManager.canJumpImmediately = true
+            if (event == Lifecycle.Event.ON_PAUSE) viewModel.adSplashManager.canJumpImmediately = false
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            viewModel.adSplashManager.canJumpImmediately = false
             viewModel.adSplashManager.destroy()
         }
     }

@@ -9,7 +9,6 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -18,7 +17,11 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
+import androidx.compose.foundation.layout.fillMaxSize
+import com.taltavel.lingwei.ui.components.AdSplashScreen
 import com.taltavel.lingwei.ui.components.AuthorizationPopup
+import com.taltavel.lingwei.ui.screens.register.RegisterScreen
+import com.taltavel.lingwei.viewmodel.AdSplashViewModel
 import com.taltavel.lingwei.ui.screens.ForceLogoutDialog
 import com.taltavel.lingwei.ui.screens.login.LoginScreen
 import com.taltavel.lingwei.ui.screens.main.MainScreen
@@ -76,8 +79,10 @@ fun MyAppNavHost(
             onBack = MyAppNavHost3_1_60_1_1RemoveLast(backStack),
             transitionSpec = { transitionSpec },
             entryProvider = entryProvider(fallback = AppNavGraphKt_MyAppNavHost_lambda_7__inlined_entryProvider_default_1) {
-                entry<Routes.Splash> { ComposableSingletonsAppNavGraph.`lambda-1`.invoke(it, currentComposer, 0) }
-                entry<Routes.Register> { ComposableSingletonsAppNavGraph.`lambda-2`.invoke(it, currentComposer, 0) }
+                entry<Routes.Splash> {
+                    AdSplashScreen(viewModel = hiltViewModel<AdSplashViewModel>(), modifier = Modifier.fillMaxSize())
+                }
+                entry<Routes.Register> { RegisterScreen() }
                 entry<Routes.Login>(clazzContentKey = AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_1) {
                     LoginScreen(
                         onLoginSuccess = {

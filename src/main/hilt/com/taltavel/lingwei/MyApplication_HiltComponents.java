@@ -12,7 +12,21 @@ import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EarnIncomeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EarningsRecordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingListViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingResultViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoanTransactionViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoanViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PingCouponBorrowViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PingPingCouponViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PosterViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.TeamViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.TrafficEngineViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -75,7 +89,21 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      EarnIncomeViewModel_HiltModules.KeyModule.class,
+      EarningsRecordViewModel_HiltModules.KeyModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
+      GroupBuyingListViewModel_HiltModules.KeyModule.class,
+      GroupBuyingResultViewModel_HiltModules.KeyModule.class,
+      GroupBuyingViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoanRepaymentRecordViewModel_HiltModules.KeyModule.class,
+      LoanTransactionViewModel_HiltModules.KeyModule.class,
+      LoanViewModel_HiltModules.KeyModule.class,
+      PingCouponBorrowViewModel_HiltModules.KeyModule.class,
+      PingPingCouponViewModel_HiltModules.KeyModule.class,
+      PosterViewModel_HiltModules.KeyModule.class,
+      TeamViewModel_HiltModules.KeyModule.class,
+      TrafficEngineViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -88,7 +116,21 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      EarnIncomeViewModel_HiltModules.BindsModule.class,
+      EarningsRecordViewModel_HiltModules.BindsModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
+      GroupBuyingListViewModel_HiltModules.BindsModule.class,
+      GroupBuyingResultViewModel_HiltModules.BindsModule.class,
+      GroupBuyingViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoanRepaymentRecordViewModel_HiltModules.BindsModule.class,
+      LoanTransactionViewModel_HiltModules.BindsModule.class,
+      LoanViewModel_HiltModules.BindsModule.class,
+      PingCouponBorrowViewModel_HiltModules.BindsModule.class,
+      PingPingCouponViewModel_HiltModules.BindsModule.class,
+      PosterViewModel_HiltModules.BindsModule.class,
+      TeamViewModel_HiltModules.BindsModule.class,
+      TrafficEngineViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

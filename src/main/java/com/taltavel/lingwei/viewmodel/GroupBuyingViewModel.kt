@@ -1,5 +1,6 @@
 package com.taltavel.lingwei.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupBuyingViewModel @Inject constructor(
     private val groupBuyingRepository: GroupBuyingRepository,
     private val userManager: UserManager,
@@ -39,7 +41,7 @@ class GroupBuyingViewModel @Inject constructor(
      */
     val user: StateFlow<User?> = userManager.currentUser
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
-    private val isNotDrawnRoom = groupBuyingRepository.isNotDrawnRoom()
+    private val isNotDrawnRoom = groupBuyingRepository.isNotDrawnRoom
     fun isNotDrawnRoom() = isNotDrawnRoom
     private val _uiState = MutableStateFlow<UiState<Unit>>(UiState.Loading)
     val uiState = _uiState.asStateFlow()
@@ -122,7 +124,7 @@ class GroupBuyingViewModel @Inject constructor(
                 }
                 .onFailure {
                     Logger.e("room", "获取数据失败", it)
-                    _uiState.value = UiState.Error(it.message ?: "获取数据失败", it)
+                    _uiState.value = UiState.Error(it.message ?: "获取数据失败")
                 }
         }
     }

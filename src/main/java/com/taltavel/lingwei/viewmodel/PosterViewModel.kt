@@ -46,8 +46,8 @@ class PosterViewModel @Inject constructor(
             val result = ImageSaver.saveUrlImageToGallery(
                 context = context,
                 imageUrl = imageUrl,
-                albumDir = "ChatSnap",
-                fileNamePrefix = "chat_"
+                folderName = "ChatSnap",
+                displayNamePrefix = "chat_"
             )
             if (result) {
                 _resultUiState.value = ResultUiState.Success()

@@ -1,5 +1,6 @@
 package com.taltavel.lingwei.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.taltavel.lingwei.data.remote.api.ConfigService
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * AppInfo is loaded only when loadData is called.
  */
+@HiltViewModel
 class TrafficEngineViewModel @Inject constructor(
     private val configService: ConfigService,
 ) : ViewModel() {

@@ -31,7 +31,7 @@ interface AdRepository {
     /**
      * 广告任务
      */
-    val taskConfig:StateFlow<TodayTaskResponse?>
+    val taskConfig:StateFlow<TodayTaskResponse>
 
     /**
      * 今日任务配置

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.taltavel.lingwei.data.remote.response.GroupBuyingPushResponse
 import com.taltavel.lingwei.ui.components.showAutoDismissToast
 
-object `ComposableSingletons$GroupBuyingScreenKt` {
+internal object GroupBuyingScreenSingletons {
     /**
      * Empty content: this slot composes nothing.
      */

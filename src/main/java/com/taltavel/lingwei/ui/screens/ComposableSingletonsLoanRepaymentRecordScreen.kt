@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$LoanRepaymentRecordScreenKt` {
+internal object LoanRepaymentRecordSingletons {
     /**
      * Section heading item placed inside the lazy list.
      */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Capture-free lambdas kept as single shared instances across recompositions.
  */
-object `ComposableSingletons$LoanScreenKt` {
+internal object LoanScreenSingletons {
     // Start of unique composable lambda instances
 
     internal val `lambda$_1247700866`: @Composable RowScope.() -> Unit = {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Single shared instance; the RowScope receiver limits it to row content slots.
  */
-object `ComposableSingletons$LoanTransactionScreenKt` {
+internal object LoanTransactionSingletons {
     // Start of unique composable lambda instances
 
     internal val `lambda$_1223558568`: @Composable RowScope.() -> Unit = {

@@ -1,5 +1,10 @@
 package com.taltavel.lingwei.ui.screens
 
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -349,4 +354,16 @@ private fun CountdownTimer(
         },
         style = MaterialTheme.typography.bodySmall
     )
+}
+
+/** Text whose opacity pulses between full and faint for as long as it is shown. */
+@Composable
+private fun BlinkingText(text: String, modifier: Modifier = Modifier) {
+    val alpha by rememberInfiniteTransition(label = "blink").animateFloat(
+        initialValue = 1f,
+        targetValue = 0.2f,
+        animationSpec = infiniteRepeatable(tween(600), RepeatMode.Reverse),
+        label = "blinkAlpha"
+    )
+    Text(text = text, modifier = modifier, color = Color(0xFFFF5722).copy(alpha = alpha), fontSize = 18.sp)
 }

@@ -191,3 +191,9 @@ private fun RepaymentItem(label: String, value: String) {
         Text("$value", style = MaterialTheme.typography.bodyMedium)
     }
 }
+
+/** A section heading inside the list. */
+@Composable
+private fun Secondary(title: String) {
+    Text(text = title, modifier = Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.titleSmall)
+}

@@ -67,7 +67,7 @@ fun LoanScreen(
                     Button(
                         onClick = { onNavigationScreen(Routes.Lend) }
                     ) {
-
+                        LoanScreenSingletons.`lambda$_1247700866`(this)
                     }
                 }
             )

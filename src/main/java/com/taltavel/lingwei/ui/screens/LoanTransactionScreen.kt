@@ -111,6 +111,7 @@ fun LoanTransactionScreen(
                             modifier = Modifier
                                 .fillMaxWidth(0.8f)
                         ) {
+                            LoanTransactionSingletons.`lambda$_1223558568`(this)
                         }
                         Spacer(modifier = Modifier.weight(0.4f))
                     }

@@ -150,7 +150,7 @@ fun TeamPageScreen(user: TeamEntity) {
         Spacer(Modifier.weight(1f))
 
         // Scaled to 0.8 of bodySmall, so a 12sp bodySmall gives 9.6sp.
-        Text("绑定时间："+user.bindTime.formatYMDHM(), style = MaterialTheme.typography.bodySmall.copy(
+        Text("绑定时间："+formatYMDHM(user.bindTime), style = MaterialTheme.typography.bodySmall.copy(
             color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.4f),fontSize =  MaterialTheme.typography.bodySmall.fontSize*0.8))
 
     }

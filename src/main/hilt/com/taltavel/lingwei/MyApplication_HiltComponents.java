@@ -22,6 +22,7 @@ import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanTransactionViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PingCouponBorrowViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PingPingCouponViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PosterViewModel_HiltModules;
@@ -99,6 +100,7 @@ public final class MyApplication_HiltComponents {
       LoanRepaymentRecordViewModel_HiltModules.KeyModule.class,
       LoanTransactionViewModel_HiltModules.KeyModule.class,
       LoanViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
       PingCouponBorrowViewModel_HiltModules.KeyModule.class,
       PingPingCouponViewModel_HiltModules.KeyModule.class,
       PosterViewModel_HiltModules.KeyModule.class,
@@ -126,6 +128,7 @@ public final class MyApplication_HiltComponents {
       LoanRepaymentRecordViewModel_HiltModules.BindsModule.class,
       LoanTransactionViewModel_HiltModules.BindsModule.class,
       LoanViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
       PingCouponBorrowViewModel_HiltModules.BindsModule.class,
       PingPingCouponViewModel_HiltModules.BindsModule.class,
       PosterViewModel_HiltModules.BindsModule.class,

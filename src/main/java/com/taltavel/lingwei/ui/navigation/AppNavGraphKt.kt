@@ -89,7 +89,7 @@ private fun addFriendFromGroupMembers(stack: NavBackStack<NavKey>, members: Rout
  * 借出页
  */
 @Composable
-private fun lendEntry(stack: NavBackStack<NavKey>, model: FriendSelectorViewModel, state: MutableState<Long>, it: Routes.Lend) {
+internal fun lendEntry(stack: NavBackStack<NavKey>, model: FriendSelectorViewModel, state: MutableState<Long>, it: Routes.Lend) {
     val l = readLendId(state)
     // Both callbacks are remembered per stack so LendScreen gets the same instances on
     // recomposition.
@@ -97,5 +97,11 @@ private fun lendEntry(stack: NavBackStack<NavKey>, model: FriendSelectorViewMode
     val onPicked = remember(stack) { onFriendPicked(stack) }
     val adBannerModel: AdBannerViewModel = hiltViewModel()
     val paymentModel: PaymentViewModel = hiltViewModel()
-    LendScreen(userId = l, onClosed = onClosed, onFriendPicked = onPicked, adBannerModel = adBannerModel, model = model, paymentModel = paymentModel)
+    LendScreen(target = l, onBackClick = onClosed, onNavigationScreen = onPicked, adBannerViewModel = adBannerModel, friendSelectorViewModel = model, paymentViewModel = paymentModel)
 }
+/** The lend target the host holds (0 when none). */
+private fun readLendId(state: MutableState<Long>): Long = state.value
+/** Leaving the lend page pops it. */
+private fun onLendClosed(stack: NavBackStack<NavKey>): () -> Unit = { stack.removeLastOrNull() }
+/** The lend page opens the friend picker (and any other route) on top of itself. */
+private fun onFriendPicked(stack: NavBackStack<NavKey>): (Routes) -> Unit = { route -> stack.add(route) }

@@ -17,6 +17,7 @@ import com.taltavel.lingwei.ui.screens.GroupBuyingScreen
 import com.taltavel.lingwei.ui.screens.LoanRepaymentRecordScreen
 import com.taltavel.lingwei.ui.screens.LoanScreen
 import com.taltavel.lingwei.ui.screens.LoanTransactionScreen
+import com.taltavel.lingwei.ui.screens.PingPingCouponScreen
 import com.taltavel.lingwei.ui.screens.PingUserSearchScreen
 import com.taltavel.lingwei.ui.screens.PosterScreen
 import com.taltavel.lingwei.ui.screens.TeamScreen
@@ -70,6 +71,14 @@ internal fun EntryProviderScope<NavKey>.earningsEntries(
     }
     entry<Routes.TrafficEngine> {
         TrafficEngineScreen(onBackClick = { backStack.removeLastOrNull() }, viewModel = hiltViewModel())
+    }
+    entry<Routes.PingPingCoupon> {
+        PingPingCouponScreen(
+            onBackClick = { backStack.removeLastOrNull() },
+            onNavigationScreen = { backStack.add(it) },
+            viewModel = hiltViewModel(),
+            paymentViewModel = hiltViewModel()
+        )
     }
     entry<Routes.PingUserSearch> { key ->
         PingUserSearchScreen(status = key.status, onBackClick = { backStack.removeLastOrNull() }, viewModel = hiltViewModel())

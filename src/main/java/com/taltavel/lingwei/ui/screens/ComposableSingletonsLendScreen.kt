@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$LendScreenKt` {
+internal object LendScreenSingletons {
     /**
      * Label for the confirm-and-lend action button.
      */

@@ -108,7 +108,7 @@ fun PingPingCouponScreen(
                     // A null lender name becomes an empty string, so the gift sheet title can
                     // still be built later.
                     viewModel.uploadPaymentState(
-                        PaymentUiState.LoanOperationState(entity.id, entity.price, entity.lenderName ?: "")
+                        PaymentUiState.LoanOperationState(entity.id, entity.price ?: 0.0, entity.lenderName ?: "")
                     )
                 }
             }
@@ -290,7 +290,7 @@ fun UserCoupon( entity: UserPingPingCouponEntity, onOperation : () -> Unit) {
         // The pay time line is shown only once payedAt is set.
         entity.payedAt?.let {
             Text(
-                timestampToLocalDateTime(entity.payedAt).toChineseDateTimeString,
+                it.timestampToLocalDateTime().toChineseDateTimeString,
                 modifier = Modifier.padding(top = 16.dp),
                 color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.8f),
                 style = MaterialTheme.typography.bodySmall

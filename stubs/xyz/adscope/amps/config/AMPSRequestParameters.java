@@ -19,6 +19,11 @@ public final class AMPSRequestParameters {
         this.userId = builder.userId;
     }
 
+    /** The app's user id, which the ad network hands back in its reward callback. */
+    public String getUserId() {
+        return userId;
+    }
+
     /** Requested width in pixels; 0 when not given. */
     public int getWidth() {
         return width;

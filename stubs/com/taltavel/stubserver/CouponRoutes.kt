@@ -1,0 +1,127 @@
+/*
+ * Stands in for the app's backend, which can't be had here: the PingPing coupon endpoints — the
+ * coupons on sale (ping_ping_coupon), the price of lending one (ping_ping_coupon/price), the
+ * caller's own coupons and borrow requests (ping_ping_coupon/page), the search for a user to
+ * borrow from (ping_ping_coupon/user_search), asking a user to lend one
+ * (ping_ping_coupon/borrow/{userId}) and refusing such a request (ping_ping_coupon/refuse/{id}).
+ * A request is status 1 (求借中) until the asked user lends (lend(), called when that payment is
+ * made) or refuses it (status 7, 已拒绝).
+ */
+package com.taltavel.stubserver
+
+import com.taltavel.lingwei.data.remote.response.PingPingCouponResponse
+import com.taltavel.lingwei.data.remote.response.PingUserSearchResponse
+import com.taltavel.lingwei.data.remote.response.UserPingPingCouponResponse
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import java.time.LocalDateTime
+import java.util.WeakHashMap
+
+/** A coupon a borrower asked a lender for (and, once lent, holds). */
+class CouponRecord(
+    val id: Long,
+    val borrowerId: Long,
+    val lenderId: Long,
+    var status: Int,
+    var payedAt: LocalDateTime? = null,
+)
+
+class CouponState {
+    val records = ArrayList<CouponRecord>()
+    var nextId = 1L
+}
+
+object CouponRoutes {
+    const val NAME = "拼权益卡"
+
+    /** What lending one coupon costs the lender, and what the borrower repays in points. */
+    const val LEND_PRICE = 49.0
+
+    val catalog = listOf(
+        PingPingCouponResponse(1, "普通拼权益卡", "用余额购买的拼权益卡", 0, 49.0),
+        PingPingCouponResponse(2, "积分拼权益卡", "用积分购买的拼权益卡", 1, 490.0),
+    )
+
+    private const val DEFAULT_PAGE = 20
+
+    private val states = WeakHashMap<ServerState, CouponState>()
+
+    fun coupons(state: ServerState): CouponState = states.getOrPut(state) { CouponState() }
+
+    fun install(routes: Routes) {
+        routes.get("ping_ping_coupon") { _ ->
+            Wire.ok(ListSerializer(PingPingCouponResponse.serializer()), catalog)
+        }
+
+        routes.get("ping_ping_coupon/price") { _ ->
+            Wire.ok(Double.serializer(), LEND_PRICE)
+        }
+
+        // Other users whose code or nickname contains the keyword, by id; the cursor is the last id shown.
+        routes.get("ping_ping_coupon/user_search") { call ->
+            val keyword = call.query("keyword")?.trim().orEmpty()
+            val after = call.query("cursor")?.toLongOrNull() ?: 0L
+            val size = call.query("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: DEFAULT_PAGE
+            val found = if (keyword.isEmpty()) emptyList() else call.server.state.users.values
+                .filter { it.id != call.userId && it.id > after }
+                .filter { it.code.contains(keyword, ignoreCase = true) || it.nickname.contains(keyword) }
+                .sortedBy { it.id }
+                .take(size)
+                .map { PingUserSearchResponse(it.id, it.code, it.nickname, it.avatar, null) }
+            Wire.ok(ListSerializer(PingUserSearchResponse.serializer()), found)
+        }
+
+        routes.post("ping_ping_coupon/borrow/{id}") { call ->
+            val lenderId = call.pathLong("id")
+            if (lenderId == call.userId) throw ApiError(400, "不能向自己求借")
+            call.server.state.user(lenderId)
+            val c = coupons(call.server.state)
+            if (c.records.any { it.borrowerId == call.userId && it.lenderId == lenderId && it.status == 1 }) {
+                throw ApiError(400, "已向该用户求借，请等待对方处理")
+            }
+            c.records += CouponRecord(c.nextId++, call.userId, lenderId, 1)
+            Wire.ok()
+        }
+
+        // Only the asked user refuses, and only a request still waiting.
+        routes.post("ping_ping_coupon/refuse/{id}") { call ->
+            val record = coupons(call.server.state).records.firstOrNull { it.id == call.pathLong("id") }
+            if (record == null || record.lenderId != call.userId) throw ApiError(400, "求借记录不存在")
+            if (record.status != 1) throw ApiError(400, "该求借已处理")
+            record.status = 7
+            Wire.ok()
+        }
+
+        // The caller's coupons and requests in either direction (1: asked by me, 2: asked of me),
+        // by status then newest first; the cursor is the id of the last one shown.
+        routes.get("ping_ping_coupon/page") { call ->
+            val state = call.server.state
+            val size = call.query("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: DEFAULT_PAGE
+            val mine = coupons(state).records
+                .filter { it.borrowerId == call.userId || it.lenderId == call.userId }
+                .sortedWith(compareBy<CouponRecord> { it.status }.thenByDescending { it.id })
+            val cursor = call.query("cursor")?.toLongOrNull()
+            val start = if (cursor == null) 0 else mine.indexOfFirst { it.id == cursor } + 1
+            val page = mine.drop(start).take(size).map { r ->
+                val asked = r.lenderId == call.userId
+                val other = state.user(if (asked) r.borrowerId else r.lenderId)
+                UserPingPingCouponResponse(
+                    id = r.id, userId = r.borrowerId, name = NAME, price = LEND_PRICE,
+                    lender = other.id, lenderName = other.nickname, lenderAvatar = other.avatar, lenderCode = other.code,
+                    totalRepayment = LEND_PRICE, repaid = 0.0, status = r.status, payedAt = r.payedAt,
+                    direction = if (asked) 2 else 1,
+                )
+            }
+            Wire.ok(ListSerializer(UserPingPingCouponResponse.serializer()), page)
+        }
+    }
+
+    /** The asked user paid for the coupon (LEND_PING_PING_COUPON): the borrower now holds it. */
+    fun lend(state: ServerState, recordId: Long, lenderId: Long) {
+        val record = coupons(state).records.firstOrNull { it.id == recordId && it.lenderId == lenderId }
+            ?: throw ApiError(400, "求借记录不存在")
+        if (record.status != 1) throw ApiError(400, "该求借已处理")
+        record.status = 2
+        record.payedAt = LocalDateTime.now()
+    }
+}

@@ -14,14 +14,19 @@ import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EarnIncomeViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EarningsRecordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingListViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingResultViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanTransactionViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PingCouponBorrowViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PingPingCouponViewModel_HiltModules;
@@ -92,14 +97,19 @@ public final class MyApplication_HiltComponents {
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       EarnIncomeViewModel_HiltModules.KeyModule.class,
       EarningsRecordViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
       GroupBuyingListViewModel_HiltModules.KeyModule.class,
       GroupBuyingResultViewModel_HiltModules.KeyModule.class,
       GroupBuyingViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
       LoanRepaymentRecordViewModel_HiltModules.KeyModule.class,
       LoanTransactionViewModel_HiltModules.KeyModule.class,
       LoanViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       PaymentViewModel_HiltModules.KeyModule.class,
       PingCouponBorrowViewModel_HiltModules.KeyModule.class,
       PingPingCouponViewModel_HiltModules.KeyModule.class,
@@ -120,14 +130,19 @@ public final class MyApplication_HiltComponents {
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       EarnIncomeViewModel_HiltModules.BindsModule.class,
       EarningsRecordViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
       GroupBuyingListViewModel_HiltModules.BindsModule.class,
       GroupBuyingResultViewModel_HiltModules.BindsModule.class,
       GroupBuyingViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
       LoanRepaymentRecordViewModel_HiltModules.BindsModule.class,
       LoanTransactionViewModel_HiltModules.BindsModule.class,
       LoanViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       PaymentViewModel_HiltModules.BindsModule.class,
       PingCouponBorrowViewModel_HiltModules.BindsModule.class,
       PingPingCouponViewModel_HiltModules.BindsModule.class,

@@ -47,8 +47,8 @@ class EditWechatMomentViewModel @Inject constructor(
         viewModelScope.launch {
             val request = EditWechatMomentsRequest(
                 id = id,
-                isVideo = hasVideo,
-                videoUri = uploadedVideoUrl,
+                hasVideo = hasVideo,
+                video = uploadedVideoUrl,
                 pictures = uploadedImageUrls,
                 content = _content.value
             )
@@ -82,7 +82,7 @@ class EditWechatMomentViewModel @Inject constructor(
             result.onSuccess {
                 // Restored items are appended to the current list rather than replacing it.
                 _content.value = it.content
-                if (it.isVideo()) {
+                if (it.isVideo) {
                     if (!it.videoUri.isNullOrBlank()) {
                         _mediaItems.add(
                             TMediaItem(

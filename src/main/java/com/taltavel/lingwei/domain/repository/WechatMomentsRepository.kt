@@ -56,7 +56,7 @@ interface WechatMomentsRepository {
     /**
      * Even a successful Result may hold null, so check the entity as well as the Result.
      */
-    suspend fun getDetails(id: Long): Result<WechatMomentEntity?>
+    suspend fun getDetails(id: Long): Result<WechatMomentEntity>
 
     suspend fun onSubmitTask(id: Long, message: String): Result<Unit>
 

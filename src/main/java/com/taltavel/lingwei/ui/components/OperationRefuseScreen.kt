@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 fun OperationRefuseScreen(
     id: Long?,
     onDismiss: () -> Unit,
-    onSubmit: (Long?, String) -> Unit,
+    onSubmit: (Long, String) -> Unit,
 ) {
 
     // Skipping the partially expanded state makes the sheet open straight to full height and hide

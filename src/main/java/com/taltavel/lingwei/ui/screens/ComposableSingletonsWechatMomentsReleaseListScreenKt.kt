@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.font.FontWeight
 
 // Shared, stateless composable lambdas used by WechatMomentsReleaseListScreen.
-object `ComposableSingletons$WechatMomentsReleaseListScreenKt` {
+object WechatMomentsReleaseListScreenSingletons {
     /**
      * This is plain composable content for the add action. The icon's description gives
      * accessibility services a label, since the icon has no text.

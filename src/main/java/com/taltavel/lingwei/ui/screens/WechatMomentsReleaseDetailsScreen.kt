@@ -115,7 +115,7 @@ fun WechatMomentsReleaseDetailsScreen(
                             // The timestamp text is built from data.createTime through
                             // formatYMDHM().
                             Text(
-                                text = "发布时间: ${data.createTime.formatYMDHM()}",
+                                text = "发布时间: ${formatYMDHM(data.createTime)}",
                                 style = MaterialTheme.typography.bodySmall.copy(
                                     color = MaterialTheme.colorScheme.onSurface.copy(.6f),
                                     fontWeight = FontWeight.Bold

@@ -365,8 +365,8 @@ fun ImageGrid(
                     // Remove and retry are keyed by localUri rather than by position.
                     MediaItemPreview(
                         item = item,
-                        onRemove = { onRemove(item.localUri) },
-                        onRetry = { onRetry(item.localUri) },
+                        onRemove = { item.localUri?.let(onRemove) },
+                        onRetry = { item.localUri?.let(onRetry) },
                         modifier = modifier
                     )
                 }

@@ -134,7 +134,7 @@ fun AdminWechatMomentsReviewScreen(
                 onDismiss = {
                     operation.value = ReviewOperation.Idle
                 },
-                onDelete = { id, reason ->
+                onSubmit = { id, reason ->
                     viewModel.onRefuse(id, reason)
                     operation.value = ReviewOperation.Idle
                 }
@@ -212,9 +212,9 @@ fun WechatMomentsItem(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = Color(0x0A4CB04F),
                                 contentColor = Color(0xFF4CAF50)
-                            )
+                            ),
+                            content = AdminWechatMomentsReviewScreenSingletons.`lambda$1280212304`
                         )
-                        {}
 
                     }
 
@@ -224,9 +224,9 @@ fun WechatMomentsItem(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = Color(0x0AE81E61),
                                 contentColor = Color(0xFFE91E63)
-                            )
+                            ),
+                            content = AdminWechatMomentsReviewScreenSingletons.`lambda$1808824505`
                         )
-                        {}
 
                     }
                 }
@@ -288,8 +288,8 @@ fun WechatMomentsItem(
             // independently.
             details.post.videoUri?.let { videoUri ->
                 VideoPost(
-                    videoUri = videoUri,
-                    useControls = false,
+                    videoUrl = videoUri,
+                    isVisible = false,
                     modifier = Modifier.clickable { onVideoPreview(videoUri) }
                 )
             }

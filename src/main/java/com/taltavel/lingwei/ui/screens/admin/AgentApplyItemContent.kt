@@ -2,6 +2,7 @@ package com.taltavel.lingwei.ui.screens.admin
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.taltavel.lingwei.ui.navigation.Routes
 import androidx.compose.runtime.MutableState
 import com.taltavel.lingwei.data.remote.response.AgentApplyRecordResponse
 
@@ -10,11 +11,11 @@ import com.taltavel.lingwei.data.remote.response.AgentApplyRecordResponse
  */
 class AgentApplyItemContent(
     private val items: List<AgentApplyRecordResponse>,
-    private val onNavigationScreen: (String) -> Unit,
+    private val onNavigationScreen: (Routes) -> Unit,
     private val operation: MutableState<Long>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         val applyRecord = items[p2]
         AgentApplyItem(
             applyRecord,

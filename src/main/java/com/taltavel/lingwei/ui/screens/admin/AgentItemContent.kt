@@ -2,6 +2,7 @@ package com.taltavel.lingwei.ui.screens.admin
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.lingwei.data.remote.response.AgentResponse
 
 /**
@@ -9,10 +10,10 @@ import com.taltavel.lingwei.data.remote.response.AgentResponse
  */
 class AgentItemContent(
     private val items: List<AgentResponse>,
-    private val onNavigationScreen: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val onNavigationScreen: (Routes) -> Unit
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
+    operator fun invoke(p1: LazyItemScope, p2: Int) {
         // Throws if p2 is outside items.
         val agent = items[p2]
         AgentItem(

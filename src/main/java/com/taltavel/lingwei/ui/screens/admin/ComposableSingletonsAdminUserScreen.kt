@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Button content of the admin user screen.
-object `ComposableSingletons$AdminUserScreenKt` {
+object AdminUserScreenSingletons {
     /**
      * Fixed button label held once here and reused on every recomposition.
      */

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Button contents of the moments review screen.
-object `ComposableSingletons$AdminWechatMomentsReviewScreenKt` {
+object AdminWechatMomentsReviewScreenSingletons {
     /**
      * Fixed status labels held once here, so recomposition reuses these lambdas.
      */

@@ -14,23 +14,23 @@ class WechatMomentsItemContent(
     private val previewIndex: MutableIntState,
     private val videoPreviewMedia: MutableState<String>,
     private val operation: MutableState<ReviewOperation>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, itemIndex: Int) {
+    operator fun invoke(scope: LazyItemScope, itemIndex: Int) {
         // Any element that is not PostWithDetails throws ClassCastException here, so items must
         // hold posts only.
         val post = items[itemIndex] as PostWithDetails
         // Callbacks write into caller-owned states; a media preview sets the list before the
         // index.
         WechatMomentsItem(
-            post = post,
+            details = post,
             onNavigationScreen = onNavigationScreen,
-            onPreviewMedia = { media, index ->
+            onPreview = { media, index ->
                 previewMedia.value = media
                 previewIndex.intValue = index
             },
-            onPreviewVideo = { media -> videoPreviewMedia.value = media },
-            onShowReviewDialog = { operation.value = ReviewOperation.Operation(it) }
+            onVideoPreview = { media -> videoPreviewMedia.value = media },
+            onClick = { operation.value = ReviewOperation.Operation(it) }
         )
     }
 }

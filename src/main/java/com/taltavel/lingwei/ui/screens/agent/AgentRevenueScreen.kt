@@ -92,7 +92,7 @@ private fun AgentRevenueItem(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Text(entity.title, style = MaterialTheme.typography.bodyMedium)
-                Text(entity.createTime.formatYMDHM(), style = MaterialTheme.typography.bodySmall)
+                Text(formatYMDHM(entity.createTime), style = MaterialTheme.typography.bodySmall)
             }
             // The weighted spacer takes the leftover width, pushing the amount column to the right
             // edge.

@@ -88,32 +88,32 @@ fun AgentSetupScreen(
             AllocationTabRow(currentIndex) { currentIndex = it }
             when (currentIndex) {
                 0 -> {
-                    VipAllocation(dataState.value, viewModel::updateVip)
+                    VipAllocation(dataState.value, viewModel::updateData)
                 }
 
                 1 -> {
                     WechatMomentsAllocation(
                         dataState.value,
-                        viewModel::updateWechatMoments
+                        viewModel::updateData
                     )
                 }
 
                 2 -> {
                     WechatMomentsPropAllocation(
                         dataState.value,
-                        viewModel::updateWechatMomentsProp
+                        viewModel::updateData
                     )
                 }
 
                 3 -> {
                     GroupMemberAllocation(
                         dataState.value,
-                        viewModel::updateGroupMember
+                        viewModel::updateData
                     )
                 }
 
                 4 -> {
-                    AdAllocation(dataState.value, viewModel::updateAd)
+                    AdAllocation(dataState.value, viewModel::updateData)
                 }
             }
         }

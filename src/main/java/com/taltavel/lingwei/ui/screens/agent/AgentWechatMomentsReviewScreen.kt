@@ -138,7 +138,7 @@ fun AgentWechatMomentsReviewScreen(
     when (val op = operation) {
         is ReviewOperation.Delete ->
             OperationRefuseScreen(
-                onRefuse = { refuseId, reason ->
+                onSubmit = { refuseId, reason ->
                     viewModel.onRefuse(refuseId, reason)
                 },
                 id = op.entity.id,
@@ -336,8 +336,8 @@ fun WechatMomentsItem(
             // 帖子视频
             details.post.videoUri?.let { videoUri ->
                 VideoPost(
-                    videoUri = videoUri,
-                    showControls = false,
+                    videoUrl = videoUri,
+                    isVisible = false,
                     modifier = Modifier.clickable {
                         // Controls are off in the inline player, so a tap opens the full preview
                         // instead.
@@ -408,7 +408,7 @@ private fun WechatMomentsSetupPopup(
         ) {
             Column {
                 WechatMomentsSetupItem(
-                    title = "通过",
+                    text = "通过",
                     onClick = {
                         scope.launch {
                             bottomSheetState.hide()
@@ -426,7 +426,7 @@ private fun WechatMomentsSetupPopup(
                     color = MaterialTheme.colorScheme.background
                 )
                 WechatMomentsSetupItem(
-                    title = "拒绝",
+                    text = "拒绝",
                     onClick = {
                         scope.launch {
                             bottomSheetState.hide()
@@ -443,7 +443,7 @@ private fun WechatMomentsSetupPopup(
                     color = MaterialTheme.colorScheme.background
                 )
                 WechatMomentsSetupItem(
-                    title = "取消",
+                    text = "取消",
                     onClick = {
                         scope.launch {
                             bottomSheetState.hide()

@@ -158,12 +158,12 @@ private fun ApplicationPortal(
 @Composable
 private fun Condition(response: AgentApplyResponse) {
     val progressActivate by animateFloatAsState(
-        targetValue = response.achieveActivate.div(response.targetActivate),
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec
+        targetValue = response.achieveActivate.toFloat().div(response.targetActivate),
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec
     )
     val progressDirect by animateFloatAsState(
-        targetValue = response.achieveDirectReferral.div(response.targetDirectReferral),
-        animationSpec = ProgressIndicatorDefaults.progressAnimationSpec
+        targetValue = response.achieveDirectReferral.toFloat().div(response.targetDirectReferral),
+        animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec
     )
     Surface(
         modifier = Modifier.padding(8.dp),

@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 
 import com.taltavel.lingwei.data.local.entity.PostWithDetails
 import com.taltavel.lingwei.data.local.entity.WechatMomentEntity
+import com.taltavel.lingwei.ui.navigation.Routes
 
 /**
  * Renders one moment row and routes its preview and operation callbacks into the screen's shared
@@ -16,7 +17,7 @@ import com.taltavel.lingwei.data.local.entity.WechatMomentEntity
 internal class IndexedItemContent(
     private val items: List<PostWithDetails>,
     private val onNavigationScreen:
-        (PostWithDetails)
+        (Routes)
         -> Unit,
     private val previewMedia: MutableState<List<String>>,
     private val previewIndex: MutableIntState,

@@ -8,12 +8,30 @@ import com.taltavel.lingwei.di.RepositoryModule;
 import com.taltavel.lingwei.service.IMForegroundService_GeneratedInjector;
 import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AdminUserViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AdminWechatMomentsReviewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AgentManagementViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AgentRevenueDetailsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AgentRevenueViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AgentSetupViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AgentWechatMomentsReviewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ApplicationAgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EditWechatMomentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PinnedCardViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RenewWechatMomentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsDetailsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsPreviewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseDetailsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseListViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WechatMomentsViewModel_HiltModules;
 
 import java.util.Collections;
 import java.util.Map;
@@ -71,12 +89,30 @@ public final class MyApplication_HiltComponents {
   @Module(includes = {
       AdBannerViewModel_HiltModules.KeyModule.class,
       AdSplashViewModel_HiltModules.KeyModule.class,
+      AdminUserViewModel_HiltModules.KeyModule.class,
       AdminViewModel_HiltModules.KeyModule.class,
+      AdminWechatMomentsReviewViewModel_HiltModules.KeyModule.class,
+      AgentManagementViewModel_HiltModules.KeyModule.class,
+      AgentRevenueDetailsViewModel_HiltModules.KeyModule.class,
+      AgentRevenueViewModel_HiltModules.KeyModule.class,
+      AgentSetupViewModel_HiltModules.KeyModule.class,
       AgentViewModel_HiltModules.KeyModule.class,
+      AgentWechatMomentsReviewViewModel_HiltModules.KeyModule.class,
+      ApplicationAgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      EditWechatMomentViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      PinnedCardViewModel_HiltModules.KeyModule.class,
+      RenewWechatMomentViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
+      WechatMomentsDetailsViewModel_HiltModules.KeyModule.class,
+      WechatMomentsPreviewViewModel_HiltModules.KeyModule.class,
+      WechatMomentsReleaseDetailsViewModel_HiltModules.KeyModule.class,
+      WechatMomentsReleaseListViewModel_HiltModules.KeyModule.class,
+      WechatMomentsReleaseViewModel_HiltModules.KeyModule.class,
+      WechatMomentsViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
   }
@@ -84,12 +120,30 @@ public final class MyApplication_HiltComponents {
   @Module(includes = {
       AdBannerViewModel_HiltModules.BindsModule.class,
       AdSplashViewModel_HiltModules.BindsModule.class,
+      AdminUserViewModel_HiltModules.BindsModule.class,
       AdminViewModel_HiltModules.BindsModule.class,
+      AdminWechatMomentsReviewViewModel_HiltModules.BindsModule.class,
+      AgentManagementViewModel_HiltModules.BindsModule.class,
+      AgentRevenueDetailsViewModel_HiltModules.BindsModule.class,
+      AgentRevenueViewModel_HiltModules.BindsModule.class,
+      AgentSetupViewModel_HiltModules.BindsModule.class,
       AgentViewModel_HiltModules.BindsModule.class,
+      AgentWechatMomentsReviewViewModel_HiltModules.BindsModule.class,
+      ApplicationAgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      EditWechatMomentViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      PinnedCardViewModel_HiltModules.BindsModule.class,
+      RenewWechatMomentViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
+      WechatMomentsDetailsViewModel_HiltModules.BindsModule.class,
+      WechatMomentsPreviewViewModel_HiltModules.BindsModule.class,
+      WechatMomentsReleaseDetailsViewModel_HiltModules.BindsModule.class,
+      WechatMomentsReleaseListViewModel_HiltModules.BindsModule.class,
+      WechatMomentsReleaseViewModel_HiltModules.BindsModule.class,
+      WechatMomentsViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {
   }

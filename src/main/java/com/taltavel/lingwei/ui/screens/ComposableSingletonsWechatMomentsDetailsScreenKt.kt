@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared, stateless composable lambdas used by WechatMomentsDetailsScreen.
-object `ComposableSingletons$WechatMomentsDetailsScreenKt` {
+object WechatMomentsDetailsScreenSingletons {
     /**
      * These row-scoped labels fill slots that take a RowScope receiver. Each key must stay in step
      * with its property name, with the underscore meaning a negative key.

@@ -109,10 +109,9 @@ fun WechatMomentsReleaseScreen(
                                 viewModel.hasUploadingMedia -> viewModel.onError("存在上传中的媒体文件请稍后再试")
                                 else ->viewModel.onRelease()
                             }
-                        }
+                        },
+                        content = submitButtonContent
                     )
-                    {
-                    }
                 }
             }
         },
@@ -209,7 +208,7 @@ fun PaymentOption(
         ThemedBasicTextField(
             value = number,
             onValueChange = { uploadNumber(it) },
-            placeholder = { },
+            placeholder = purchaseCountLabel,
         )
 
         HorizontalDivider(
@@ -229,9 +228,9 @@ fun PaymentOption(
             onClick = onPayment,
             modifier = Modifier
                 .fillMaxWidth(0.8f)
-                .align(Alignment.CenterHorizontally)
-        ) {
-        }
+                .align(Alignment.CenterHorizontally),
+            content = payAndPublishButtonContent
+        )
         Spacer(modifier = Modifier.height(32.dp))
     }
 }
@@ -279,7 +278,7 @@ fun EditPage(
             value = content,
             onValueChange = {viewModel.updateContent(it)},
             modifier = Modifier.fillMaxWidth(),
-            label = { },
+            label = momentTextPlaceholder,
             maxLines = 20,
             minLines = 10
         )
@@ -312,12 +311,10 @@ fun EditPage(
             // The view model decides which picker buttons appear. The grid's add tile opens the
             // same image picker.
             if (viewModel.canAddImage) {
-                FilledTonalButton(onClick = { imagePicker.launch("image/*") }) {
-                }
+                FilledTonalButton(onClick = { imagePicker.launch("image/*") }, content = pickImageButtonContent)
             }
             if (viewModel.canAddVideo) {
-                FilledTonalButton(onClick = { videoPicker.launch("video/*") }) {
-                }
+                FilledTonalButton(onClick = { videoPicker.launch("video/*") }, content = pickVideoButtonContent)
             }
         }
     }
@@ -449,9 +446,9 @@ fun VideoPreview(
             onClick = onRemove,
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .background(Color.Black.copy(alpha = 0.6f), CircleShape)
-        ) {
-        }
+                .background(Color.Black.copy(alpha = 0.6f), CircleShape),
+            content = removeMediaIcon
+        )
     }
 }
 
@@ -537,9 +534,9 @@ fun MediaItemPreview(
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = Color.Gray
                             ),
-                            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp)
-                        ) {
-                        }
+                            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
+                            content = retryButtonContent
+                        )
                     }
                 }
             }
@@ -554,8 +551,8 @@ fun MediaItemPreview(
             onClick = onRemove,
             modifier = Modifier
                 .align(Alignment.TopEnd)
-                .background(Color.Black.copy(alpha = 0.5f), CircleShape)
-        ) {
-        }
+                .background(Color.Black.copy(alpha = 0.5f), CircleShape),
+            content = removeIcon
+        )
     }
 }

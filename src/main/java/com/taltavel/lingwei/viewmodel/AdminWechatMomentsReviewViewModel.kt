@@ -24,7 +24,7 @@ class AdminWechatMomentsReviewViewModel @Inject constructor(private val wechatMo
     /**
      * Obtained once, when this ViewModel is created.
      */
-    val wechatMoments : Flow<PagingData<PostWithDetails>> = wechatMomentsRepository.pageAgentWechatMomentsReview()
+    val wechatMoments : Flow<PagingData<PostWithDetails>> = wechatMomentsRepository.pageAdminWechatMomentsReview()
 
     fun onRefuse (id:Long,message:String)
     {

@@ -1,6 +1,6 @@
 package com.taltavel.lingwei.ui.navigation
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -20,6 +20,7 @@ import com.taltavel.lingwei.ui.screens.WechatMomentsReleaseDetailsScreen
 import com.taltavel.lingwei.ui.screens.WechatMomentsReleaseListScreen
 import com.taltavel.lingwei.ui.screens.WechatMomentsReleaseScreen
 import com.taltavel.lingwei.ui.screens.WechatMomentsScreen
+import com.taltavel.lingwei.ui.screens.WechatMomentsTopBar
 import com.taltavel.lingwei.ui.screens.admin.AdminScreen
 import com.taltavel.lingwei.ui.screens.admin.AdminWechatMomentsReviewScreen
 import com.taltavel.lingwei.ui.screens.admin.AgentManagementScreen
@@ -146,7 +147,10 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
 /** The moments tab of the main screen. */
 @Composable
 internal fun WechatMomentsTab(backStack: NavBackStack<NavKey>, paddingValues: PaddingValues) {
-    Box(Modifier.padding(paddingValues)) {
+    // The main screen's top bar slot shows nothing for this tab, so its bar (whose more icon opens
+    // the moments data hub) sits above the feed here.
+    Column(Modifier.padding(paddingValues)) {
+        WechatMomentsTopBar { backStack.add(it) }
         WechatMomentsScreen(
             onNavigationScreen = { backStack.add(it) },
             viewModel = hiltViewModel(),

@@ -129,14 +129,14 @@ object MomentsRoutes {
         }
         // A new moment waits for review; its contact places are bought separately.
         routes.post("wechat_moments/release") { call ->
-            val req = call.body(EditWechatMomentsRequest.serializer())
+            val req = editRequest(call)
             checkContent(req)
             moments(call.server).addMoment(call.userId, req.content.trim(), if (req.hasVideo) null else req.pictures, if (req.hasVideo) req.video else null, 0)
             Wire.ok()
         }
         // An edited moment goes back to review.
         routes.post("wechat_moments/edit") { call ->
-            val req = call.body(EditWechatMomentsRequest.serializer())
+            val req = editRequest(call)
             val moment = own(call, req.id)
             checkContent(req)
             moment.content = req.content.trim()
@@ -310,6 +310,12 @@ object MomentsRoutes {
         if (moment.userId != call.userId) throw ApiError(403, "无权限")
         return moment
     }
+
+    /** The app leaves null keys out (explicitNulls = false), so a missing video or pictures reads as null. */
+    private val appJson = kotlinx.serialization.json.Json { ignoreUnknownKeys = true; explicitNulls = false }
+
+    private fun editRequest(call: Call): EditWechatMomentsRequest =
+        appJson.decodeFromString(EditWechatMomentsRequest.serializer(), call.request.body.readUtf8())
 
     private fun checkContent(req: EditWechatMomentsRequest) {
         if (req.content.isBlank()) throw ApiError(400, "请完善信息")

@@ -37,6 +37,7 @@ class StubServer(private val port: Int = 0) {
         SyncRoutes.install(routes)
         EarnRoutes.install(routes)
         CouponRoutes.install(routes)
+        MomentsRoutes.install(routes)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

@@ -10,9 +10,20 @@ import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AppConfigViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ForgotPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RealNameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepOneViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepThreeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepTowViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupBaseInfoViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserAvatarViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -73,9 +84,20 @@ public final class MyApplication_HiltComponents {
       AdSplashViewModel_HiltModules.KeyModule.class,
       AdminViewModel_HiltModules.KeyModule.class,
       AgentViewModel_HiltModules.KeyModule.class,
+      AppConfigViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ForgotPasswordViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      RealNameViewModel_HiltModules.KeyModule.class,
+      RegisterStepOneViewModel_HiltModules.KeyModule.class,
+      RegisterStepThreeViewModel_HiltModules.KeyModule.class,
+      RegisterStepTowViewModel_HiltModules.KeyModule.class,
+      SetupBaseInfoViewModel_HiltModules.KeyModule.class,
+      SetupUserAvatarViewModel_HiltModules.KeyModule.class,
+      SetupUserNicknameViewModel_HiltModules.KeyModule.class,
+      SetupUserPasswordViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -86,9 +108,20 @@ public final class MyApplication_HiltComponents {
       AdSplashViewModel_HiltModules.BindsModule.class,
       AdminViewModel_HiltModules.BindsModule.class,
       AgentViewModel_HiltModules.BindsModule.class,
+      AppConfigViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ForgotPasswordViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      RealNameViewModel_HiltModules.BindsModule.class,
+      RegisterStepOneViewModel_HiltModules.BindsModule.class,
+      RegisterStepThreeViewModel_HiltModules.BindsModule.class,
+      RegisterStepTowViewModel_HiltModules.BindsModule.class,
+      SetupBaseInfoViewModel_HiltModules.BindsModule.class,
+      SetupUserAvatarViewModel_HiltModules.BindsModule.class,
+      SetupUserNicknameViewModel_HiltModules.BindsModule.class,
+      SetupUserPasswordViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

@@ -61,9 +61,9 @@ class AppConfigViewModel @Inject constructor(
                     // the current state as it is.
                     _uiState.value = UpdateUIState.UpdateAvailable(
                         UpdateInfo(
-                            versionName = config.latestVersionName,
-                            changelog = config.versionContent,
-                            downloadUrl = config.updateUrl
+                            version = config.latestVersionName,
+                            versionContent = config.versionContent,
+                            updateUrl = config.updateUrl
                         )
                     )
                 }

@@ -71,8 +71,8 @@ class ForgotPasswordViewModel @Inject constructor(
         viewModelScope.launch {
             val result = userRepository.forgotPassword(
                 ForgotPasswordRequest(
-                    phoneNumber = _forgotPassword.value.phoneNumber,
-                    smsCaptcha = _forgotPassword.value.smsCaptcha,
+                    mobile = _forgotPassword.value.phoneNumber,
+                    captcha = _forgotPassword.value.smsCaptcha,
                     password = _forgotPassword.value.password
                 )
             )
@@ -100,7 +100,7 @@ class ForgotPasswordViewModel @Inject constructor(
         viewModelScope.launch {
             val result = userRepository.sendSms(
                 ForgotPasswordSmsRequest(
-                    phoneNumber = _forgotPassword.value.phoneNumber,
+                    mobile = _forgotPassword.value.phoneNumber,
                     captcha = _forgotPassword.value.captcha,
                     captchaKey = _forgotPassword.value.captchaKey,
                 )

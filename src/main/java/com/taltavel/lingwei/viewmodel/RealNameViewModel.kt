@@ -53,7 +53,7 @@ class RealNameViewModel @Inject constructor(
 
     fun paymentSuccess() {
         viewModelScope.launch {
-            _realNameData.emit(_realNameData.value.copy(passed = true))
+            _realNameData.emit(_realNameData.value.copy(isPayment = true))
         }
     }
 
@@ -75,7 +75,7 @@ class RealNameViewModel @Inject constructor(
         Logger.d("ar", "人脸数据： ${faceBase64.length}")
         viewModelScope.launch {
             runCatching {
-                _authentication.emit(_authentication.value.copy(faceBase64 = faceBase64))
+                _authentication.emit(_authentication.value.copy(face = faceBase64))
                 mainService.realNameAuthentication(_authentication.value).unwrapOrNull()
                 _resultUiState.value = ResultUiState.Success()
             }.onFailure {

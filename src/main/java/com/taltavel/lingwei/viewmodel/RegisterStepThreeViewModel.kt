@@ -117,7 +117,7 @@ class RegisterStepThreeViewModel @Inject constructor(
                 password = password.value,
                 nickname = _nickname.value,
                 //拿到刚才上传得到的URL
-                avatarUrl = avatarUrl
+                avatar = avatarUrl
             )
             //判断是否完善信息成功
             completeInfoUseCase(request)

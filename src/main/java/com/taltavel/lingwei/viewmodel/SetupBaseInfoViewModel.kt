@@ -7,6 +7,7 @@ import com.taltavel.lingwei.domain.usecase.GetUserUseCase
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 
 class SetupBaseInfoViewModel @Inject constructor(
@@ -17,7 +18,7 @@ class SetupBaseInfoViewModel @Inject constructor(
      * Emits User.empty() until the use case delivers a user. The upstream stays active for 5
      * seconds after the last subscriber leaves, so a quick resubscribe does not restart it.
      */
-    val user: StateFlow<User> = userUseCase()
+    val user: StateFlow<User> = userUseCase().filterNotNull()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),

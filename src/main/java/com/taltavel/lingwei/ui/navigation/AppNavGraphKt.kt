@@ -22,20 +22,20 @@ import com.taltavel.lingwei.viewmodel.RegisterStepTowViewModel
  * 第一步注册；成功后跳到第二步注册页
  */
 @Composable
-private fun registerStepOneEntry(modifier: Modifier, stack: NavBackStack<NavKey>, it: Routes.RegisterStepOne) {
+internal fun registerStepOneEntry(modifier: Modifier, stack: NavBackStack<NavKey>, it: Routes.RegisterStepOne) {
     // Keyed only on stack, this lambda survives recomposition and changes only when the stack
     // does. Token and phone come from its arguments, not from captured state.
     val onSubmit: (String, String) -> Unit = remember(stack) {
         { token: String, phone: String -> stack.add(Routes.RegisterStepTow(token, phone)) }
     }
     val model: RegisterStepOneViewModel = hiltViewModel()
-    RegisterStepOneScreen(modifier = modifier, onSubmit = onSubmit, model = model)
+    RegisterStepOneScreen(modifier = modifier, onNextScreen = onSubmit, viewModel = model)
 }
 /**
  * 第二步注册；成功后替换为第三步注册页
  */
 @Composable
-private fun registerStepTwoEntry(modifier: Modifier, stack: NavBackStack<NavKey>, key: Routes.RegisterStepTow) {
+internal fun registerStepTwoEntry(modifier: Modifier, stack: NavBackStack<NavKey>, key: Routes.RegisterStepTow) {
     val phone = key.phone
     val token = key.token
     val onNext: (String) -> Unit = remember(stack) {
@@ -46,13 +46,13 @@ private fun registerStepTwoEntry(modifier: Modifier, stack: NavBackStack<NavKey>
         }
     }
     val model: RegisterStepTowViewModel = hiltViewModel()
-    RegisterStepTowScreen(phone = phone, token = token, modifier = modifier, onNext = onNext, model = model)
+    RegisterStepTowScreen(phone = phone, token = token, modifier = modifier, onNextScreen = onNext, viewModel = model)
 }
 /**
  * 第三步注册；完成后清空栈并返回登录页
  */
 @Composable
-private fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifier, it: Routes.RegisterStepThree) {
+internal fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifier, it: Routes.RegisterStepThree) {
     val token = it.token
     val onBackToLogin: () -> Unit = remember(stack) {
         {
@@ -63,7 +63,7 @@ private fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifi
         }
     }
     val model: RegisterStepThreeViewModel = hiltViewModel()
-    RegisterStepThreeScreen(token = token, modifier = modifier, onBackToLogin = onBackToLogin, model = model)
+    RegisterStepThreeScreen(token = token, modifier = modifier, onLoginScreen = onBackToLogin, viewModel = model)
 }
 /**
  * 从个人主页跳转到加好友页（携带来源）

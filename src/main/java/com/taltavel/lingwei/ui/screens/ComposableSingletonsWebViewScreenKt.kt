@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared, stateless composable lambdas used by WebViewScreen.
-object `ComposableSingletons$WebViewScreenKt` {
+object WebViewScreenSingletons {
     /**
      * Shared row-scoped label "Reload". The key argument matches the number in the property name,
      * where a leading underscore stands for a minus sign.

@@ -92,7 +92,7 @@ fun SetupAboutScreen(
                     TItem(
                         text = "当前版本: ${totalUiState?.currentVersionName}",
                         trailing = {
-                            if (totalUiState?.isNewVersion == true) {
+                            if (totalUiState?.isNewVersion() == true) {
                                 Text(
                                     text = "NEW",
                                     modifier = Modifier
@@ -107,7 +107,7 @@ fun SetupAboutScreen(
                             }
                         },
                         onClick = {
-                            if (totalUiState?.isNewVersion == true) mShowUpdateDialog.value = true
+                            if (totalUiState?.isNewVersion() == true) mShowUpdateDialog.value = true
                         }
                     )
                 }

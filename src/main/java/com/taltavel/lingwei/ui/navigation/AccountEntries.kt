@@ -14,7 +14,6 @@ import com.taltavel.lingwei.ui.screens.SetupAboutScreen
 import com.taltavel.lingwei.ui.screens.SetupNoticeScreen
 import com.taltavel.lingwei.ui.screens.SetupUserPasswordScreen
 import com.taltavel.lingwei.ui.screens.WebViewScreen
-import com.taltavel.lingwei.ui.screens.register.RegisterScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepOneScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepThreeScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepTowScreen
@@ -24,7 +23,6 @@ import com.taltavel.lingwei.ui.screens.setup_user_nickname.SetupUserNicknameScre
 
 /** The entries of the account and settings screens (register, forgot password, setup, profile, real name). */
 internal fun EntryProviderScope<NavKey>.accountEntries(backStack: NavBackStack<NavKey>) {
-    entry<Routes.Register> { RegisterScreen() }
     // The three register steps do what registerStepOneEntry/TwoEntry/ThreeEntry in AppNavGraphKt.kt do.
     entry<Routes.RegisterStepOne> {
         RegisterStepOneScreen(

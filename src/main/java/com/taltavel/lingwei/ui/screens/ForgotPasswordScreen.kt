@@ -189,7 +189,7 @@ fun ForgotPasswordScreen(
             Button(
                 onClick = { viewModel.forgotPassword() },
                 modifier = Modifier.fillMaxWidth(0.8f).padding( top = 16.dp),
-            ) { }
+            ) { Text("确定") }
         }
     }
 }

@@ -120,13 +120,13 @@ fun SetupAboutScreen(
                 // instead of holding on to a stale one.
                 val serviceAgreementLink = remember(onNavigationScreen) {
                     LinkInteractionListener {
-                        onNavigationScreen(Routes.WebView("http://static.example/PrivacyPolicy.html"))
+                        onNavigationScreen(Routes.WebView("http://static.example/protocol.html"))
                     }
                 }
 
                 val privacyLink = remember(onNavigationScreen) {
                     LinkInteractionListener {
-                        onNavigationScreen(Routes.WebView("http://static.example/protocol.html"))
+                        onNavigationScreen(Routes.WebView("http://static.example/PrivacyPolicy.html"))
                     }
                 }
 

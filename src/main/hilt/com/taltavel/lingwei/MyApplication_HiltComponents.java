@@ -11,10 +11,16 @@ import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AppConfigViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.BindSuperViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ForgotPasswordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.RealNameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.RegisterStepOneViewModel_HiltModules;
@@ -24,6 +30,7 @@ import com.taltavel.lingwei.viewmodel.SetupBaseInfoViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserAvatarViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserPasswordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -85,10 +92,16 @@ public final class MyApplication_HiltComponents {
       AdminViewModel_HiltModules.KeyModule.class,
       AgentViewModel_HiltModules.KeyModule.class,
       AppConfigViewModel_HiltModules.KeyModule.class,
+      BindSuperViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       ForgotPasswordViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       PaymentViewModel_HiltModules.KeyModule.class,
       RealNameViewModel_HiltModules.KeyModule.class,
       RegisterStepOneViewModel_HiltModules.KeyModule.class,
@@ -98,6 +111,7 @@ public final class MyApplication_HiltComponents {
       SetupUserAvatarViewModel_HiltModules.KeyModule.class,
       SetupUserNicknameViewModel_HiltModules.KeyModule.class,
       SetupUserPasswordViewModel_HiltModules.KeyModule.class,
+      SetupViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -109,10 +123,16 @@ public final class MyApplication_HiltComponents {
       AdminViewModel_HiltModules.BindsModule.class,
       AgentViewModel_HiltModules.BindsModule.class,
       AppConfigViewModel_HiltModules.BindsModule.class,
+      BindSuperViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       ForgotPasswordViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       PaymentViewModel_HiltModules.BindsModule.class,
       RealNameViewModel_HiltModules.BindsModule.class,
       RegisterStepOneViewModel_HiltModules.BindsModule.class,
@@ -122,6 +142,7 @@ public final class MyApplication_HiltComponents {
       SetupUserAvatarViewModel_HiltModules.BindsModule.class,
       SetupUserNicknameViewModel_HiltModules.BindsModule.class,
       SetupUserPasswordViewModel_HiltModules.BindsModule.class,
+      SetupViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

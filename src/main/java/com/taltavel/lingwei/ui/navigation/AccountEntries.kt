@@ -12,11 +12,13 @@ import com.taltavel.lingwei.ui.screens.ForgotPasswordScreen
 import com.taltavel.lingwei.ui.screens.RealNameScreen
 import com.taltavel.lingwei.ui.screens.SetupAboutScreen
 import com.taltavel.lingwei.ui.screens.SetupNoticeScreen
+import com.taltavel.lingwei.ui.screens.SetupSafetyScreen
 import com.taltavel.lingwei.ui.screens.SetupUserPasswordScreen
 import com.taltavel.lingwei.ui.screens.WebViewScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepOneScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepThreeScreen
 import com.taltavel.lingwei.ui.screens.register.RegisterStepTowScreen
+import com.taltavel.lingwei.ui.screens.setup.SetupScreen
 import com.taltavel.lingwei.ui.screens.setup_baseinfo.SetupBaseInfoScreen
 import com.taltavel.lingwei.ui.screens.setup_user_avatar.SetupUserAvatarScreen
 import com.taltavel.lingwei.ui.screens.setup_user_nickname.SetupUserNicknameScreen
@@ -56,6 +58,28 @@ internal fun EntryProviderScope<NavKey>.accountEntries(backStack: NavBackStack<N
     }
     entry<Routes.EditProfile> {
         EditProfileScreen(onBackClick = { backStack.removeLastOrNull() }, onNavigationScreen = { backStack.add(it) })
+    }
+    // Logging out (or off) clears the stack so back cannot return into the signed-in pages.
+    val onLogout: () -> Unit = {
+        backStack.clear()
+        backStack.add(Routes.Login)
+    }
+    entry<Routes.Setup> {
+        SetupScreen(
+            onBackClick = { backStack.removeLastOrNull() },
+            onNavigationScreen = { backStack.add(it) },
+            onLogout = onLogout,
+            viewModel = hiltViewModel(),
+            bindSuperViewModel = hiltViewModel()
+        )
+    }
+    entry<Routes.SetupSafety> {
+        SetupSafetyScreen(
+            onBackClick = { backStack.removeLastOrNull() },
+            onNavigationScreen = { backStack.add(it) },
+            onLogout = onLogout,
+            setupViewModel = hiltViewModel()
+        )
     }
     entry<Routes.SetupAbout> {
         SetupAboutScreen(

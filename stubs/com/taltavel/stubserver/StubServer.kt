@@ -38,6 +38,7 @@ class StubServer(private val port: Int = 0) {
         EarnRoutes.install(routes)
         CouponRoutes.install(routes)
         MomentsRoutes.install(routes)
+        AccountRoutes.install(routes)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

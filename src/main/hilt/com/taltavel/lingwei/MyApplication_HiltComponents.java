@@ -24,6 +24,11 @@ import com.taltavel.lingwei.viewmodel.ForceLogoutViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EarnIncomeViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EarningsRecordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EditWechatMomentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AppConfigViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.BindSuperViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ForgotPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingListViewModel_HiltModules;
@@ -45,6 +50,15 @@ import com.taltavel.lingwei.viewmodel.TeamViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.TrafficEngineViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PinnedCardViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.RenewWechatMomentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RealNameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepOneViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepThreeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RegisterStepTowViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupBaseInfoViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserAvatarViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupUserPasswordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SetupViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsDetailsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsPreviewViewModel_HiltModules;
@@ -125,6 +139,11 @@ public final class MyApplication_HiltComponents {
       EarnIncomeViewModel_HiltModules.KeyModule.class,
       EarningsRecordViewModel_HiltModules.KeyModule.class,
       EditWechatMomentViewModel_HiltModules.KeyModule.class,
+      AppConfigViewModel_HiltModules.KeyModule.class,
+      BindSuperViewModel_HiltModules.KeyModule.class,
+      CameraViewModel_HiltModules.KeyModule.class,
+      ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ForgotPasswordViewModel_HiltModules.KeyModule.class,
       FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
       GroupBuyingListViewModel_HiltModules.KeyModule.class,
@@ -146,6 +165,15 @@ public final class MyApplication_HiltComponents {
       TrafficEngineViewModel_HiltModules.KeyModule.class,
       PinnedCardViewModel_HiltModules.KeyModule.class,
       RenewWechatMomentViewModel_HiltModules.KeyModule.class,
+      RealNameViewModel_HiltModules.KeyModule.class,
+      RegisterStepOneViewModel_HiltModules.KeyModule.class,
+      RegisterStepThreeViewModel_HiltModules.KeyModule.class,
+      RegisterStepTowViewModel_HiltModules.KeyModule.class,
+      SetupBaseInfoViewModel_HiltModules.KeyModule.class,
+      SetupUserAvatarViewModel_HiltModules.KeyModule.class,
+      SetupUserNicknameViewModel_HiltModules.KeyModule.class,
+      SetupUserPasswordViewModel_HiltModules.KeyModule.class,
+      SetupViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
       WechatMomentsDetailsViewModel_HiltModules.KeyModule.class,
       WechatMomentsPreviewViewModel_HiltModules.KeyModule.class,
@@ -176,6 +204,11 @@ public final class MyApplication_HiltComponents {
       EarnIncomeViewModel_HiltModules.BindsModule.class,
       EarningsRecordViewModel_HiltModules.BindsModule.class,
       EditWechatMomentViewModel_HiltModules.BindsModule.class,
+      AppConfigViewModel_HiltModules.BindsModule.class,
+      BindSuperViewModel_HiltModules.BindsModule.class,
+      CameraViewModel_HiltModules.BindsModule.class,
+      ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ForgotPasswordViewModel_HiltModules.BindsModule.class,
       FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
       GroupBuyingListViewModel_HiltModules.BindsModule.class,
@@ -197,6 +230,15 @@ public final class MyApplication_HiltComponents {
       TrafficEngineViewModel_HiltModules.BindsModule.class,
       PinnedCardViewModel_HiltModules.BindsModule.class,
       RenewWechatMomentViewModel_HiltModules.BindsModule.class,
+      RealNameViewModel_HiltModules.BindsModule.class,
+      RegisterStepOneViewModel_HiltModules.BindsModule.class,
+      RegisterStepThreeViewModel_HiltModules.BindsModule.class,
+      RegisterStepTowViewModel_HiltModules.BindsModule.class,
+      SetupBaseInfoViewModel_HiltModules.BindsModule.class,
+      SetupUserAvatarViewModel_HiltModules.BindsModule.class,
+      SetupUserNicknameViewModel_HiltModules.BindsModule.class,
+      SetupUserPasswordViewModel_HiltModules.BindsModule.class,
+      SetupViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
       WechatMomentsDetailsViewModel_HiltModules.BindsModule.class,
       WechatMomentsPreviewViewModel_HiltModules.BindsModule.class,

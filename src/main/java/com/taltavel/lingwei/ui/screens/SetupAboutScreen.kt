@@ -92,7 +92,7 @@ fun SetupAboutScreen(
                     TItem(
                         text = "当前版本: ${totalUiState?.currentVersionName}",
                         trailing = {
-                            if (totalUiState?.isNewVersion == true) {
+                            if (totalUiState?.isNewVersion() == true) {
                                 Text(
                                     text = "NEW",
                                     modifier = Modifier
@@ -107,7 +107,7 @@ fun SetupAboutScreen(
                             }
                         },
                         onClick = {
-                            if (totalUiState?.isNewVersion == true) mShowUpdateDialog.value = true
+                            if (totalUiState?.isNewVersion() == true) mShowUpdateDialog.value = true
                         }
                     )
                 }
@@ -120,13 +120,13 @@ fun SetupAboutScreen(
                 // instead of holding on to a stale one.
                 val serviceAgreementLink = remember(onNavigationScreen) {
                     LinkInteractionListener {
-                        onNavigationScreen(Routes.WebView("http://static.example/PrivacyPolicy.html"))
+                        onNavigationScreen(Routes.WebView("http://static.example/protocol.html"))
                     }
                 }
 
                 val privacyLink = remember(onNavigationScreen) {
                     LinkInteractionListener {
-                        onNavigationScreen(Routes.WebView("http://static.example/protocol.html"))
+                        onNavigationScreen(Routes.WebView("http://static.example/PrivacyPolicy.html"))
                     }
                 }
 

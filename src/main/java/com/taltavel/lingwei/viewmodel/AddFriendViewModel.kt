@@ -70,11 +70,11 @@ class AddFriendViewModel @Inject constructor(
         viewModelScope.launch {
             // Message and remark are read when the coroutine runs, so they hold the latest edits.
             val request = FriendApplyRequest(
-                targetUserId = userId,
-                source = source,
-                sourceId = groupId,
-                message = _message.value,
-                remark = _remark.value
+                receiverId = userId,
+                applySource = source,
+                groupId = groupId,
+                applyReason = _message.value,
+                handleRemark = _remark.value
             )
             val result = friendApplyRepository.sendFriendRequest(request)
             if (result.isSuccess) {
@@ -93,7 +93,7 @@ class AddFriendViewModel @Inject constructor(
     fun loadData(userId: Long, source: String) {
         viewModelScope.launch {
             val result = friendApplyRepository.getApplyInfo(
-                targetUserId = userId,
+                userId = userId,
                 source = source
             )
             if (result.isSuccess) {

@@ -52,7 +52,7 @@ class FriendDetailedSettingViewModel @Inject constructor(
                 changeDisturbUseCase(
                     type = ConversationType.FRIEND,
                     targetId = userId,
-                    value = change
+                    change = change
                 )
             } catch (_: Exception) {
 

@@ -36,11 +36,11 @@ class GroupProfilesViewModel @Inject constructor(
             val result = groupRepository.joinGroup(groupId)
 
             result.onSuccess {
-                // Only an already loaded profile gets isJoin patched; while Loading or Error the
+                // Only an already loaded profile gets isJoined patched; while Loading or Error the
                 // join still succeeds but the shown data is unchanged.
                 when (val value = _uiState.value) {
                     is UiState.Success -> {
-                        _uiState.value = UiState.Success(value.data.copy(isJoin = true))
+                        _uiState.value = UiState.Success(value.data.copy(isJoined = true))
                     }
 
                     else -> {}

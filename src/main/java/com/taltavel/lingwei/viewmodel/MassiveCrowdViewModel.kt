@@ -54,7 +54,7 @@ class MassiveCrowdViewModel @Inject constructor(
                 _uiState.value = UiState.Success(
                     GroupWithProducts(
                         group = group,
-                        list = products
+                        products = products
                     )
                 )
             } catch (e: Exception) {

@@ -48,7 +48,7 @@ class UserProfileViewModel @Inject constructor(
         // 2. 关系观察流
         val profileWithRelation = localFlow.flatMapLatest { profile ->
             observeLocalRelation(userId).map { type ->
-                profile.copy(friendRelationType = type!!)
+                profile.copy(friendRelation = type!!)
             }
         }.catch { e -> _uiState.value = UiState.Error(e.message ?: "获取用户资料异常")
         }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.firstOrNull
 
 class GroupRepositoryImpl @Inject constructor(
@@ -164,8 +165,9 @@ class GroupRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun observeGroupWithFallback(groupId: Long): Flow<GroupEntity?> {
+    override fun observeGroupWithFallback(groupId: Long): Flow<GroupEntity> {
         return dbProvider.getDatabaseForCurrentUser().groupDao().observeLocalGroup(groupId)
+            .onEach { if (it == null) refreshGroupInfo(groupId) }.filterNotNull()
     }
 
     override suspend fun updateGroupRemark(

@@ -12,7 +12,7 @@ interface FriendApplyRepository {
     /**
      * 通过id来获取信息
      */
-    suspend fun getApplyByUserId(userId: Long): Result<FriendApplyEntity?>
+    suspend fun getApplyByUserId(userId: Long): Result<FriendApplyEntity>
 
     /**
      * Takes a source string beside the user id and returns a non-null response.

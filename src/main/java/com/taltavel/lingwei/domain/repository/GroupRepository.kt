@@ -16,7 +16,7 @@ interface GroupRepository {
     val allGroups: Pager<Int, GroupEntity>
 
     /** 只读最新群信息 */
-    fun observeGroupWithFallback(groupId: Long): Flow<GroupEntity?>
+    fun observeGroupWithFallback(groupId: Long): Flow<GroupEntity>
     /**
      * 变更免打扰
      */

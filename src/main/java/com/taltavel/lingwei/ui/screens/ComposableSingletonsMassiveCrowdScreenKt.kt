@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Shared instance; bold weight is set here, not passed in by the caller.
  */
-object `ComposableSingletons$MassiveCrowdScreenKt` {
+object MassiveCrowdScreenSingletons {
     // Start of unique composable lambda instances
 
     internal val `lambda$1146151250`: @Composable RowScope.() -> Unit = {

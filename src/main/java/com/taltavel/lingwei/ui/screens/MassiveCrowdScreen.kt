@@ -157,7 +157,7 @@ private fun GroupDetails(product: MemberGroupProductResponse){
                 Text("最大群成员",
                     style=MaterialTheme.typography.bodySmall.copy(color=MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)),)
                 // The limit is shown at 1.5 times bodySmall in orange, next to the dimmed label.
-                Text("${product.upperLimit.formatLargeNumber()}人",
+                Text("${formatLargeNumber(product.upperLimit)}人",
                     style=MaterialTheme.typography.bodySmall.copy(fontSize=MaterialTheme.typography.bodySmall.fontSize*1.5f,
                         color = Color(0xFFFF9800),
                         fontWeight = FontWeight.Bold),)
@@ -250,7 +250,7 @@ private fun GroupSelectorItem(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Bottom,
         ){
-            Text(product.upperLimit.formatLargeNumber() ,
+            Text(formatLargeNumber(product.upperLimit) ,
                 style = MaterialTheme.typography.bodySmall.copy(
                     fontSize=MaterialTheme.typography.bodySmall.fontSize*2f ,
                     fontWeight = FontWeight.Bold
@@ -280,7 +280,7 @@ private fun GroupSelectorItem(
                     fontSize = MaterialTheme.typography.bodySmall.fontSize
                 )
             ) {
-                append("/" + product.durationDays.formatDaysToChineseUnit())
+                append("/" + formatDaysToChineseUnit(product.durationDays))
             }
         })
 

@@ -87,8 +87,8 @@ fun SearchScreen(
                                 SearchTab.FRIEND -> {
                                     UserItem(
                                         user = item as SearchedFriendEntity,
-                                        onShowUserProfileScreen = onUserProfileScreen,
-                                        onShowAddFriendScreen = onAddFriendScreen
+                                        onUserProfileScreen = onUserProfileScreen,
+                                        onAddFriendScreen = onAddFriendScreen
                                     )
                                 }
 

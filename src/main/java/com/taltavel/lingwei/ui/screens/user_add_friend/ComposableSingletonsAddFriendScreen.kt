@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 // Shared composable lambdas used by the add-friend screen.
-object `ComposableSingletons$AddFriendScreenKt` {
+object AddFriendScreenSingletons {
     // Placeholder for the verification message field
     internal val `lambda$2097071902`: @Composable () -> Unit = {
         Text("请输入验证消息")

@@ -171,8 +171,8 @@ fun UserProfileScreen(
                                     Routes.ChatMessage(
                                         conversationId = ConversationIdGenerator
                                             .user(
-                                                uid1 = data.userId,
-                                                uid2 = it.id
+                                                targetId = data.userId,
+                                                userId = it.id
                                             )
                                     )
                                 )
@@ -202,7 +202,7 @@ fun RelationActionButton(
 ) {
     // The self check runs before the relation is read, so the user's own profile never shows any
     // relation button, whatever friendRelation holds.
-    if (data.isSelf()) return // 自己不显示主按钮
+    if (data.isSelf) return // 自己不显示主按钮
     // Used as a statement: a relation value with no branch below renders nothing, and the bottom
     // area stays empty.
     when (data.friendRelation) {

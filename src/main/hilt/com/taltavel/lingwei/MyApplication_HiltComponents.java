@@ -8,11 +8,35 @@ import com.taltavel.lingwei.di.RepositoryModule;
 import com.taltavel.lingwei.service.IMForegroundService_GeneratedInjector;
 import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AddFriendViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ContactsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EditGroupManageViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EditGroupRemarkViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendDetailedSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendListSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendVerifyViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupCreateViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupManageSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupManageViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberInvitationViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberRemoveViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMembersViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMuteViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupNameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupNicknameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupProfilesViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupSettingsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MassiveCrowdViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SearchViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserProfileViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -71,11 +95,35 @@ public final class MyApplication_HiltComponents {
   @Module(includes = {
       AdBannerViewModel_HiltModules.KeyModule.class,
       AdSplashViewModel_HiltModules.KeyModule.class,
+      AddFriendViewModel_HiltModules.KeyModule.class,
       AdminViewModel_HiltModules.KeyModule.class,
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ContactsViewModel_HiltModules.KeyModule.class,
+      EditGroupManageViewModel_HiltModules.KeyModule.class,
+      EditGroupRemarkViewModel_HiltModules.KeyModule.class,
+      FriendDetailedSettingViewModel_HiltModules.KeyModule.class,
+      FriendListSelectorViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
+      FriendSettingViewModel_HiltModules.KeyModule.class,
+      FriendVerifyViewModel_HiltModules.KeyModule.class,
+      GroupCreateViewModel_HiltModules.KeyModule.class,
+      GroupManageSettingViewModel_HiltModules.KeyModule.class,
+      GroupManageViewModel_HiltModules.KeyModule.class,
+      GroupMemberInvitationViewModel_HiltModules.KeyModule.class,
+      GroupMemberRemoveViewModel_HiltModules.KeyModule.class,
+      GroupMembersViewModel_HiltModules.KeyModule.class,
+      GroupMuteViewModel_HiltModules.KeyModule.class,
+      GroupNameViewModel_HiltModules.KeyModule.class,
+      GroupNicknameViewModel_HiltModules.KeyModule.class,
+      GroupProfilesViewModel_HiltModules.KeyModule.class,
+      GroupSettingsViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      MassiveCrowdViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      SearchViewModel_HiltModules.KeyModule.class,
+      UserProfileViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -84,11 +132,35 @@ public final class MyApplication_HiltComponents {
   @Module(includes = {
       AdBannerViewModel_HiltModules.BindsModule.class,
       AdSplashViewModel_HiltModules.BindsModule.class,
+      AddFriendViewModel_HiltModules.BindsModule.class,
       AdminViewModel_HiltModules.BindsModule.class,
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ContactsViewModel_HiltModules.BindsModule.class,
+      EditGroupManageViewModel_HiltModules.BindsModule.class,
+      EditGroupRemarkViewModel_HiltModules.BindsModule.class,
+      FriendDetailedSettingViewModel_HiltModules.BindsModule.class,
+      FriendListSelectorViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
+      FriendSettingViewModel_HiltModules.BindsModule.class,
+      FriendVerifyViewModel_HiltModules.BindsModule.class,
+      GroupCreateViewModel_HiltModules.BindsModule.class,
+      GroupManageSettingViewModel_HiltModules.BindsModule.class,
+      GroupManageViewModel_HiltModules.BindsModule.class,
+      GroupMemberInvitationViewModel_HiltModules.BindsModule.class,
+      GroupMemberRemoveViewModel_HiltModules.BindsModule.class,
+      GroupMembersViewModel_HiltModules.BindsModule.class,
+      GroupMuteViewModel_HiltModules.BindsModule.class,
+      GroupNameViewModel_HiltModules.BindsModule.class,
+      GroupNicknameViewModel_HiltModules.BindsModule.class,
+      GroupProfilesViewModel_HiltModules.BindsModule.class,
+      GroupSettingsViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      MassiveCrowdViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      SearchViewModel_HiltModules.BindsModule.class,
+      UserProfileViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

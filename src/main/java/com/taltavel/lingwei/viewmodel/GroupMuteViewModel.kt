@@ -20,8 +20,8 @@ class GroupMuteViewModel @Inject constructor(
     /**
      * Stays Loading until the observed group emits its first value.
      */
-    private val _uiState = MutableStateFlow<UiState<GroupEntity?>>(UiState.Loading)
-    val uiState: StateFlow<UiState<GroupEntity?>> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow<UiState<GroupEntity>>(UiState.Loading)
+    val uiState: StateFlow<UiState<GroupEntity>> = _uiState.asStateFlow()
 
     fun loadData(groupId: Long) {
         // The refresh runs as a child coroutine, so observing starts without waiting for it.
@@ -31,7 +31,7 @@ class GroupMuteViewModel @Inject constructor(
 
             // An upstream failure becomes a single Error state and ends this collection.
             groupRepository.observeGroupWithFallback(groupId)
-                .map<GroupEntity?, UiState<GroupEntity?>> { UiState.Success(it) }
+                .map<GroupEntity, UiState<GroupEntity>> { UiState.Success(it) }
                 .catch { e -> emit(UiState.Error(e.message ?: "获取群聊信息失败")) }
                 .collect { _uiState.value = it }
         }

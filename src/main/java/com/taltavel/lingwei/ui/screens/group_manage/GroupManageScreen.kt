@@ -257,7 +257,7 @@ fun GroupManageScreen(
                     adminDivision = group.adminDivision,
                     onDismiss = { showAdSheet = false },
                     onSubmit = { number ->
-                        viewModel.uploadAdminDivision(groupId = group.id, data = number)
+                        viewModel.uploadAdminDivision(id = group.id, division = number)
                         showAdSheet = false
                     }
                 )

@@ -113,8 +113,8 @@ fun GroupMemberInvitationScreen(
                     items(groupMembers) { entity ->
                         GroupMemberItem(
                             entity = entity,
-                            toggleFriendSelection = { viewModel.toggleFriendSelection(friendId = entity.userId) },
-                            isSelected = { viewModel.isSelected(friendId = entity.userId) }
+                            toggleFriendSelection = { viewModel.toggleFriendSelection(id = entity.userId) },
+                            isSelected = { viewModel.isSelected(id = entity.userId) }
                         )
                     }
                 }
@@ -147,9 +147,9 @@ fun GroupMemberItem(
         ) {
             // 圆形选择框
             CircleSelectionIndicator(
-                isSelected = isSelected(),
+                selected = isSelected(),
                 size = 20.dp,
-                onClick = { toggleFriendSelection() }
+                onSelectionChange = { toggleFriendSelection() }
             )
             Spacer(modifier = Modifier.width(16.dp))
 

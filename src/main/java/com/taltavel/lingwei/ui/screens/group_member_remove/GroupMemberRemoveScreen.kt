@@ -80,7 +80,7 @@ fun GroupMemberRemoveScreen(
         ) {
             // The count is shown only when at least one member is selected, e.g. 3 selected gives
             // "移除用户 (3)" and none gives "移除用户".
-            val selectedMemberSize = viewModel.selectedMemberSize
+            val selectedMemberSize = viewModel.getSelectedMemberSize()
             Text(
                 "移除用户"
                         + (if (selectedMemberSize > 0) " ($selectedMemberSize)" else ""),

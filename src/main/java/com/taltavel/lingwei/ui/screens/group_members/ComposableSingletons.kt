@@ -18,8 +18,8 @@ internal object ComposableSingletons {
      * Section labels pass their text straight to GroupMemberLabel.
      */
     val `lambda-905698101`: @Composable LazyItemScope.() -> Unit =
-        { GroupMemberLabel(label = "群主和管理员") }
+        { GroupMemberLabel(text = "群主和管理员") }
 
     val `lambda-1480477516`: @Composable LazyItemScope.() -> Unit =
-        { GroupMemberLabel(label = "普通用户") }
+        { GroupMemberLabel(text = "普通用户") }
 }

@@ -77,7 +77,7 @@ fun GroupMemberScreen(
                 columns = GridCells.Fixed(5),
                 modifier = Modifier.heightIn(max = 200.dp)
             ) {
-                val isGroupManager = isManage(groupInfo.role)
+                val isGroupManager = groupInfo.role.isManage()
                 // Leave room for the invite tile and, for managers, the remove tile
                 val maxItems = if (isGroupManager) 13 else 14
                 // With 5 columns this fills exactly three rows: 13 members plus invite and remove,

@@ -21,6 +21,7 @@ import com.taltavel.lingwei.viewmodel.FriendListSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendVerifyViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupCreateViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupManageSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupManageViewModel_HiltModules;
@@ -108,6 +109,7 @@ public final class MyApplication_HiltComponents {
       FriendSelectorViewModel_HiltModules.KeyModule.class,
       FriendSettingViewModel_HiltModules.KeyModule.class,
       FriendVerifyViewModel_HiltModules.KeyModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
       GroupCreateViewModel_HiltModules.KeyModule.class,
       GroupManageSettingViewModel_HiltModules.KeyModule.class,
       GroupManageViewModel_HiltModules.KeyModule.class,
@@ -145,6 +147,7 @@ public final class MyApplication_HiltComponents {
       FriendSelectorViewModel_HiltModules.BindsModule.class,
       FriendSettingViewModel_HiltModules.BindsModule.class,
       FriendVerifyViewModel_HiltModules.BindsModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
       GroupCreateViewModel_HiltModules.BindsModule.class,
       GroupManageSettingViewModel_HiltModules.BindsModule.class,
       GroupManageViewModel_HiltModules.BindsModule.class,

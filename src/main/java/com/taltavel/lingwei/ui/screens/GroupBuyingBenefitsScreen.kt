@@ -231,7 +231,7 @@ internal fun BenefitsItem(entity: GroupBuyingBenefitEntity) {
             verticalAlignment = Alignment.Top
         ) {
             // If the timestamp cannot be converted, an empty string is shown instead of a date.
-            val dateTime = timestampToLocalDateTime(entity.createTime)?.let {
+            val dateTime = entity.createTime.timestampToLocalDateTime().let {
                 it.toChineseDateTimeString
             } ?: ""
             Text(

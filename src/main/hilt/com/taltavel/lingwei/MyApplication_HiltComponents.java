@@ -16,6 +16,7 @@ import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModu
 import com.taltavel.lingwei.viewmodel.ContactsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EditGroupManageViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EditGroupRemarkViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendApplyViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendDetailedSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendListSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
@@ -33,7 +34,11 @@ import com.taltavel.lingwei.viewmodel.GroupNameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupNicknameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupProfilesViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupSettingsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.MassiveCrowdViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SearchViewModel_HiltModules;
@@ -104,6 +109,7 @@ public final class MyApplication_HiltComponents {
       ContactsViewModel_HiltModules.KeyModule.class,
       EditGroupManageViewModel_HiltModules.KeyModule.class,
       EditGroupRemarkViewModel_HiltModules.KeyModule.class,
+      FriendApplyViewModel_HiltModules.KeyModule.class,
       FriendDetailedSettingViewModel_HiltModules.KeyModule.class,
       FriendListSelectorViewModel_HiltModules.KeyModule.class,
       FriendSelectorViewModel_HiltModules.KeyModule.class,
@@ -121,7 +127,11 @@ public final class MyApplication_HiltComponents {
       GroupNicknameViewModel_HiltModules.KeyModule.class,
       GroupProfilesViewModel_HiltModules.KeyModule.class,
       GroupSettingsViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       MassiveCrowdViewModel_HiltModules.KeyModule.class,
       PaymentViewModel_HiltModules.KeyModule.class,
       SearchViewModel_HiltModules.KeyModule.class,
@@ -142,6 +152,7 @@ public final class MyApplication_HiltComponents {
       ContactsViewModel_HiltModules.BindsModule.class,
       EditGroupManageViewModel_HiltModules.BindsModule.class,
       EditGroupRemarkViewModel_HiltModules.BindsModule.class,
+      FriendApplyViewModel_HiltModules.BindsModule.class,
       FriendDetailedSettingViewModel_HiltModules.BindsModule.class,
       FriendListSelectorViewModel_HiltModules.BindsModule.class,
       FriendSelectorViewModel_HiltModules.BindsModule.class,
@@ -159,7 +170,11 @@ public final class MyApplication_HiltComponents {
       GroupNicknameViewModel_HiltModules.BindsModule.class,
       GroupProfilesViewModel_HiltModules.BindsModule.class,
       GroupSettingsViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       MassiveCrowdViewModel_HiltModules.BindsModule.class,
       PaymentViewModel_HiltModules.BindsModule.class,
       SearchViewModel_HiltModules.BindsModule.class,

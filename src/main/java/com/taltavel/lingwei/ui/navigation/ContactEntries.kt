@@ -15,6 +15,7 @@ import com.taltavel.lingwei.ui.screens.FriendDetailedSettingScreen
 import com.taltavel.lingwei.ui.screens.GroupBuyingBenefitsScreen
 import com.taltavel.lingwei.ui.screens.MassiveCrowdScreen
 import com.taltavel.lingwei.ui.screens.contact.ContactsScreen
+import com.taltavel.lingwei.ui.screens.friend_apply.FriendApplyScreen
 import com.taltavel.lingwei.ui.screens.friend_list_selector.FriendListSelectorScreen
 import com.taltavel.lingwei.ui.screens.friend_settings.FriendSettingScreen
 import com.taltavel.lingwei.ui.screens.friend_verify.FriendVerifyScreen
@@ -60,6 +61,9 @@ internal fun EntryProviderScope<NavKey>.contactEntries(backStack: NavBackStack<N
             viewModel = hiltViewModel(),
             paymentViewModel = hiltViewModel()
         )
+    }
+    entry<Routes.FriendApply> {
+        FriendApplyScreen(onBackClick, { backStack.add(Routes.FriendVerify(it)) }, hiltViewModel())
     }
     entry<Routes.FriendVerify> { key ->
         FriendVerifyScreen(userId = key.userId, onBackClick = onBackClick, viewModel = hiltViewModel())

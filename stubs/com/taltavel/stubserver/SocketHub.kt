@@ -25,6 +25,9 @@ class SocketHub(private val server: StubServer) {
 
     private val open = ConcurrentHashMap<WebSocket, Connection>()
 
+    /** The app leaves out a null field of its frames (load_friend_apply's time): read as null. */
+    private val frames = kotlinx.serialization.json.Json(Wire.json) { explicitNulls = false }
+
     /** Handlers of the client's frames by message class; other issues add theirs here. */
     val handlers = HashMap<KClass<out OutgoingMessage>, (Connection, OutgoingMessage) -> Unit>()
 
@@ -42,7 +45,7 @@ class SocketHub(private val server: StubServer) {
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             val conn = open[webSocket] ?: return
-            val message = runCatching { Wire.json.decodeFromString(OutgoingMessage.serializer(), text) }
+            val message = runCatching { frames.decodeFromString(OutgoingMessage.serializer(), text) }
                 .getOrElse { server.log("socket: unreadable frame from user $userId: $text"); return }
             val handler = handlers[message::class]
                 ?: run { server.log("socket: no handler for ${message::class.simpleName}"); return }

@@ -39,6 +39,7 @@ class FriendSyncAndVerifyTest {
     fun setUp() = runBlocking {
         FakeAndroidKeyStore.install()
         server = StubServer().start().apply { logging = false }
+        System.setProperty("lingwei.server", server.baseUrl)
         val state = server.state
         val user = synchronized(state) { state.createUser("13800000010", "secret1", "Ann", "") }
         me = user.id

@@ -3,7 +3,7 @@ package com.taltavel.lingwei.ui.screens.contact
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.taltavel.lingwei.MainActivity
 import com.taltavel.lingwei.data.local.entity.ApplyStatus
+import com.taltavel.lingwei.data.local.entity.FriendRelationType
 import com.taltavel.lingwei.data.remote.api.FakeAndroidKeyStore
 import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.StubServer
@@ -36,7 +37,7 @@ class ContactJobsTest {
         @JvmStatic
         fun startServer() {
             FakeAndroidKeyStore.install()
-            server = StubServer().start().apply { logging = true }
+            server = StubServer().start().apply { logging = false }
             System.setProperty("lingwei.server", server.baseUrl)
         }
 
@@ -73,15 +74,35 @@ class ContactJobsTest {
             compose.onNodeWithText("去验证").performClick()
             waitForText("同意")
             compose.onNodeWithText("同意").performClick()
-            waitForText("好友")
+            waitForText("已添加")
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
             waitForText("Bob")
         }
         synchronized(server.state) {
             assertEquals(ApplyStatus.AGREED, ContactRoutes.contacts(server.state).applies.single().status)
-            assertEquals(
-                com.taltavel.lingwei.data.local.entity.FriendRelationType.ADDED,
-                ContactRoutes.relation(server.state, bob.id, ann.id)
-            )
+            assertEquals(FriendRelationType.ADDED, ContactRoutes.relation(server.state, bob.id, ann.id))
+        }
+    }
+
+    @Test
+    fun searchFindsAUserWhoseProfileLeadsToTheFriendRequestForm() {
+        val cid = user("13800000103", "Cid")
+        val dan = user("13800000104", "Dan")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            logIn(cid.phone)
+            compose.onNodeWithContentDescription("更多").performClick()
+            compose.onNodeWithText("搜索").performClick()
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(dan.code)
+            compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+            waitForText("Dan")
+            compose.onNodeWithText("Dan").performClick()
+            waitForText("添加好友")
+            compose.onNodeWithText("添加好友").performClick()
+            waitForText("发送")
+            compose.onNodeWithText("ID: ${dan.code}").assertExists()
+        }
+        synchronized(server.state) {
+            assertEquals(FriendRelationType.CAN_BE_ADDED, ContactRoutes.relation(server.state, cid.id, dan.id))
         }
     }
 }

@@ -39,6 +39,7 @@ class StubServer(private val port: Int = 0) {
         CouponRoutes.install(routes)
         MomentsRoutes.install(routes)
         AccountRoutes.install(routes)
+        ContactRoutes.install(this)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

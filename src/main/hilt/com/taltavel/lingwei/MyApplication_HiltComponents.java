@@ -9,6 +9,7 @@ import com.taltavel.lingwei.service.IMForegroundService_GeneratedInjector;
 import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminUserViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AddFriendViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminWechatMomentsReviewViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentManagementViewModel_HiltModules;
@@ -34,6 +35,27 @@ import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingListViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingResultViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ContactsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EditGroupManageViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.EditGroupRemarkViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendApplyViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendDetailedSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendListSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendVerifyViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupCreateViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupManageSettingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupManageViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberInvitationViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberRemoveViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMembersViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMuteViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupNameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupNicknameViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupProfilesViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupSettingsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel_HiltModules;
@@ -59,6 +81,10 @@ import com.taltavel.lingwei.viewmodel.SetupUserAvatarViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MassiveCrowdViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SearchViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserProfileViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsDetailsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsPreviewViewModel_HiltModules;
@@ -124,6 +150,7 @@ public final class MyApplication_HiltComponents {
       AdBannerViewModel_HiltModules.KeyModule.class,
       AdSplashViewModel_HiltModules.KeyModule.class,
       AdminUserViewModel_HiltModules.KeyModule.class,
+      AddFriendViewModel_HiltModules.KeyModule.class,
       AdminViewModel_HiltModules.KeyModule.class,
       AdminWechatMomentsReviewViewModel_HiltModules.KeyModule.class,
       AgentManagementViewModel_HiltModules.KeyModule.class,
@@ -149,6 +176,27 @@ public final class MyApplication_HiltComponents {
       GroupBuyingListViewModel_HiltModules.KeyModule.class,
       GroupBuyingResultViewModel_HiltModules.KeyModule.class,
       GroupBuyingViewModel_HiltModules.KeyModule.class,
+      ContactsViewModel_HiltModules.KeyModule.class,
+      EditGroupManageViewModel_HiltModules.KeyModule.class,
+      EditGroupRemarkViewModel_HiltModules.KeyModule.class,
+      FriendApplyViewModel_HiltModules.KeyModule.class,
+      FriendDetailedSettingViewModel_HiltModules.KeyModule.class,
+      FriendListSelectorViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
+      FriendSettingViewModel_HiltModules.KeyModule.class,
+      FriendVerifyViewModel_HiltModules.KeyModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
+      GroupCreateViewModel_HiltModules.KeyModule.class,
+      GroupManageSettingViewModel_HiltModules.KeyModule.class,
+      GroupManageViewModel_HiltModules.KeyModule.class,
+      GroupMemberInvitationViewModel_HiltModules.KeyModule.class,
+      GroupMemberRemoveViewModel_HiltModules.KeyModule.class,
+      GroupMembersViewModel_HiltModules.KeyModule.class,
+      GroupMuteViewModel_HiltModules.KeyModule.class,
+      GroupNameViewModel_HiltModules.KeyModule.class,
+      GroupNicknameViewModel_HiltModules.KeyModule.class,
+      GroupProfilesViewModel_HiltModules.KeyModule.class,
+      GroupSettingsViewModel_HiltModules.KeyModule.class,
       GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
       LoanRepaymentRecordViewModel_HiltModules.KeyModule.class,
@@ -174,6 +222,10 @@ public final class MyApplication_HiltComponents {
       SetupUserNicknameViewModel_HiltModules.KeyModule.class,
       SetupUserPasswordViewModel_HiltModules.KeyModule.class,
       SetupViewModel_HiltModules.KeyModule.class,
+      MassiveCrowdViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      SearchViewModel_HiltModules.KeyModule.class,
+      UserProfileViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
       WechatMomentsDetailsViewModel_HiltModules.KeyModule.class,
       WechatMomentsPreviewViewModel_HiltModules.KeyModule.class,
@@ -189,6 +241,7 @@ public final class MyApplication_HiltComponents {
       AdBannerViewModel_HiltModules.BindsModule.class,
       AdSplashViewModel_HiltModules.BindsModule.class,
       AdminUserViewModel_HiltModules.BindsModule.class,
+      AddFriendViewModel_HiltModules.BindsModule.class,
       AdminViewModel_HiltModules.BindsModule.class,
       AdminWechatMomentsReviewViewModel_HiltModules.BindsModule.class,
       AgentManagementViewModel_HiltModules.BindsModule.class,
@@ -214,6 +267,27 @@ public final class MyApplication_HiltComponents {
       GroupBuyingListViewModel_HiltModules.BindsModule.class,
       GroupBuyingResultViewModel_HiltModules.BindsModule.class,
       GroupBuyingViewModel_HiltModules.BindsModule.class,
+      ContactsViewModel_HiltModules.BindsModule.class,
+      EditGroupManageViewModel_HiltModules.BindsModule.class,
+      EditGroupRemarkViewModel_HiltModules.BindsModule.class,
+      FriendApplyViewModel_HiltModules.BindsModule.class,
+      FriendDetailedSettingViewModel_HiltModules.BindsModule.class,
+      FriendListSelectorViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
+      FriendSettingViewModel_HiltModules.BindsModule.class,
+      FriendVerifyViewModel_HiltModules.BindsModule.class,
+      GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
+      GroupCreateViewModel_HiltModules.BindsModule.class,
+      GroupManageSettingViewModel_HiltModules.BindsModule.class,
+      GroupManageViewModel_HiltModules.BindsModule.class,
+      GroupMemberInvitationViewModel_HiltModules.BindsModule.class,
+      GroupMemberRemoveViewModel_HiltModules.BindsModule.class,
+      GroupMembersViewModel_HiltModules.BindsModule.class,
+      GroupMuteViewModel_HiltModules.BindsModule.class,
+      GroupNameViewModel_HiltModules.BindsModule.class,
+      GroupNicknameViewModel_HiltModules.BindsModule.class,
+      GroupProfilesViewModel_HiltModules.BindsModule.class,
+      GroupSettingsViewModel_HiltModules.BindsModule.class,
       GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
       LoanRepaymentRecordViewModel_HiltModules.BindsModule.class,
@@ -239,6 +313,10 @@ public final class MyApplication_HiltComponents {
       SetupUserNicknameViewModel_HiltModules.BindsModule.class,
       SetupUserPasswordViewModel_HiltModules.BindsModule.class,
       SetupViewModel_HiltModules.BindsModule.class,
+      MassiveCrowdViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      SearchViewModel_HiltModules.BindsModule.class,
+      UserProfileViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
       WechatMomentsDetailsViewModel_HiltModules.BindsModule.class,
       WechatMomentsPreviewViewModel_HiltModules.BindsModule.class,

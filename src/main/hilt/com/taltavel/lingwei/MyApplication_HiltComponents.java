@@ -69,27 +69,55 @@ public final class MyApplication_HiltComponents {
    * BindsModule in ViewModelBindsModules just below; both lists must name the same view models.
    */
   @Module(includes = {
+      AccountListDialogViewModel_HiltModules.KeyModule.class,
       AdBannerViewModel_HiltModules.KeyModule.class,
       AdSplashViewModel_HiltModules.KeyModule.class,
       AdminViewModel_HiltModules.KeyModule.class,
       AgentViewModel_HiltModules.KeyModule.class,
+      AmountReminderViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      DividendValueRedEnvelopeViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      PaymentDialogViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      UserBalanceViewModel_HiltModules.KeyModule.class,
+      UserCenterViewModel_HiltModules.KeyModule.class,
+      UserDividendValueViewModel_HiltModules.KeyModule.class,
+      UserFriendshipPaymentViewModel_HiltModules.KeyModule.class,
+      UserFriendshipViewModel_HiltModules.KeyModule.class,
+      UserRechargeViewModel_HiltModules.KeyModule.class,
+      VipPurchaseViewModel_HiltModules.KeyModule.class,
+      WalletDetailViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
+      WithdrawViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
   }
 
   @Module(includes = {
+      AccountListDialogViewModel_HiltModules.BindsModule.class,
       AdBannerViewModel_HiltModules.BindsModule.class,
       AdSplashViewModel_HiltModules.BindsModule.class,
       AdminViewModel_HiltModules.BindsModule.class,
       AgentViewModel_HiltModules.BindsModule.class,
+      AmountReminderViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      DividendValueRedEnvelopeViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      PaymentDialogViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      UserBalanceViewModel_HiltModules.BindsModule.class,
+      UserCenterViewModel_HiltModules.BindsModule.class,
+      UserDividendValueViewModel_HiltModules.BindsModule.class,
+      UserFriendshipPaymentViewModel_HiltModules.BindsModule.class,
+      UserFriendshipViewModel_HiltModules.BindsModule.class,
+      UserRechargeViewModel_HiltModules.BindsModule.class,
+      VipPurchaseViewModel_HiltModules.BindsModule.class,
+      WalletDetailViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
+      WithdrawViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {
   }

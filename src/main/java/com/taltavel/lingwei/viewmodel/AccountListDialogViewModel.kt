@@ -18,7 +18,7 @@ class AccountListDialogViewModel @Inject constructor(
 ) : ViewModel() {
     private val _isShow = MutableStateFlow(false)
     val isShow: StateFlow<Boolean> = _isShow.asStateFlow()
-    val state: StateFlow<NewAccountState> = alipayAccountRepository.getState()
+    val state: StateFlow<NewAccountState> = alipayAccountRepository.state
     val accounts: StateFlow<List<AlipayAccountEntity>> = alipayAccountRepository.observeAccountList()
         .stateIn(
             scope = viewModelScope,

@@ -40,7 +40,7 @@ class UserFriendshipViewModel @Inject constructor(
     /**
      * Until the use case emits, collectors see an empty FRIENDSHIP summary rather than no value.
      */
-    val monthlySummary: StateFlow<MonthlySummaryEntity> = observeMonthlySummaryUseCase(AssetType.FRIENDSHIP)
+    val monthlySummary: StateFlow<MonthlySummaryEntity?> = observeMonthlySummaryUseCase(AssetType.FRIENDSHIP)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),

@@ -6,9 +6,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas used by the balance screen.
-object `ComposableSingletons$UserBalanceScreenKt` {
+object UserBalanceScreenSingletons {
     // Label of the top-up button
-    internal val `lambda$-812200606`: @Composable RowScope.() -> Unit = {
+    internal val rechargeLabel: @Composable RowScope.() -> Unit = {
         Text(
             "充值",
             style = MaterialTheme.typography.titleMedium
@@ -16,7 +16,7 @@ object `ComposableSingletons$UserBalanceScreenKt` {
     }
 
     // Label of the withdraw button
-    internal val `lambda$1264306201`: @Composable RowScope.() -> Unit = {
+    internal val withdrawLabel: @Composable RowScope.() -> Unit = {
         Text(
             "提现",
             style = MaterialTheme.typography.titleMedium

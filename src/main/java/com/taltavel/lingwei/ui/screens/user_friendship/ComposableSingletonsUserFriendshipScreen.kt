@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 /**
  * UserFriendshipScreen.kt 中不捕获任何值的 @Composable lambda，提取为单例复用。
  */
-internal object ComposableSingletonsUserFriendshipScreen {
+internal object UserFriendshipScreenSingletons {
 
     /**
      * Row content for the 购买交友值 label; it captures no values, so every call site can share one

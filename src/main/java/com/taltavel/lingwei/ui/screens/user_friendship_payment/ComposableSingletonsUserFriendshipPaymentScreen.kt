@@ -18,7 +18,7 @@ import com.taltavel.lingwei.R
 /**
  * UserFriendshipPaymentScreen.kt 中不捕获任何值的 @Composable lambda，提取为单例复用。
  */
-internal object ComposableSingletonsUserFriendshipPaymentScreen {
+internal object UserFriendshipPaymentScreenSingletons {
 
     /**
      * 输入框 label，0 捕获，直接静态 val。

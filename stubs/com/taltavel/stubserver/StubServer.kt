@@ -35,6 +35,7 @@ class StubServer(private val port: Int = 0) {
         UserRoutes.install(routes)
         FileRoutes.install(routes)
         SyncRoutes.install(routes)
+        WalletRoutes.install(routes)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

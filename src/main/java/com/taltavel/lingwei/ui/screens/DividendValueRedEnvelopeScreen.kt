@@ -197,7 +197,7 @@ fun DividendValueRedEnvelopeScreen(
             }
             Spacer(Modifier.height(32.dp))
             Button(onClick = { paymentViewModel.onShow() }, modifier = Modifier.fillMaxWidth(0.6f)) {
-
+                DividendValueRedEnvelopeScreenSingletons.transferButtonText(this)
             }
             Spacer(Modifier.weight(1f))
             AdBannerScreen(adBannerViewModel)

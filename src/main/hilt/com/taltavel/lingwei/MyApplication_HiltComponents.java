@@ -6,14 +6,33 @@ import com.taltavel.lingwei.di.DataStoreModule;
 import com.taltavel.lingwei.di.NetworkModule;
 import com.taltavel.lingwei.di.RepositoryModule;
 import com.taltavel.lingwei.service.IMForegroundService_GeneratedInjector;
+import com.taltavel.lingwei.viewmodel.AccountListDialogViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AmountReminderViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.DividendValueRedEnvelopeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentDialogViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserBalanceViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserCenterViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserDividendValueViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserFriendshipPaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserFriendshipViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserRechargeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.VipPurchaseViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WalletDetailViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WithdrawViewModel_HiltModules;
 
 import java.util.Collections;
 import java.util.Map;
@@ -78,7 +97,12 @@ public final class MyApplication_HiltComponents {
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       DividendValueRedEnvelopeViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       PaymentDialogViewModel_HiltModules.KeyModule.class,
       PaymentViewModel_HiltModules.KeyModule.class,
       UserBalanceViewModel_HiltModules.KeyModule.class,
@@ -105,7 +129,12 @@ public final class MyApplication_HiltComponents {
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       DividendValueRedEnvelopeViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       PaymentDialogViewModel_HiltModules.BindsModule.class,
       PaymentViewModel_HiltModules.BindsModule.class,
       UserBalanceViewModel_HiltModules.BindsModule.class,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.IconButton
+import com.taltavel.lingwei.ui.screens.PaymentConfirmBottomSheetSingletons
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -126,7 +127,7 @@ fun PaymentModalBottomSheet(
                 },
                 modifier = Modifier.padding(8.dp)
             ) {
-
+                PaymentConfirmBottomSheetSingletons.`lambda$_1720040469`()
             }
             title?.let {
                 Text(
@@ -210,7 +211,7 @@ fun PaymentModalBottomSheet(
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 16.dp, bottom = 16.dp)
             ) {
-
+                PaymentConfirmBottomSheetSingletons.`lambda$424117118`(this)
             }
 
 

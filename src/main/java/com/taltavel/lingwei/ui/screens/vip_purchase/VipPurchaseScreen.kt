@@ -13,7 +13,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -79,7 +79,7 @@ fun VipPurchaseScreen(
                         totalAmount = product.price,
                         bizType = BizType.MEMBER,
                         bizId = product.id.toString(),
-                        onSuccess = { LaunchedEffect(Unit) { viewModel.activatedSuccess() } },
+                        onSuccess = { SideEffect { viewModel.activatedSuccess() } },
                         viewModel = paymentViewModel
                     )
                 }

@@ -154,6 +154,7 @@ class WalletState {
 
 object WalletRoutes {
     private val states = WeakHashMap<StubServer, WalletState>()
+    private val lenient = Json(Wire.json) { explicitNulls = false }
 
     /** The wallet of [server] (read and changed under the lock of server.state). */
     fun wallet(server: StubServer): WalletState = synchronized(states) { states.getOrPut(server) { WalletState() } }
@@ -297,7 +298,8 @@ object WalletRoutes {
         // Balance and dividend-value payments are done here at once; an Alipay payment becomes a
         // cash order.
         routes.post("payment/create") { call ->
-            val req = call.body(CreatePaymentOrderRequest.serializer())
+            // The app leaves out a null "other".
+            val req = lenient.decodeFromString(CreatePaymentOrderRequest.serializer(), call.request.body.clone().readUtf8())
             val w = wallet(call.server)
             val userId = call.userId
             val business = business(call.server, userId, req)

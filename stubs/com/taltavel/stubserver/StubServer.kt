@@ -40,6 +40,7 @@ class StubServer(private val port: Int = 0) {
         MomentsRoutes.install(routes)
         AccountRoutes.install(routes)
         ContactRoutes.install(this)
+        WalletRoutes.install(routes)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

@@ -6,6 +6,7 @@ import com.taltavel.lingwei.di.DataStoreModule;
 import com.taltavel.lingwei.di.NetworkModule;
 import com.taltavel.lingwei.di.RepositoryModule;
 import com.taltavel.lingwei.service.IMForegroundService_GeneratedInjector;
+import com.taltavel.lingwei.viewmodel.AccountListDialogViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdBannerViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdSplashViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AdminUserViewModel_HiltModules;
@@ -30,6 +31,10 @@ import com.taltavel.lingwei.viewmodel.BindSuperViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ForgotPasswordViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.AmountReminderViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.DividendValueRedEnvelopeViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingListViewModel_HiltModules;
@@ -92,6 +97,18 @@ import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseDetailsViewModel_HiltM
 import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseListViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentDialogViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserBalanceViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserCenterViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserDividendValueViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserFriendshipPaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserFriendshipViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.UserRechargeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.VipPurchaseViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WalletDetailViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.WithdrawViewModel_HiltModules;
 
 import java.util.Collections;
 import java.util.Map;
@@ -147,6 +164,7 @@ public final class MyApplication_HiltComponents {
    * BindsModule in ViewModelBindsModules just below; both lists must name the same view models.
    */
   @Module(includes = {
+      AccountListDialogViewModel_HiltModules.KeyModule.class,
       AdBannerViewModel_HiltModules.KeyModule.class,
       AdSplashViewModel_HiltModules.KeyModule.class,
       AdminUserViewModel_HiltModules.KeyModule.class,
@@ -171,6 +189,10 @@ public final class MyApplication_HiltComponents {
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       ForgotPasswordViewModel_HiltModules.KeyModule.class,
+      AmountReminderViewModel_HiltModules.KeyModule.class,
+      CameraViewModel_HiltModules.KeyModule.class,
+      ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      DividendValueRedEnvelopeViewModel_HiltModules.KeyModule.class,
       FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
       GroupBuyingListViewModel_HiltModules.KeyModule.class,
@@ -233,11 +255,24 @@ public final class MyApplication_HiltComponents {
       WechatMomentsReleaseListViewModel_HiltModules.KeyModule.class,
       WechatMomentsReleaseViewModel_HiltModules.KeyModule.class,
       WechatMomentsViewModel_HiltModules.KeyModule.class,
+      PaymentDialogViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      UserBalanceViewModel_HiltModules.KeyModule.class,
+      UserCenterViewModel_HiltModules.KeyModule.class,
+      UserDividendValueViewModel_HiltModules.KeyModule.class,
+      UserFriendshipPaymentViewModel_HiltModules.KeyModule.class,
+      UserFriendshipViewModel_HiltModules.KeyModule.class,
+      UserRechargeViewModel_HiltModules.KeyModule.class,
+      VipPurchaseViewModel_HiltModules.KeyModule.class,
+      WalletDetailViewModel_HiltModules.KeyModule.class,
+      WebViewViewModel_HiltModules.KeyModule.class,
+      WithdrawViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
   }
 
   @Module(includes = {
+      AccountListDialogViewModel_HiltModules.BindsModule.class,
       AdBannerViewModel_HiltModules.BindsModule.class,
       AdSplashViewModel_HiltModules.BindsModule.class,
       AdminUserViewModel_HiltModules.BindsModule.class,
@@ -262,6 +297,10 @@ public final class MyApplication_HiltComponents {
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       ForgotPasswordViewModel_HiltModules.BindsModule.class,
+      AmountReminderViewModel_HiltModules.BindsModule.class,
+      CameraViewModel_HiltModules.BindsModule.class,
+      ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      DividendValueRedEnvelopeViewModel_HiltModules.BindsModule.class,
       FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
       GroupBuyingListViewModel_HiltModules.BindsModule.class,
@@ -324,6 +363,18 @@ public final class MyApplication_HiltComponents {
       WechatMomentsReleaseListViewModel_HiltModules.BindsModule.class,
       WechatMomentsReleaseViewModel_HiltModules.BindsModule.class,
       WechatMomentsViewModel_HiltModules.BindsModule.class,
+      PaymentDialogViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      UserBalanceViewModel_HiltModules.BindsModule.class,
+      UserCenterViewModel_HiltModules.BindsModule.class,
+      UserDividendValueViewModel_HiltModules.BindsModule.class,
+      UserFriendshipPaymentViewModel_HiltModules.BindsModule.class,
+      UserFriendshipViewModel_HiltModules.BindsModule.class,
+      UserRechargeViewModel_HiltModules.BindsModule.class,
+      VipPurchaseViewModel_HiltModules.BindsModule.class,
+      WalletDetailViewModel_HiltModules.BindsModule.class,
+      WebViewViewModel_HiltModules.BindsModule.class,
+      WithdrawViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {
   }

@@ -28,12 +28,8 @@ import com.taltavel.lingwei.viewmodel.EarningsRecordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.EditWechatMomentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AppConfigViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.BindSuperViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ForgotPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AmountReminderViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.DividendValueRedEnvelopeViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
@@ -46,10 +42,8 @@ import com.taltavel.lingwei.viewmodel.EditGroupRemarkViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendApplyViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendDetailedSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendListSelectorViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.FriendVerifyViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.GroupBuyingBenefitsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupCreateViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupManageSettingViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupManageViewModel_HiltModules;
@@ -87,7 +81,6 @@ import com.taltavel.lingwei.viewmodel.SetupUserNicknameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupUserPasswordViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SetupViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.MassiveCrowdViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SearchViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserProfileViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
@@ -98,7 +91,6 @@ import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseListViewModel_HiltModu
 import com.taltavel.lingwei.viewmodel.WechatMomentsReleaseViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PaymentDialogViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserBalanceViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserCenterViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserDividendValueViewModel_HiltModules;
@@ -107,7 +99,6 @@ import com.taltavel.lingwei.viewmodel.UserFriendshipViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserRechargeViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.VipPurchaseViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WalletDetailViewModel_HiltModules;
-import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WithdrawViewModel_HiltModules;
 
 import java.util.Collections;
@@ -186,12 +177,8 @@ public final class MyApplication_HiltComponents {
       EditWechatMomentViewModel_HiltModules.KeyModule.class,
       AppConfigViewModel_HiltModules.KeyModule.class,
       BindSuperViewModel_HiltModules.KeyModule.class,
-      CameraViewModel_HiltModules.KeyModule.class,
-      ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       ForgotPasswordViewModel_HiltModules.KeyModule.class,
       AmountReminderViewModel_HiltModules.KeyModule.class,
-      CameraViewModel_HiltModules.KeyModule.class,
-      ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
       DividendValueRedEnvelopeViewModel_HiltModules.KeyModule.class,
       FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
@@ -204,10 +191,8 @@ public final class MyApplication_HiltComponents {
       FriendApplyViewModel_HiltModules.KeyModule.class,
       FriendDetailedSettingViewModel_HiltModules.KeyModule.class,
       FriendListSelectorViewModel_HiltModules.KeyModule.class,
-      FriendSelectorViewModel_HiltModules.KeyModule.class,
       FriendSettingViewModel_HiltModules.KeyModule.class,
       FriendVerifyViewModel_HiltModules.KeyModule.class,
-      GroupBuyingBenefitsViewModel_HiltModules.KeyModule.class,
       GroupCreateViewModel_HiltModules.KeyModule.class,
       GroupManageSettingViewModel_HiltModules.KeyModule.class,
       GroupManageViewModel_HiltModules.KeyModule.class,
@@ -245,7 +230,6 @@ public final class MyApplication_HiltComponents {
       SetupUserPasswordViewModel_HiltModules.KeyModule.class,
       SetupViewModel_HiltModules.KeyModule.class,
       MassiveCrowdViewModel_HiltModules.KeyModule.class,
-      PaymentViewModel_HiltModules.KeyModule.class,
       SearchViewModel_HiltModules.KeyModule.class,
       UserProfileViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
@@ -256,7 +240,6 @@ public final class MyApplication_HiltComponents {
       WechatMomentsReleaseViewModel_HiltModules.KeyModule.class,
       WechatMomentsViewModel_HiltModules.KeyModule.class,
       PaymentDialogViewModel_HiltModules.KeyModule.class,
-      PaymentViewModel_HiltModules.KeyModule.class,
       UserBalanceViewModel_HiltModules.KeyModule.class,
       UserCenterViewModel_HiltModules.KeyModule.class,
       UserDividendValueViewModel_HiltModules.KeyModule.class,
@@ -265,7 +248,6 @@ public final class MyApplication_HiltComponents {
       UserRechargeViewModel_HiltModules.KeyModule.class,
       VipPurchaseViewModel_HiltModules.KeyModule.class,
       WalletDetailViewModel_HiltModules.KeyModule.class,
-      WebViewViewModel_HiltModules.KeyModule.class,
       WithdrawViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -294,12 +276,8 @@ public final class MyApplication_HiltComponents {
       EditWechatMomentViewModel_HiltModules.BindsModule.class,
       AppConfigViewModel_HiltModules.BindsModule.class,
       BindSuperViewModel_HiltModules.BindsModule.class,
-      CameraViewModel_HiltModules.BindsModule.class,
-      ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       ForgotPasswordViewModel_HiltModules.BindsModule.class,
       AmountReminderViewModel_HiltModules.BindsModule.class,
-      CameraViewModel_HiltModules.BindsModule.class,
-      ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
       DividendValueRedEnvelopeViewModel_HiltModules.BindsModule.class,
       FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
@@ -312,10 +290,8 @@ public final class MyApplication_HiltComponents {
       FriendApplyViewModel_HiltModules.BindsModule.class,
       FriendDetailedSettingViewModel_HiltModules.BindsModule.class,
       FriendListSelectorViewModel_HiltModules.BindsModule.class,
-      FriendSelectorViewModel_HiltModules.BindsModule.class,
       FriendSettingViewModel_HiltModules.BindsModule.class,
       FriendVerifyViewModel_HiltModules.BindsModule.class,
-      GroupBuyingBenefitsViewModel_HiltModules.BindsModule.class,
       GroupCreateViewModel_HiltModules.BindsModule.class,
       GroupManageSettingViewModel_HiltModules.BindsModule.class,
       GroupManageViewModel_HiltModules.BindsModule.class,
@@ -353,7 +329,6 @@ public final class MyApplication_HiltComponents {
       SetupUserPasswordViewModel_HiltModules.BindsModule.class,
       SetupViewModel_HiltModules.BindsModule.class,
       MassiveCrowdViewModel_HiltModules.BindsModule.class,
-      PaymentViewModel_HiltModules.BindsModule.class,
       SearchViewModel_HiltModules.BindsModule.class,
       UserProfileViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
@@ -364,7 +339,6 @@ public final class MyApplication_HiltComponents {
       WechatMomentsReleaseViewModel_HiltModules.BindsModule.class,
       WechatMomentsViewModel_HiltModules.BindsModule.class,
       PaymentDialogViewModel_HiltModules.BindsModule.class,
-      PaymentViewModel_HiltModules.BindsModule.class,
       UserBalanceViewModel_HiltModules.BindsModule.class,
       UserCenterViewModel_HiltModules.BindsModule.class,
       UserDividendValueViewModel_HiltModules.BindsModule.class,
@@ -373,7 +347,6 @@ public final class MyApplication_HiltComponents {
       UserRechargeViewModel_HiltModules.BindsModule.class,
       VipPurchaseViewModel_HiltModules.BindsModule.class,
       WalletDetailViewModel_HiltModules.BindsModule.class,
-      WebViewViewModel_HiltModules.BindsModule.class,
       WithdrawViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

@@ -12,7 +12,6 @@ import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 import com.taltavel.lingwei.ui.screens.FriendDetailedSettingScreen
-import com.taltavel.lingwei.ui.screens.GroupBuyingBenefitsScreen
 import com.taltavel.lingwei.ui.screens.MassiveCrowdScreen
 import com.taltavel.lingwei.ui.screens.contact.ContactsScreen
 import com.taltavel.lingwei.ui.screens.friend_apply.FriendApplyScreen
@@ -130,9 +129,6 @@ internal fun EntryProviderScope<NavKey>.contactEntries(backStack: NavBackStack<N
     entry<Routes.EditGroupManage> { key -> EditGroupManageScreen(key.groupId, onBackClick, hiltViewModel()) }
     entry<Routes.GroupMute> { key -> GroupMuteScreen(key.groupId, onBackClick, hiltViewModel()) }
     entry<Routes.MassiveCrowd> { key -> MassiveCrowdScreen(key.groupId, onBackClick, hiltViewModel(), hiltViewModel()) }
-    entry<Routes.GroupBuyingBenefits> { key ->
-        GroupBuyingBenefitsScreen(key.groupId, onBackClick, backStack::add, hiltViewModel())
-    }
 }
 
 /** The contacts tab of the main screen. */

@@ -35,6 +35,7 @@ class StubServer(private val port: Int = 0) {
         UserRoutes.install(routes)
         FileRoutes.install(routes)
         SyncRoutes.install(routes)
+        MessagingRoutes.install(routes, this)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */
@@ -101,8 +102,8 @@ class StubServer(private val port: Int = 0) {
         sockets.forceLogout(state.endSessions(userId))
     }
 
-    /** Whether [userId] muted notifications of [conversationId] (conversation settings come with their endpoints). */
-    fun isDisturb(userId: Long, conversationId: String): Boolean = false
+    /** Whether [userId] muted notifications of [conversationId]. */
+    fun isDisturb(userId: Long, conversationId: String): Boolean = MessagingRoutes.isDisturb(this, userId, conversationId)
 
     /** URL of the app icon shown with config/app: a picture the server draws once and serves as a file. */
     fun appIconUrl(origin: String): String {

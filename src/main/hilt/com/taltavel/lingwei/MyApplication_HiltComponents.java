@@ -12,7 +12,19 @@ import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ConversationViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ForwardViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberListSelectorViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MentionsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PlayVoiceViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RedEnvelopeDetailsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RedEnvelopeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SendRedEnvelopeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.TransferDetailViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 
 import java.util.Collections;
@@ -75,7 +87,19 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ChatViewModel_HiltModules.KeyModule.class,
+      ConversationViewModel_HiltModules.KeyModule.class,
+      ForwardViewModel_HiltModules.KeyModule.class,
+      GroupMemberListSelectorViewModel_HiltModules.KeyModule.class,
+      GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      MentionsViewModel_HiltModules.KeyModule.class,
+      PaymentViewModel_HiltModules.KeyModule.class,
+      PlayVoiceViewModel_HiltModules.KeyModule.class,
+      RedEnvelopeDetailsViewModel_HiltModules.KeyModule.class,
+      RedEnvelopeViewModel_HiltModules.KeyModule.class,
+      SendRedEnvelopeViewModel_HiltModules.KeyModule.class,
+      TransferDetailViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
   })
   interface ViewModelKeyModules {
@@ -88,7 +112,19 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ChatViewModel_HiltModules.BindsModule.class,
+      ConversationViewModel_HiltModules.BindsModule.class,
+      ForwardViewModel_HiltModules.BindsModule.class,
+      GroupMemberListSelectorViewModel_HiltModules.BindsModule.class,
+      GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      MentionsViewModel_HiltModules.BindsModule.class,
+      PaymentViewModel_HiltModules.BindsModule.class,
+      PlayVoiceViewModel_HiltModules.BindsModule.class,
+      RedEnvelopeDetailsViewModel_HiltModules.BindsModule.class,
+      RedEnvelopeViewModel_HiltModules.BindsModule.class,
+      SendRedEnvelopeViewModel_HiltModules.BindsModule.class,
+      TransferDetailViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
   })
   interface ViewModelBindsModules {

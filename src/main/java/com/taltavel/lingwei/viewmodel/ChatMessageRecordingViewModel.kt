@@ -10,6 +10,7 @@ import com.taltavel.lingwei.domain.usecase.SendChatMessageUseCase
 import com.taltavel.lingwei.utils.AudioRecorder
 import com.taltavel.lingwei.utils.Logger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChatMessageRecordingViewModel @Inject constructor(
     private val sendChatMessageUseCase: SendChatMessageUseCase
 ) : ViewModel() {
@@ -60,10 +62,10 @@ class ChatMessageRecordingViewModel @Inject constructor(
                         // value passed to this callback.
                         sendChatMessageUseCase(
                             conversationId = conversationId,
-                            type = MessageContentType.VOICE,
-                            text = "",
-                            mediaFile = filePath,
-                            voiceDuration = _recordedSeconds.value
+                            messageType = MessageContentType.VOICE,
+                            content = "",
+                            mediaUri = filePath,
+                            duration = _recordedSeconds.value
                         )
                     }
                     resetRecordingState()

@@ -18,6 +18,7 @@ import com.taltavel.lingwei.domain.repository.MessageRepository
 import com.taltavel.lingwei.domain.usecase.MarkConversationAsReadUseCase
 import com.taltavel.lingwei.domain.usecase.SendChatMessageUseCase
 import com.taltavel.lingwei.utils.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChatMessageViewModel @Inject constructor(
     val currentConversationManager: CurrentConversationManager,
     private val conversationRepository: ConversationRepository,

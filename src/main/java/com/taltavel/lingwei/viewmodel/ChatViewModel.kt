@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -107,7 +108,7 @@ class ChatViewModel @Inject constructor(
             _conversationId.value = it.conversationId
             // The conversation is marked read before its stream is collected.
             markConversationAsReadUseCase(_conversationId.value)
-            emitAll(conversationRepository.getConversation(_conversationId.value))
+            emitAll(conversationRepository.getConversation(_conversationId.value).filterNotNull())
 
         }.map<ConversationEntity, UiState<ConversationEntity>>
         { conversation ->
@@ -150,16 +151,16 @@ class ChatViewModel @Inject constructor(
         if (audioRecorder?.isRecording() == true) return
         audioRecorder = AudioRecorder(
             context = context,
-            onAmplitudeCallback = { value -> // 将最新的音量写入 StateFlow
+            onAmplitudeUpdate = { value -> // 将最新的音量写入 StateFlow
                 _currentAmplitude.value = value.toFloat()
             },
-            onRecordingStarted = {
+            onRecordingStart = {
                 _isRecording.value = true
                 _recordedSeconds.value = 0
                 _isCancelMode.value = false
                 startTimer()
             },
-            onRecordingFinished = { file, _ -> // 录音完成，直接发送
+            onRecordingStop = { file, _ -> // 录音完成，直接发送
                 viewModelScope.launch {
                     // The duration argument is read when this coroutine body runs;
                     // resetRecordingState on the next line sets it to 0.
@@ -243,7 +244,7 @@ class ChatViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val messages = conversationId
         .flatMapLatest { id ->
-            if (id.isEmpty()) flowOf(PagingData.empty() as PagingData<ChatMessageEntity>)
+            if (id.isEmpty()) flowOf(PagingData.empty<ChatMessageEntity>())
             else messageRepository.getMessages(id)
         }
         .cachedIn(viewModelScope)

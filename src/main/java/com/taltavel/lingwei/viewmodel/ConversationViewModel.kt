@@ -14,12 +14,14 @@ import com.taltavel.lingwei.domain.usecase.GetConversationsUseCase
 import com.taltavel.lingwei.domain.usecase.SyncConversationsUseCase
 import com.taltavel.lingwei.utils.Logger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ConversationViewModel @Inject constructor(
     private val getConversationsUseCase: GetConversationsUseCase,
     private val syncConversationsUseCase: SyncConversationsUseCase,
@@ -41,6 +43,7 @@ val conversations: Flow<PagingData<ConversationEntity>> = getConversationsUseCas
     }
 
     private fun initializeConversations() {
+        viewModelScope.launch { syncConversationsUseCase() }
     }
 
 /**

@@ -13,6 +13,7 @@ import com.taltavel.lingwei.domain.repository.ForwardRepository
 import com.taltavel.lingwei.domain.repository.FriendRepository
 import com.taltavel.lingwei.domain.repository.GroupRepository
 import com.taltavel.lingwei.domain.usecase.SendBusinessCardUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ForwardViewModel @Inject constructor(
     private val forwardRepository: ForwardRepository,
     private val conversationRepository: ConversationRepository,

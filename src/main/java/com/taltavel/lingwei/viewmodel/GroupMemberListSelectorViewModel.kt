@@ -7,6 +7,7 @@ import com.taltavel.lingwei.data.local.entity.GroupMemberEntity
 import com.taltavel.lingwei.domain.repository.GroupMemberRepository
 import com.taltavel.lingwei.domain.repository.GroupUserRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GroupMemberListSelectorViewModel @Inject constructor(
     private val groupUserRepository: GroupUserRepository,
     private val groupMemberRepository: GroupMemberRepository

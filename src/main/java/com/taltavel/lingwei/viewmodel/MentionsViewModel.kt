@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.taltavel.lingwei.data.local.entity.GroupMemberEntity
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.repository.GroupMemberRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MentionsViewModel @Inject constructor(
     private val groupMemberRepository: GroupMemberRepository,
 ) : ViewModel() {

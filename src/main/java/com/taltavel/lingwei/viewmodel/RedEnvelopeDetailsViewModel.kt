@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.taltavel.lingwei.data.remote.response.RedEnvelopeDetailsResponse
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.repository.RedEnvelopeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RedEnvelopeDetailsViewModel @Inject constructor(
     private val redEnvelopeRepository: RedEnvelopeRepository
 ) : ViewModel() {

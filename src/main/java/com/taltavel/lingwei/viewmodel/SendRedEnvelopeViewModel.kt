@@ -7,6 +7,7 @@ import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.repository.GroupRepository
 import com.taltavel.lingwei.ui.screens.RedEnvelopeTypeUiState
 import com.taltavel.lingwei.utils.Logger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SendRedEnvelopeViewModel @Inject constructor(
     private val groupRepository: GroupRepository
 ) : ViewModel() {
@@ -46,7 +48,7 @@ class SendRedEnvelopeViewModel @Inject constructor(
         viewModelScope.launch {
             val groupMember = groupRepository.getGroupMember(groupId)
             _uiState.value = UiState.Success(
-                SendRedEnvelopeState.Group(groupId = groupId, member = groupMember)
+                SendRedEnvelopeState.Group(groupId = groupId, groupMember = groupMember)
             )
         }
     }
@@ -72,7 +74,7 @@ class SendRedEnvelopeViewModel @Inject constructor(
     fun toggleRedEnvelopeTypeSheet(show: Boolean) {
         _redEnvelopeType.update {
             it.copy(
-                showSheet = show
+                isBottomSheetVisible = show
             )
         }
     }

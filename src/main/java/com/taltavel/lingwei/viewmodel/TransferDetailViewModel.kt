@@ -8,6 +8,7 @@ import com.taltavel.lingwei.domain.model.ResultUiState
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.model.getDataOrNull
 import com.taltavel.lingwei.domain.repository.TransferRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TransferDetailViewModel @Inject constructor(
     private val transferRepository: TransferRepository,
     private val userManager: UserManager,

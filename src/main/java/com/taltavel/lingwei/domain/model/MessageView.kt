@@ -28,7 +28,7 @@ data class MessageView(
     val mediaSize: Long? = null,    // 媒体文件大小
     val uploadProgress: Int = 0,    // 上传进度
 ) {
-    fun isRevoke(): Boolean = System.currentTimeMillis() - lastUpdated <= 120
+    fun isRevoke(): Boolean = System.currentTimeMillis() - lastUpdated <= 120 * 1000
 
     /**
      * 获取用于显示的图片路径

@@ -17,7 +17,7 @@ internal class AppLifecycleDisposable(
     override fun dispose() {
         processLifecycle.removeObserver(appLifecycleObserver)
         // 离开聊天页面时，清空当前会话ID
-        viewModel.currentConversationManager.currentConversationId = null
+        viewModel.currentConversationManager.setCurrentConversationId(null)
         Logger.d("ChatScreen", "离开聊天页面，清空 currentConversationId")
     }
 }

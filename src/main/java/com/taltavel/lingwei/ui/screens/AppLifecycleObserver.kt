@@ -19,7 +19,7 @@ internal class AppLifecycleObserver(
 
     override fun onStart(owner: LifecycleOwner) {
         // App 回到前台，恢复当前会话ID
-        viewModel.currentConversationManager.currentConversationId = conversationId
+        viewModel.currentConversationManager.setCurrentConversationId(conversationId)
         Logger.d("ChatScreen", "App 回到前台，恢复 currentConversationId: $conversationId")
     }
 
@@ -36,7 +36,7 @@ internal class AppLifecycleObserver(
      */
     override fun onStop(owner: LifecycleOwner) {
         // App 进入后台，清空当前会话ID
-        viewModel.currentConversationManager.currentConversationId = null
+        viewModel.currentConversationManager.setCurrentConversationId(null)
         Logger.d("ChatScreen", "App 进入后台，清空 currentConversationId")
     }
 

@@ -165,8 +165,8 @@ fun CameraScreen(
                                 cameraProvider.value?.let { provider ->
                                     bindCameraUseCases(
                                         ctx, provider, this, lifecycleOwner, viewModel,
-                                        onImageCaptureReady = { viewModel.imageCapture = it },
-                                        onVideoCaptureReady = { viewModel.videoCapture = it }
+                                        onImageCaptureReady = { viewModel.setImageCapture(it) },
+                                        onVideoCaptureReady = { viewModel.setVideoCapture(it) }
                                     )
                                 }
                             }, ContextCompat.getMainExecutor(ctx))
@@ -184,8 +184,8 @@ fun CameraScreen(
                             previewView.value?.let { view ->
                                 bindCameraUseCases(
                                     context, provider, view, lifecycleOwner, viewModel,
-                                    onImageCaptureReady = { viewModel.imageCapture = it },
-                                    onVideoCaptureReady = { viewModel.videoCapture = it }
+                                    onImageCaptureReady = { viewModel.setImageCapture(it) },
+                                    onVideoCaptureReady = { viewModel.setVideoCapture(it) }
                                 )
                             }
                         }

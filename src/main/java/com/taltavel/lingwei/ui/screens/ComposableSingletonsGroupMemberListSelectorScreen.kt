@@ -10,13 +10,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$GroupMemberListSelectorScreenKt` {
+object GroupMemberListSelectorSingletons {
     /**
      * Footer shown after the last member row, dimmed to 60% alpha so it reads as secondary to the
      * list.
      */
-    @get:JvmName("getLambda\$_1750682636\$app_release")
-    val lambda_1750682636: @Composable LazyItemScope.() -> Unit = {
+    val noMoreMembersFooter: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "没有更多成员了",
             modifier = Modifier.fillMaxWidth().padding(

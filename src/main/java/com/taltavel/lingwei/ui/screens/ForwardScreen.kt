@@ -91,7 +91,7 @@ fun ForwardScreen(
         ) {
             ThemedBasicTextField(
                 value = searchKeyword,
-                onValueChange = viewModel::updateKeyword,
+                onValueChange = viewModel::setSearchKeyword,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textStyle = MaterialTheme.typography.bodyMedium,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
@@ -148,7 +148,7 @@ fun SearchFriendAndGroup(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onBusinessCard(friend.userId, ConversationType.PRIVATE) }
+                        .clickable { onBusinessCard(friend.userId, ConversationType.FRIEND) }
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -191,7 +191,7 @@ fun SearchFriendAndGroup(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { onBusinessCard(group.groupId, ConversationType.GROUP) }
+                        .clickable { onBusinessCard(group.id, ConversationType.GROUP) }
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -199,9 +199,9 @@ fun SearchFriendAndGroup(
                     Avatar(group.avatarUrl, size = 40.dp)
                     Text(
                         text = buildAnnotatedString {
-                            append(group.name)
+                            append(group.groupName)
                             // Highlight the first match of the search keyword
-                            val start = group.name.indexOf(keyword, ignoreCase = true)
+                            val start = group.groupName.indexOf(keyword, ignoreCase = true)
                             // This uses the same guard as the friend rows, because the empty
                             // keyword would otherwise match at index 0.
                             if (keyword.isNotEmpty() && start >= 0) {
@@ -281,4 +281,15 @@ fun ConversationItem(entity: ConversationEntity, onBusinessCard: (Long, Conversa
         Avatar(entity.avatarUrl, size = (MaterialTheme.typography.bodyLarge.fontSize.value * 1.6f).dp)
         Text(entity.name(), style = MaterialTheme.typography.bodyLarge, overflow = TextOverflow.Ellipsis, maxLines = 1)
     }
+}
+
+/** 列表分组标题 */
+@Composable
+private fun Label(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+        style = MaterialTheme.typography.labelMedium,
+        color = MaterialTheme.colorScheme.outline
+    )
 }

@@ -151,6 +151,8 @@ fun GroupMemberListSelectorScreen(
                 )
             }
 
+            item(content = GroupMemberListSelectorSingletons.noMoreMembersFooter)
+
             item {
                 Spacer(modifier = Modifier.height(16.dp))
             }

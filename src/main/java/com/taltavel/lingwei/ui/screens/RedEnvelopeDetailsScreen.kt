@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.taltavel.lingwei.R
 import com.taltavel.lingwei.data.remote.response.RedEnvelopeDetailsResponse
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.lingwei.domain.model.formatText
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.ui.components.Avatar
 import com.taltavel.lingwei.ui.components.UniversalTopBar
@@ -177,5 +178,31 @@ fun RedEnvelopeDetailsScreen(
             }
         }
         else -> {}
+    }
+}
+
+/** 一条领取记录：头像、昵称、领取时间，右侧为金额与资产类型。 */
+@Composable
+private fun RedEnvelopeDetailsItem(record: com.taltavel.lingwei.data.remote.response.MessageRedEnvelopeRecordResponse) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Avatar(record.avatar, size = 40.dp)
+        androidx.compose.foundation.layout.Column(modifier = Modifier.weight(1f)) {
+            Text(record.nickname, style = MaterialTheme.typography.bodyLarge)
+            Text(
+                text = record.createBy.toString().replace('T', ' '),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
+            )
+        }
+        Text(
+            text = "${record.amount}${record.assetType.formatText()}",
+            style = MaterialTheme.typography.bodyLarge
+        )
     }
 }

@@ -9,6 +9,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.roundToIntRect
+import androidx.paging.compose.itemKey
+import com.taltavel.lingwei.data.local.entity.ChatMessageEntity
+import com.taltavel.lingwei.domain.model.WithdrawnStatus
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -60,6 +69,7 @@ import com.taltavel.lingwei.domain.model.RoomRole
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.repository.RedEnvelopeResult
 import com.taltavel.lingwei.ui.components.Avatar
+import com.taltavel.lingwei.ui.components.CapturedMedia
 import com.taltavel.lingwei.ui.components.ChatCameraScreen
 import com.taltavel.lingwei.ui.components.FullScreenImagePreviewWithSharedElement
 import com.taltavel.lingwei.ui.components.FullScreenVideoPlayerSharedElement
@@ -272,24 +282,24 @@ fun ChatScreen(
                         } else {
 
                             MessageInputBar(
-                                plusPanel = {
+                                functionPanel = {
                                     Box() {
 
                                         // 显示 加号设置面板
                                         PlusFunctionPanel(
-                                            isVisible = isPlusPanelShown.value,
-                                            onImageSelected = {
+                                            showPlusPanel = isPlusPanelShown.value,
+                                            onImage = {
                                                 isPlusPanelShown.value = false
                                                 viewModel.sendMediaMessage(it)
                                             },
-                                            onVideoSelected = {
+                                            onFileImage = {
                                                 isPlusPanelShown.value = false
                                                 viewModel.sendFileMediaMessage(it)
                                             },
-                                            onChooseFileSelected = {
+                                            onPhoto = {
                                                 isCameraShown = true
                                             },
-                                            onRedEnvelopeSelected = {
+                                            onRedEnvelope = {
                                                 // 发送红包
                                                 when (data.type) {
                                                     ConversationType.GROUP -> {
@@ -307,7 +317,7 @@ fun ChatScreen(
                                         )
                                     }
                                 },
-                                voiceToggleButton = {
+                                prefix = {
                                     Icon(
                                         modifier = Modifier
                                             .padding(bottom = 10.dp)
@@ -323,13 +333,13 @@ fun ChatScreen(
                                         contentDescription = if (isVoiceMode.value) "切换到键盘" else "切换到语音"
                                     )
                                 },
-                                messageInputField = {
+                                content = {
                                     if (isVoiceMode.value) {
                                         VoiceMessageInputField(
-                                            onStopRecording = viewModel::updateCancelMode,
+                                            onChangeMode = viewModel::changeCancelMode,
                                             onStartRecording = { viewModel.onStartRecording(context) },
-                                            onCancel = viewModel::onStopRecording,
-                                            onFinish = viewModel::stopRecordingAndSend,
+                                            onCancelRecording = viewModel::cancelRecording,
+                                            onSendRecording = viewModel::stopAndSendRecording,
                                         )
                                     } else {
                                         MessageInputField(
@@ -351,7 +361,7 @@ fun ChatScreen(
                                         )
                                     }
                                 },
-                                sendOrFuncButton = {
+                                suffix = {
                                     Box(modifier = Modifier.padding(bottom = 10.dp)) {
                                         // The send button shows only in text mode with non-empty
                                         // text; in voice mode or with empty text the plus button
@@ -359,12 +369,12 @@ fun ChatScreen(
                                         if (!isVoiceMode.value && message.text.isNotEmpty()) {
                                             // 发送按钮
                                             SendButton(
-                                                onSendMessageAction = viewModel::sendMessage,
+                                                onClick = viewModel::onMessageSend,
                                             )
                                         } else {
                                             // 加号功能
                                             FunctionIcon(
-                                                onPlusAction = {
+                                                onClick = {
                                                     // 打开加号设置面板
                                                     isPlusPanelShown.value = !isPlusPanelShown.value
                                                     // 关闭语音输入模式
@@ -387,7 +397,132 @@ fun ChatScreen(
             }
         ) { paddingValues ->
 
-            HandleUiState(uiState = uiState) {
+            HandleUiState(uiState = uiState, modifier = Modifier.padding(paddingValues)) { conversation ->
+                val currentUserId = currentUser?.id
+                // Newest first with a reversed layout, so the latest message sits at the bottom and
+                // the older neighbour of index i is i + 1.
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    reverseLayout = true,
+                    contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    items(
+                        count = messageList.itemCount,
+                        key = messageList.itemKey { it.id }
+                    ) { index ->
+                        val current = messageList[index]?.toMessageView(currentUserId) ?: return@items
+                        val prev = if (index + 1 < messageList.itemCount) {
+                            messageList.peek(index + 1)?.toMessageView(currentUserId)
+                        } else null
+                        var itemRect by remember { mutableStateOf<IntRect?>(null) }
+                        val onLongClick = {
+                            bubbleRect = itemRect
+                            selectedBubbleMessage = current
+                        }
+                        Column(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .onGloballyPositioned { itemRect = it.boundsInWindow().roundToIntRect() }
+                        ) {
+                            if (shouldShowTime(current, prev)) {
+                                TimeMessageItem(current)
+                            }
+                            when {
+                                current.withdrawnStatus == WithdrawnStatus.SUCCESS -> {
+                                    WithdrawnMessageItem(current.isSelfWithdrawn, current.recallOperatorName)
+                                }
+
+                                current.contentType == MessageContentType.SYSTEM -> {
+                                    SystemMessageItem(current.content, currentUserId, onNavigationScreen)
+                                }
+
+                                else -> UserMessageItem(
+                                    message = current,
+                                    onUserProfile = {
+                                        onNavigationScreen(
+                                            Routes.UserProfile(
+                                                current.senderId,
+                                                "message",
+                                                if (conversation.type == ConversationType.GROUP) conversation.targetId else null
+                                            )
+                                        )
+                                    }
+                                ) { maxBubbleWidth ->
+                                    val itemModifier = Modifier.widthIn(max = maxBubbleWidth)
+                                    when (current.contentType) {
+                                        MessageContentType.CARD -> BusinessCardMessage(
+                                            content = current.content,
+                                            onClick = {
+                                                current.formatBusinessCard()?.let { card ->
+                                                    when (card.type) {
+                                                        ConversationType.GROUP -> onNavigationScreen(Routes.GroupProfiles(card.id))
+                                                        ConversationType.FRIEND -> onNavigationScreen(Routes.UserProfile(card.id, "message"))
+                                                    }
+                                                }
+                                            },
+                                            onLongClick = onLongClick,
+                                            modifier = itemModifier
+                                        )
+
+                                        MessageContentType.TRANSFER -> BusinessTransferMessage(
+                                            content = current.content,
+                                            onClick = { onNavigationScreen(Routes.TransferDetail(current.id)) },
+                                            onLongClick = onLongClick,
+                                            modifier = itemModifier
+                                        )
+
+                                        MessageContentType.RED_ENVELOPE -> BusinessRedEnvelope(
+                                            content = current.content,
+                                            onClick = { redEnvelopeId ->
+                                                redEnvelopeViewModel.loadRedEnvelope(current.id, redEnvelopeId)
+                                            },
+                                            modifier = itemModifier
+                                        )
+
+                                        MessageContentType.FILE -> FileMessageItem(
+                                            current = current,
+                                            onClick = { viewModel.onDownloadFile(current.id) },
+                                            onLongClick = onLongClick,
+                                            onDownload = { viewModel.onDownloadFile(current.id) },
+                                            modifier = itemModifier
+                                        )
+
+                                        MessageContentType.VOICE -> BubbleMessage(current) { padding ->
+                                            VoiceMessage(
+                                                isSelf = current.isSelf,
+                                                duration = current.duration,
+                                                isPlaying = playingMessageId == current.id,
+                                                modifier = Modifier.padding(padding),
+                                                onClick = {
+                                                    (current.localMediaPath ?: current.mediaPath)?.let {
+                                                        playVoiceViewModel.onPlay(current.id, it)
+                                                    }
+                                                },
+                                                onLongClick = onLongClick
+                                            )
+                                        }
+
+                                        else -> MessageContent(
+                                            message = current,
+                                            maxBubbleWidth = maxBubbleWidth,
+                                            isPlaying = playingMessageId == current.id,
+                                            onClick = {
+                                                if (current.contentType == MessageContentType.VIDEO) {
+                                                    previewVideoUrl = current.localMediaPath ?: current.mediaPath
+                                                } else {
+                                                    previewImageMessage = current
+                                                }
+                                            },
+                                            onLongClick = onLongClick,
+                                            sharedTransitionScope = this@SharedTransitionLayout
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
             }
 
         }
@@ -430,9 +565,9 @@ fun ChatScreen(
         // Shown only while a message is selected; both the menu's own dismiss and each action
         // clear the selection.
         MessageBubbleMenuSharedElement(
-            visible = selectedBubbleMessage != null,
-            anchorRect = bubbleRect,
-            actions = actionItems,
+            expanded = selectedBubbleMessage != null,
+            rect = bubbleRect,
+            actionItems = actionItems,
             onDismiss = { selectedBubbleMessage = null },
             modifier = Modifier
         )
@@ -440,10 +575,16 @@ fun ChatScreen(
 
         // 打开相机
         ChatCameraScreen(
-            isOpen = isCameraShown,
-            onPhotoCaptured = { capturedMedia ->
-                // ✅ 你在这里拿到拍照/录像结果
+            isShow = isCameraShown,
+            onMediaCaptured = { capturedMedia ->
+                // 拍照/录像结果与相册选取的媒体走同一发送路径
                 Logger.d("chat", capturedMedia.toString())
+                viewModel.sendMediaMessage(
+                    when (capturedMedia) {
+                        is CapturedMedia.Photo -> capturedMedia.uri
+                        is CapturedMedia.Video -> capturedMedia.uri
+                    }
+                )
                 // 关闭界面
                 isCameraShown = false
             },
@@ -458,9 +599,9 @@ fun ChatScreen(
         val amplitude by viewModel.currentAmplitude.collectAsState()
         val seconds by viewModel.recordedSeconds.collectAsState()
         VoiceRecordOverlay(
-            isCancelMode = viewModel.isCancelMode.collectAsState().value,
+            isCancelZone = viewModel.isCancelMode.collectAsState().value,
             currentAmplitude = amplitude,
-            recordDuration = seconds
+            recordedSeconds = seconds
         )
     }
 
@@ -613,7 +754,7 @@ fun getActionItems(
             // buildList is inline, so this return leaves getActionItems itself with an empty list.
             return emptyList()
         }
-        val isRevoked = popupMessage.isSelf && popupMessage.isRevoke
+        val isRevoked = popupMessage.isSelf && popupMessage.isRevoke()
         if (isRevoked || role != RoomRole.MEMBER) {
             add(
                 ActionItem(
@@ -667,3 +808,27 @@ fun shouldShowTime(current: MessageView?, prev: MessageView?): Boolean {
     val diff = current.lastUpdated - prev.lastUpdated
     return diff >= 5 * 60 * 1000 // >= 5 分钟
 }
+
+/** 本地消息转为界面显示的消息；isSelf 与 isSelfWithdrawn 按当前用户计算。 */
+private fun ChatMessageEntity.toMessageView(currentUserId: Long?): MessageView = MessageView(
+    id = id,
+    senderId = senderId,
+    avatarUrl = avatarUrl ?: "",
+    name = name ?: "",
+    content = content,
+    duration = duration,
+    contentType = contentType,
+    isSelf = senderId == currentUserId,
+    status = status,
+    withdrawnStatus = withdrawnStatus,
+    lastUpdated = lastUpdated,
+    recallOperatorId = recallOperatorId,
+    recallOperatorName = recallOperatorName,
+    isSelfWithdrawn = recallOperatorId != null && recallOperatorId == currentUserId,
+    mediaPath = mediaPath,
+    localMediaPath = localMediaPath,
+    thumbnailUrl = thumbnailUrl,
+    localThumbnailPath = localThumbnailPath,
+    mediaSize = mediaSize,
+    uploadProgress = uploadProgress
+)

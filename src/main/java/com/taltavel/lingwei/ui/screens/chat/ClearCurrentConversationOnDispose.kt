@@ -15,7 +15,7 @@ class ClearCurrentConversationOnDispose(
      */
     override fun dispose() {
 
-        viewModel.currentConversationManager.currentConversationId = null
+        viewModel.currentConversationManager.setCurrentConversationId(null)
 
     }
 

@@ -68,7 +68,7 @@ fun String.toFormattedAnnotatedString(
             // On equal starts, minByOrNull keeps the first entry, so a URL wins over a mention.
             when (it) {
                 is Element.Url -> it.urlRange.start
-                is Element.Mention -> it.mention.start
+                is Element.Mention -> it.mention.fullStart
             }
         }
 
@@ -78,7 +78,7 @@ fun String.toFormattedAnnotatedString(
         // 添加未处理的前缀文本
         val elementStart = when (nextElement) {
             is Element.Url -> nextElement.urlRange.start
-            is Element.Mention -> nextElement.mention.start
+            is Element.Mention -> nextElement.mention.fullStart
         }
 
         if (currentPosition < elementStart) {
@@ -177,7 +177,7 @@ private fun String.findNextMention(startIndex: Int): ParsedMention? {
                 return ParsedMention(
                     name = name,
                     id = id,
-                    start = currentIndex,
+                    fullStart = currentIndex,
                     fullEnd = idEndIndex + 1 // +1 for ")"
                 )
             }

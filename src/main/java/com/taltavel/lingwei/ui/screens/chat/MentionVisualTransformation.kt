@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
-private class MentionVisualTransformation(private val spanStyle: SpanStyle) : VisualTransformation {
+internal class MentionVisualTransformation(private val spanStyle: SpanStyle) : VisualTransformation {
 
     override fun filter(text: AnnotatedString): TransformedText {
         val originalText = text.text

@@ -124,7 +124,7 @@ fun PlusFunctionPanel(
         enter = expandVertically(expandFrom = Alignment.Top),
         exit = shrinkVertically(shrinkTowards = Alignment.Top)
     ) {
-        // With four fixed columns, the three items fill one row and leave the fourth cell empty.
+        // With four fixed columns, the four items fill one row.
         LazyVerticalGrid(
             columns = GridCells.Fixed(4),
             modifier = modifier.animateContentSize(
@@ -134,13 +134,16 @@ fun PlusFunctionPanel(
         ) {
             item {
                 MediaPickerButton(onImage) {
-                    Text("相册")
+                    ComposableSingletonsMessageInputBar.photoAlbumIcon(it)
                 }
             }
             item {
                 MediaPickerButton(onFileImage) {
-                    Text("文件")
+                    ComposableSingletonsMessageInputBar.fileIcon(it)
                 }
+            }
+            item {
+                PlusFunctionIcon(R.drawable.ic_camera_icon, "拍摄", onClick = onPhoto)
             }
 
             item {

@@ -17,6 +17,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material.icons.filled.PlayArrow
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import com.taltavel.lingwei.domain.model.MessageContentType
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.CircularProgressIndicator
@@ -174,6 +179,44 @@ fun MessageContent(
 ) {
 
     val context = LocalContext.current
+    when (message.contentType) {
+        MessageContentType.IMAGE, MessageContentType.VIDEO -> {
+            // The thumbnail (or the image itself) is shown; a tap hands the image over for preview.
+            val model = message.localThumbnailPath ?: message.thumbnailUrl ?: message.displayImageUrl()
+            Box(
+                modifier = modifier
+                    .widthIn(max = maxBubbleWidth)
+                    .combinedClickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        onClick = { onClick(MessageState.ImageMessage(null)) },
+                        onLongClick = onLongClick
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                AsyncImage(
+                    model = ImageRequest.Builder(context).data(model).build(),
+                    contentDescription = message.content,
+                    modifier = Modifier.size(maxBubbleWidth * 0.6f)
+                )
+                if (message.contentType == MessageContentType.VIDEO) {
+                    Icon(Icons.Default.PlayArrow, contentDescription = "播放", tint = Color.White)
+                }
+            }
+        }
+
+        else -> {
+            val color = if (message.isSelf) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.surface
+            val contentColor = if (message.isSelf) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface
+            BubbleMessage(message, containerColor = color, contentColor = contentColor) { padding ->
+                LinkifiedText(
+                    text = message.content,
+                    modifier = modifier.widthIn(max = maxBubbleWidth).padding(padding),
+                    onLongClick = onLongClick
+                )
+            }
+        }
+    }
 }
 
 @Composable
@@ -494,7 +537,7 @@ fun TimeMessageItem(message: MessageView) {
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = message.lastUpdated.formatMessageTime(),
+            text = formatMessageTime(message.lastUpdated),
             style = MaterialTheme.typography.labelSmall.copy(
                 color = MaterialTheme.colorScheme.outline,
                 fontSize = 12.sp

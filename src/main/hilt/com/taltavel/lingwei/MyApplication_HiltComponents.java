@@ -12,6 +12,8 @@ import com.taltavel.lingwei.viewmodel.AdminViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.AgentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.CameraViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessageRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessageViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ConversationViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ForwardViewModel_HiltModules;
@@ -87,6 +89,8 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.KeyModule.class,
       CameraViewModel_HiltModules.KeyModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.KeyModule.class,
+      ChatMessageRecordingViewModel_HiltModules.KeyModule.class,
+      ChatMessageViewModel_HiltModules.KeyModule.class,
       ChatViewModel_HiltModules.KeyModule.class,
       ConversationViewModel_HiltModules.KeyModule.class,
       ForwardViewModel_HiltModules.KeyModule.class,
@@ -112,6 +116,8 @@ public final class MyApplication_HiltComponents {
       AgentViewModel_HiltModules.BindsModule.class,
       CameraViewModel_HiltModules.BindsModule.class,
       ChatMessagePlayRecordingViewModel_HiltModules.BindsModule.class,
+      ChatMessageRecordingViewModel_HiltModules.BindsModule.class,
+      ChatMessageViewModel_HiltModules.BindsModule.class,
       ChatViewModel_HiltModules.BindsModule.class,
       ConversationViewModel_HiltModules.BindsModule.class,
       ForwardViewModel_HiltModules.BindsModule.class,

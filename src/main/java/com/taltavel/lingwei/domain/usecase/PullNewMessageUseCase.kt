@@ -39,7 +39,12 @@ class PullNewMessageUseCase @Inject constructor(
             withContext(Dispatchers.IO) {
                 val conversation = conversationDao.getConversationById(response.conversationId)
                 if (conversation == null) {
-                    conversationDao.upsertConversation(response.toConversationEntity())
+                    // A first message counts as unread too, unless its conversation is open.
+                    conversationDao.upsertConversation(
+                        response.toConversationEntity().copy(
+                            unreadCount = if (currentConvId == response.conversationId) 0 else 1
+                        )
+                    )
                 } else {
                     // Unread count resets to 0 while this conversation is the current one;
                     // otherwise it grows by one, e.g. 3 becomes 4.

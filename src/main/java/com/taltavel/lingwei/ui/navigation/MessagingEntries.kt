@@ -6,6 +6,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
+import com.taltavel.lingwei.ui.screens.ChatMessageScreen
 import com.taltavel.lingwei.ui.screens.ForwardScreen
 import com.taltavel.lingwei.ui.screens.GroupMemberListSelectorScreen
 import com.taltavel.lingwei.ui.screens.RedEnvelopeDetailsScreen
@@ -30,6 +31,17 @@ internal fun EntryProviderScope<NavKey>.messagingEntries(
             playVoiceViewModel = hiltViewModel(),
             mentionsViewModel = hiltViewModel(),
             redEnvelopeViewModel = hiltViewModel()
+        )
+    }
+    entry<Routes.ChatMessage> { key ->
+        ChatMessageScreen(
+            conversationId = key.conversationId,
+            onBackClick = { backStack.removeLastOrNull() },
+            onNavigationScreen = { backStack.add(it) },
+            viewModel = hiltViewModel(),
+            recordingViewModel = hiltViewModel(),
+            playRecordingViewModel = hiltViewModel(),
+            mentionsViewModel = hiltViewModel()
         )
     }
     entry<Routes.SendRedEnvelope> { key ->

@@ -2,6 +2,7 @@ package com.taltavel.lingwei.ui.screens.chat
 
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -77,6 +78,7 @@ import com.taltavel.lingwei.ui.components.HandleUiState
 import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.ui.components.showAutoDismissToast
 import com.taltavel.lingwei.ui.navigation.Routes
+import com.taltavel.lingwei.ui.screens.MentionsModalBottomSheet
 import com.taltavel.lingwei.utils.ClipboardUtil
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.viewmodel.ChatViewModel
@@ -280,6 +282,15 @@ fun ChatScreen(
                                 textAlign = TextAlign.Center
                             )
                         } else {
+                            // 群聊中输入 @ 时弹出成员选择
+                            if (data.type == ConversationType.GROUP) {
+                                MentionsModalBottomSheet(
+                                    groupId = data.targetId,
+                                    value = message,
+                                    onValueChange = viewModel::onMessageChange,
+                                    viewModel = mentionsViewModel
+                                )
+                            }
 
                             MessageInputBar(
                                 functionPanel = {
@@ -415,112 +426,26 @@ fun ChatScreen(
                         val prev = if (index + 1 < messageList.itemCount) {
                             messageList.peek(index + 1)?.toMessageView(currentUserId)
                         } else null
-                        var itemRect by remember { mutableStateOf<IntRect?>(null) }
-                        val onLongClick = {
-                            bubbleRect = itemRect
-                            selectedBubbleMessage = current
-                        }
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .onGloballyPositioned { itemRect = it.boundsInWindow().roundToIntRect() }
-                        ) {
-                            if (shouldShowTime(current, prev)) {
-                                TimeMessageItem(current)
-                            }
-                            when {
-                                current.withdrawnStatus == WithdrawnStatus.SUCCESS -> {
-                                    WithdrawnMessageItem(current.isSelfWithdrawn, current.recallOperatorName)
-                                }
-
-                                current.contentType == MessageContentType.SYSTEM -> {
-                                    SystemMessageItem(current.content, currentUserId, onNavigationScreen)
-                                }
-
-                                else -> UserMessageItem(
-                                    message = current,
-                                    onUserProfile = {
-                                        onNavigationScreen(
-                                            Routes.UserProfile(
-                                                current.senderId,
-                                                "message",
-                                                if (conversation.type == ConversationType.GROUP) conversation.targetId else null
-                                            )
-                                        )
-                                    }
-                                ) { maxBubbleWidth ->
-                                    val itemModifier = Modifier.widthIn(max = maxBubbleWidth)
-                                    when (current.contentType) {
-                                        MessageContentType.CARD -> BusinessCardMessage(
-                                            content = current.content,
-                                            onClick = {
-                                                current.formatBusinessCard()?.let { card ->
-                                                    when (card.type) {
-                                                        ConversationType.GROUP -> onNavigationScreen(Routes.GroupProfiles(card.id))
-                                                        ConversationType.FRIEND -> onNavigationScreen(Routes.UserProfile(card.id, "message"))
-                                                    }
-                                                }
-                                            },
-                                            onLongClick = onLongClick,
-                                            modifier = itemModifier
-                                        )
-
-                                        MessageContentType.TRANSFER -> BusinessTransferMessage(
-                                            content = current.content,
-                                            onClick = { onNavigationScreen(Routes.TransferDetail(current.id)) },
-                                            onLongClick = onLongClick,
-                                            modifier = itemModifier
-                                        )
-
-                                        MessageContentType.RED_ENVELOPE -> BusinessRedEnvelope(
-                                            content = current.content,
-                                            onClick = { redEnvelopeId ->
-                                                redEnvelopeViewModel.loadRedEnvelope(current.id, redEnvelopeId)
-                                            },
-                                            modifier = itemModifier
-                                        )
-
-                                        MessageContentType.FILE -> FileMessageItem(
-                                            current = current,
-                                            onClick = { viewModel.onDownloadFile(current.id) },
-                                            onLongClick = onLongClick,
-                                            onDownload = { viewModel.onDownloadFile(current.id) },
-                                            modifier = itemModifier
-                                        )
-
-                                        MessageContentType.VOICE -> BubbleMessage(current) { padding ->
-                                            VoiceMessage(
-                                                isSelf = current.isSelf,
-                                                duration = current.duration,
-                                                isPlaying = playingMessageId == current.id,
-                                                modifier = Modifier.padding(padding),
-                                                onClick = {
-                                                    (current.localMediaPath ?: current.mediaPath)?.let {
-                                                        playVoiceViewModel.onPlay(current.id, it)
-                                                    }
-                                                },
-                                                onLongClick = onLongClick
-                                            )
-                                        }
-
-                                        else -> MessageContent(
-                                            message = current,
-                                            maxBubbleWidth = maxBubbleWidth,
-                                            isPlaying = playingMessageId == current.id,
-                                            onClick = {
-                                                if (current.contentType == MessageContentType.VIDEO) {
-                                                    previewVideoUrl = current.localMediaPath ?: current.mediaPath
-                                                } else {
-                                                    previewImageMessage = current
-                                                }
-                                            },
-                                            onLongClick = onLongClick,
-                                            sharedTransitionScope = this@SharedTransitionLayout
-                                        )
-                                    }
-                                }
-                            }
-                        }
+                        MessageRow(
+                            current = current,
+                            prev = prev,
+                            currentUserId = currentUserId,
+                            groupId = if (conversation.type == ConversationType.GROUP) conversation.targetId else null,
+                            playingMessageId = playingMessageId,
+                            sharedTransitionScope = this@SharedTransitionLayout,
+                            onNavigationScreen = onNavigationScreen,
+                            onLongPress = { rect ->
+                                bubbleRect = rect
+                                selectedBubbleMessage = current
+                            },
+                            onRedEnvelope = { redEnvelopeId ->
+                                redEnvelopeViewModel.loadRedEnvelope(current.id, redEnvelopeId)
+                            },
+                            onDownload = { viewModel.onDownloadFile(current.id) },
+                            onPlayVoice = { path -> playVoiceViewModel.onPlay(current.id, path) },
+                            onPreviewImage = { previewImageMessage = current },
+                            onPreviewVideo = { previewVideoUrl = it }
+                        )
                     }
                 }
             }
@@ -809,8 +734,133 @@ fun shouldShowTime(current: MessageView?, prev: MessageView?): Boolean {
     return diff >= 5 * 60 * 1000 // >= 5 分钟
 }
 
+/**
+ * One message of a chat: the time above it when due, then the withdrawn notice, the system line or
+ * the user's bubble with the item of its type. A long press reports the item's bounds.
+ */
+@Composable
+internal fun MessageRow(
+    current: MessageView,
+    prev: MessageView?,
+    currentUserId: Long?,
+    groupId: Long?,
+    playingMessageId: Long?,
+    sharedTransitionScope: SharedTransitionScope,
+    onNavigationScreen: (Routes) -> Unit,
+    onLongPress: (IntRect?) -> Unit,
+    onRedEnvelope: (Long) -> Unit,
+    onDownload: () -> Unit,
+    onPlayVoice: (String) -> Unit,
+    onPreviewImage: () -> Unit,
+    onPreviewVideo: (String?) -> Unit
+) {
+    var itemRect by remember { mutableStateOf<IntRect?>(null) }
+    val onLongClick = { onLongPress(itemRect) }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .onGloballyPositioned { itemRect = it.boundsInWindow().roundToIntRect() }
+    ) {
+        if (shouldShowTime(current, prev)) {
+            TimeMessageItem(current)
+        }
+        when {
+            current.withdrawnStatus == WithdrawnStatus.SUCCESS -> {
+                WithdrawnMessageItem(current.isSelfWithdrawn, current.recallOperatorName)
+            }
+
+            current.contentType == MessageContentType.SYSTEM -> {
+                SystemMessageItem(current.content, currentUserId, onNavigationScreen)
+            }
+
+            else -> UserMessageItem(
+                message = current,
+                onUserProfile = {
+                    onNavigationScreen(
+                        Routes.UserProfile(
+                            current.senderId,
+                            "message",
+                            groupId
+                        )
+                    )
+                }
+            ) { maxBubbleWidth ->
+                val itemModifier = Modifier.widthIn(max = maxBubbleWidth)
+                when (current.contentType) {
+                    MessageContentType.CARD -> BusinessCardMessage(
+                        content = current.content,
+                        onClick = {
+                            current.formatBusinessCard()?.let { card ->
+                                when (card.type) {
+                                    ConversationType.GROUP -> onNavigationScreen(Routes.GroupProfiles(card.id))
+                                    ConversationType.FRIEND -> onNavigationScreen(Routes.UserProfile(card.id, "message"))
+                                }
+                            }
+                        },
+                        onLongClick = onLongClick,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.TRANSFER -> BusinessTransferMessage(
+                        content = current.content,
+                        onClick = { onNavigationScreen(Routes.TransferDetail(current.id)) },
+                        onLongClick = onLongClick,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.RED_ENVELOPE -> BusinessRedEnvelope(
+                        content = current.content,
+                        onClick = onRedEnvelope,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.FILE -> FileMessageItem(
+                        current = current,
+                        onClick = onDownload,
+                        onLongClick = onLongClick,
+                        onDownload = onDownload,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.VOICE -> BubbleMessage(current) { padding ->
+                        VoiceMessage(
+                            isSelf = current.isSelf,
+                            duration = current.duration,
+                            isPlaying = playingMessageId == current.id,
+                            modifier = Modifier.padding(padding),
+                            onClick = {
+                                (current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content))?.let(onPlayVoice)
+                            },
+                            onLongClick = onLongClick
+                        )
+                    }
+
+                    else -> MessageContent(
+                        message = current,
+                        maxBubbleWidth = maxBubbleWidth,
+                        isPlaying = playingMessageId == current.id,
+                        onClick = {
+                            if (current.contentType == MessageContentType.VIDEO) {
+                                onPreviewVideo(current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content))
+                            } else {
+                                onPreviewImage()
+                            }
+                        },
+                        onLongClick = onLongClick,
+                        sharedTransitionScope = sharedTransitionScope
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** The uploaded file's URL in a media message's content ({"fileKey": ...}), if any. */
+internal fun mediaUrlOf(content: String): String? =
+    runCatching { org.json.JSONObject(content).optString("fileKey").ifEmpty { null } }.getOrNull()
+
 /** 本地消息转为界面显示的消息；isSelf 与 isSelfWithdrawn 按当前用户计算。 */
-private fun ChatMessageEntity.toMessageView(currentUserId: Long?): MessageView = MessageView(
+internal fun ChatMessageEntity.toMessageView(currentUserId: Long?): MessageView = MessageView(
     id = id,
     senderId = senderId,
     avatarUrl = avatarUrl ?: "",

@@ -182,7 +182,7 @@ fun MessageContent(
     when (message.contentType) {
         MessageContentType.IMAGE, MessageContentType.VIDEO -> {
             // The thumbnail (or the image itself) is shown; a tap hands the image over for preview.
-            val model = message.localThumbnailPath ?: message.thumbnailUrl ?: message.displayImageUrl()
+            val model = message.localThumbnailPath ?: message.thumbnailUrl ?: message.displayImageUrl() ?: mediaUrlOf(message.content)
             Box(
                 modifier = modifier
                     .widthIn(max = maxBubbleWidth)

@@ -36,6 +36,7 @@ class StubServer(private val port: Int = 0) {
         FileRoutes.install(routes)
         SyncRoutes.install(routes)
         MessagingRoutes.install(routes, this)
+        RedEnvelopeRoutes.install(routes)
     }
 
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */

@@ -9,6 +9,7 @@ import androidx.navigation3.runtime.NavKey
 import com.taltavel.lingwei.ui.screens.ChatMessageScreen
 import com.taltavel.lingwei.ui.screens.ForwardScreen
 import com.taltavel.lingwei.ui.screens.GroupMemberListSelectorScreen
+import com.taltavel.lingwei.ui.screens.OpenFileScreen
 import com.taltavel.lingwei.ui.screens.RedEnvelopeDetailsScreen
 import com.taltavel.lingwei.ui.screens.SendRedEnvelopeScreen
 import com.taltavel.lingwei.ui.screens.TransferDetailScreen
@@ -77,6 +78,9 @@ internal fun EntryProviderScope<NavKey>.messagingEntries(
             viewModel = hiltViewModel(),
             paymentViewModel = hiltViewModel()
         )
+    }
+    entry<Routes.OpenFile> { key ->
+        OpenFileScreen(data = key.data, onBackClick = { backStack.removeLastOrNull() })
     }
     entry<Routes.Forward> { key ->
         ForwardScreen(

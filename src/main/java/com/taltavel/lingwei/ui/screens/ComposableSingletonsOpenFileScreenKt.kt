@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * One shared RowScope lambda; it captures no state, so it is never rebuilt.
  */
-object `ComposableSingletons$OpenFileScreenKt` {
+object OpenFileScreenSingletons {
     // Start of unique composable lambda instances
 
-    internal val `lambda$_1943959315`: @Composable RowScope.() -> Unit = {
+    internal val openWithOtherAppLabel: @Composable RowScope.() -> Unit = {
         Text("\u7528\u5176\u4ed6\u5e94\u7528\u6253\u5f00")
     }
     // End of unique composable lambda instances

@@ -79,6 +79,7 @@ import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.ui.components.showAutoDismissToast
 import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.lingwei.ui.screens.MentionsModalBottomSheet
+import com.taltavel.lingwei.ui.screens.OpenFileData
 import com.taltavel.lingwei.utils.ClipboardUtil
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.viewmodel.ChatViewModel
@@ -816,7 +817,18 @@ internal fun MessageRow(
 
                     MessageContentType.FILE -> FileMessageItem(
                         current = current,
-                        onClick = onDownload,
+                        onClick = {
+                            onNavigationScreen(
+                                Routes.OpenFile(
+                                    OpenFileData(
+                                        name = runCatching { org.json.JSONObject(current.content).optString("name").ifEmpty { null } }.getOrNull(),
+                                        uri = current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content),
+                                        id = current.id,
+                                        size = current.mediaSize
+                                    )
+                                )
+                            )
+                        },
                         onLongClick = onLongClick,
                         onDownload = onDownload,
                         modifier = itemModifier

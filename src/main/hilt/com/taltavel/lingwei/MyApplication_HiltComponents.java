@@ -17,9 +17,13 @@ import com.taltavel.lingwei.viewmodel.ChatMessageViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ChatViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ConversationViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ForwardViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupMemberListSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LoginViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MainViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.MentionsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PaymentViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.PlayVoiceViewModel_HiltModules;
@@ -94,9 +98,13 @@ public final class MyApplication_HiltComponents {
       ChatViewModel_HiltModules.KeyModule.class,
       ConversationViewModel_HiltModules.KeyModule.class,
       ForwardViewModel_HiltModules.KeyModule.class,
+      FriendSelectorViewModel_HiltModules.KeyModule.class,
       GroupMemberListSelectorViewModel_HiltModules.KeyModule.class,
       GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
+      LoginViewModel_HiltModules.KeyModule.class,
+      LotteryWheelViewModel_HiltModules.KeyModule.class,
+      MainViewModel_HiltModules.KeyModule.class,
       MentionsViewModel_HiltModules.KeyModule.class,
       PaymentViewModel_HiltModules.KeyModule.class,
       PlayVoiceViewModel_HiltModules.KeyModule.class,
@@ -121,9 +129,13 @@ public final class MyApplication_HiltComponents {
       ChatViewModel_HiltModules.BindsModule.class,
       ConversationViewModel_HiltModules.BindsModule.class,
       ForwardViewModel_HiltModules.BindsModule.class,
+      FriendSelectorViewModel_HiltModules.BindsModule.class,
       GroupMemberListSelectorViewModel_HiltModules.BindsModule.class,
       GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
+      LoginViewModel_HiltModules.BindsModule.class,
+      LotteryWheelViewModel_HiltModules.BindsModule.class,
+      MainViewModel_HiltModules.BindsModule.class,
       MentionsViewModel_HiltModules.BindsModule.class,
       PaymentViewModel_HiltModules.BindsModule.class,
       PlayVoiceViewModel_HiltModules.BindsModule.class,

@@ -42,7 +42,7 @@ val conversations: Flow<PagingData<ConversationEntity>> = getConversationsUseCas
         initializeConversations()
     }
 
-    private fun initializeConversations() {
+    fun initializeConversations() {
         viewModelScope.launch { syncConversationsUseCase() }
     }
 

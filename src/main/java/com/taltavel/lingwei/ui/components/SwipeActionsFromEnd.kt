@@ -76,8 +76,8 @@ fun RightDrawer(
                 .width(drawerWidth)    // 宽度为设置大小
                 .align(Alignment.CenterEnd)     // 对齐右边
                 .graphicsLayer {
-                    // 移动动画：改变x轴
-                    translationX = drawerWidthPx - drawerState.requireOffset()
+                    // 移动动画：改变x轴；锚点设好之前（首帧）抽屉按关闭处理
+                    translationX = drawerWidthPx - drawerState.offset.let { if (it.isNaN()) 0f else it }
                 }
         ) {
             drawerContent()

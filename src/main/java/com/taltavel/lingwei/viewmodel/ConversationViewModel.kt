@@ -19,6 +19,7 @@ import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -42,9 +43,7 @@ val conversations: Flow<PagingData<ConversationEntity>> = getConversationsUseCas
         initializeConversations()
     }
 
-    fun initializeConversations() {
-        viewModelScope.launch { syncConversationsUseCase() }
-    }
+    fun initializeConversations(): Job = viewModelScope.launch { syncConversationsUseCase() }
 
 /**
  * Fire-and-forget: no result reaches the UI, and the change is cancelled if the ViewModel is

@@ -51,7 +51,7 @@ class StartJobTest {
             compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
             compose.onAllNodesWithText("登录", useUnmergedTree = true)[1].performClick()
             waitForText("联系人")
-            compose.onNodeWithText("消息").assertExists()
+            compose.onAllNodesWithText("消息")[0].assertExists()
         }
     }
 }

@@ -55,6 +55,12 @@ import com.taltavel.lingwei.viewmodel.GroupNameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupNicknameViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupProfilesViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupSettingsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessageRecordingViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatMessageViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ChatViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ConversationViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.ForwardViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.GroupMemberListSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.ImageCropViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.LoanRepaymentRecordViewModel_HiltModules;
@@ -83,6 +89,12 @@ import com.taltavel.lingwei.viewmodel.SetupViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.MassiveCrowdViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.SearchViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.UserProfileViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.MentionsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.PlayVoiceViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RedEnvelopeDetailsViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.RedEnvelopeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.SendRedEnvelopeViewModel_HiltModules;
+import com.taltavel.lingwei.viewmodel.TransferDetailViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WebViewViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsDetailsViewModel_HiltModules;
 import com.taltavel.lingwei.viewmodel.WechatMomentsPreviewViewModel_HiltModules;
@@ -204,6 +216,12 @@ public final class MyApplication_HiltComponents {
       GroupNicknameViewModel_HiltModules.KeyModule.class,
       GroupProfilesViewModel_HiltModules.KeyModule.class,
       GroupSettingsViewModel_HiltModules.KeyModule.class,
+      ChatMessageRecordingViewModel_HiltModules.KeyModule.class,
+      ChatMessageViewModel_HiltModules.KeyModule.class,
+      ChatViewModel_HiltModules.KeyModule.class,
+      ConversationViewModel_HiltModules.KeyModule.class,
+      ForwardViewModel_HiltModules.KeyModule.class,
+      GroupMemberListSelectorViewModel_HiltModules.KeyModule.class,
       GroupUserSelectorViewModel_HiltModules.KeyModule.class,
       ImageCropViewModel_HiltModules.KeyModule.class,
       LoanRepaymentRecordViewModel_HiltModules.KeyModule.class,
@@ -232,6 +250,12 @@ public final class MyApplication_HiltComponents {
       MassiveCrowdViewModel_HiltModules.KeyModule.class,
       SearchViewModel_HiltModules.KeyModule.class,
       UserProfileViewModel_HiltModules.KeyModule.class,
+      MentionsViewModel_HiltModules.KeyModule.class,
+      PlayVoiceViewModel_HiltModules.KeyModule.class,
+      RedEnvelopeDetailsViewModel_HiltModules.KeyModule.class,
+      RedEnvelopeViewModel_HiltModules.KeyModule.class,
+      SendRedEnvelopeViewModel_HiltModules.KeyModule.class,
+      TransferDetailViewModel_HiltModules.KeyModule.class,
       WebViewViewModel_HiltModules.KeyModule.class,
       WechatMomentsDetailsViewModel_HiltModules.KeyModule.class,
       WechatMomentsPreviewViewModel_HiltModules.KeyModule.class,
@@ -303,6 +327,12 @@ public final class MyApplication_HiltComponents {
       GroupNicknameViewModel_HiltModules.BindsModule.class,
       GroupProfilesViewModel_HiltModules.BindsModule.class,
       GroupSettingsViewModel_HiltModules.BindsModule.class,
+      ChatMessageRecordingViewModel_HiltModules.BindsModule.class,
+      ChatMessageViewModel_HiltModules.BindsModule.class,
+      ChatViewModel_HiltModules.BindsModule.class,
+      ConversationViewModel_HiltModules.BindsModule.class,
+      ForwardViewModel_HiltModules.BindsModule.class,
+      GroupMemberListSelectorViewModel_HiltModules.BindsModule.class,
       GroupUserSelectorViewModel_HiltModules.BindsModule.class,
       ImageCropViewModel_HiltModules.BindsModule.class,
       LoanRepaymentRecordViewModel_HiltModules.BindsModule.class,
@@ -331,6 +361,12 @@ public final class MyApplication_HiltComponents {
       MassiveCrowdViewModel_HiltModules.BindsModule.class,
       SearchViewModel_HiltModules.BindsModule.class,
       UserProfileViewModel_HiltModules.BindsModule.class,
+      MentionsViewModel_HiltModules.BindsModule.class,
+      PlayVoiceViewModel_HiltModules.BindsModule.class,
+      RedEnvelopeDetailsViewModel_HiltModules.BindsModule.class,
+      RedEnvelopeViewModel_HiltModules.BindsModule.class,
+      SendRedEnvelopeViewModel_HiltModules.BindsModule.class,
+      TransferDetailViewModel_HiltModules.BindsModule.class,
       WebViewViewModel_HiltModules.BindsModule.class,
       WechatMomentsDetailsViewModel_HiltModules.BindsModule.class,
       WechatMomentsPreviewViewModel_HiltModules.BindsModule.class,

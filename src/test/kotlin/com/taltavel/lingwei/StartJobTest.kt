@@ -59,7 +59,7 @@ class StartJobTest {
     fun withoutASessionTheAppShowsLoginAndLogsInToTheMainScreen() {
         ActivityScenario.launch(MainActivity::class.java).use {
             logIn()
-            compose.onNodeWithText("消息").assertExists()
+            compose.onAllNodesWithText("消息")[0].assertExists()
         }
     }
 

@@ -14,12 +14,15 @@ import com.taltavel.lingwei.domain.usecase.GetConversationsUseCase
 import com.taltavel.lingwei.domain.usecase.SyncConversationsUseCase
 import com.taltavel.lingwei.utils.Logger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ConversationViewModel @Inject constructor(
     private val getConversationsUseCase: GetConversationsUseCase,
     private val syncConversationsUseCase: SyncConversationsUseCase,
@@ -40,8 +43,7 @@ val conversations: Flow<PagingData<ConversationEntity>> = getConversationsUseCas
         initializeConversations()
     }
 
-    private fun initializeConversations() {
-    }
+    fun initializeConversations(): Job = viewModelScope.launch { syncConversationsUseCase() }
 
 /**
  * Fire-and-forget: no result reaches the UI, and the change is cancelled if the ViewModel is

@@ -2,6 +2,7 @@ package com.taltavel.lingwei.ui.screens.chat
 
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
+import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -9,6 +10,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.roundToIntRect
+import androidx.paging.compose.itemKey
+import com.taltavel.lingwei.data.local.entity.ChatMessageEntity
+import com.taltavel.lingwei.domain.model.WithdrawnStatus
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -60,6 +70,7 @@ import com.taltavel.lingwei.domain.model.RoomRole
 import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.repository.RedEnvelopeResult
 import com.taltavel.lingwei.ui.components.Avatar
+import com.taltavel.lingwei.ui.components.CapturedMedia
 import com.taltavel.lingwei.ui.components.ChatCameraScreen
 import com.taltavel.lingwei.ui.components.FullScreenImagePreviewWithSharedElement
 import com.taltavel.lingwei.ui.components.FullScreenVideoPlayerSharedElement
@@ -67,6 +78,8 @@ import com.taltavel.lingwei.ui.components.HandleUiState
 import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.ui.components.showAutoDismissToast
 import com.taltavel.lingwei.ui.navigation.Routes
+import com.taltavel.lingwei.ui.screens.MentionsModalBottomSheet
+import com.taltavel.lingwei.ui.screens.OpenFileData
 import com.taltavel.lingwei.utils.ClipboardUtil
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.viewmodel.ChatViewModel
@@ -270,26 +283,35 @@ fun ChatScreen(
                                 textAlign = TextAlign.Center
                             )
                         } else {
+                            // 群聊中输入 @ 时弹出成员选择
+                            if (data.type == ConversationType.GROUP) {
+                                MentionsModalBottomSheet(
+                                    groupId = data.targetId,
+                                    value = message,
+                                    onValueChange = viewModel::onMessageChange,
+                                    viewModel = mentionsViewModel
+                                )
+                            }
 
                             MessageInputBar(
-                                plusPanel = {
+                                functionPanel = {
                                     Box() {
 
                                         // 显示 加号设置面板
                                         PlusFunctionPanel(
-                                            isVisible = isPlusPanelShown.value,
-                                            onImageSelected = {
+                                            showPlusPanel = isPlusPanelShown.value,
+                                            onImage = {
                                                 isPlusPanelShown.value = false
                                                 viewModel.sendMediaMessage(it)
                                             },
-                                            onVideoSelected = {
+                                            onFileImage = {
                                                 isPlusPanelShown.value = false
                                                 viewModel.sendFileMediaMessage(it)
                                             },
-                                            onChooseFileSelected = {
+                                            onPhoto = {
                                                 isCameraShown = true
                                             },
-                                            onRedEnvelopeSelected = {
+                                            onRedEnvelope = {
                                                 // 发送红包
                                                 when (data.type) {
                                                     ConversationType.GROUP -> {
@@ -307,7 +329,7 @@ fun ChatScreen(
                                         )
                                     }
                                 },
-                                voiceToggleButton = {
+                                prefix = {
                                     Icon(
                                         modifier = Modifier
                                             .padding(bottom = 10.dp)
@@ -323,13 +345,13 @@ fun ChatScreen(
                                         contentDescription = if (isVoiceMode.value) "切换到键盘" else "切换到语音"
                                     )
                                 },
-                                messageInputField = {
+                                content = {
                                     if (isVoiceMode.value) {
                                         VoiceMessageInputField(
-                                            onStopRecording = viewModel::updateCancelMode,
+                                            onChangeMode = viewModel::changeCancelMode,
                                             onStartRecording = { viewModel.onStartRecording(context) },
-                                            onCancel = viewModel::onStopRecording,
-                                            onFinish = viewModel::stopRecordingAndSend,
+                                            onCancelRecording = viewModel::cancelRecording,
+                                            onSendRecording = viewModel::stopAndSendRecording,
                                         )
                                     } else {
                                         MessageInputField(
@@ -351,7 +373,7 @@ fun ChatScreen(
                                         )
                                     }
                                 },
-                                sendOrFuncButton = {
+                                suffix = {
                                     Box(modifier = Modifier.padding(bottom = 10.dp)) {
                                         // The send button shows only in text mode with non-empty
                                         // text; in voice mode or with empty text the plus button
@@ -359,12 +381,12 @@ fun ChatScreen(
                                         if (!isVoiceMode.value && message.text.isNotEmpty()) {
                                             // 发送按钮
                                             SendButton(
-                                                onSendMessageAction = viewModel::sendMessage,
+                                                onClick = viewModel::onMessageSend,
                                             )
                                         } else {
                                             // 加号功能
                                             FunctionIcon(
-                                                onPlusAction = {
+                                                onClick = {
                                                     // 打开加号设置面板
                                                     isPlusPanelShown.value = !isPlusPanelShown.value
                                                     // 关闭语音输入模式
@@ -387,7 +409,46 @@ fun ChatScreen(
             }
         ) { paddingValues ->
 
-            HandleUiState(uiState = uiState) {
+            HandleUiState(uiState = uiState, modifier = Modifier.padding(paddingValues)) { conversation ->
+                val currentUserId = currentUser?.id
+                // Newest first with a reversed layout, so the latest message sits at the bottom and
+                // the older neighbour of index i is i + 1.
+                LazyColumn(
+                    modifier = Modifier.fillMaxSize(),
+                    reverseLayout = true,
+                    contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp)
+                ) {
+                    items(
+                        count = messageList.itemCount,
+                        key = messageList.itemKey { it.id }
+                    ) { index ->
+                        val current = messageList[index]?.toMessageView(currentUserId) ?: return@items
+                        val prev = if (index + 1 < messageList.itemCount) {
+                            messageList.peek(index + 1)?.toMessageView(currentUserId)
+                        } else null
+                        MessageRow(
+                            current = current,
+                            prev = prev,
+                            currentUserId = currentUserId,
+                            groupId = if (conversation.type == ConversationType.GROUP) conversation.targetId else null,
+                            playingMessageId = playingMessageId,
+                            sharedTransitionScope = this@SharedTransitionLayout,
+                            onNavigationScreen = onNavigationScreen,
+                            onLongPress = { rect ->
+                                bubbleRect = rect
+                                selectedBubbleMessage = current
+                            },
+                            onRedEnvelope = { redEnvelopeId ->
+                                redEnvelopeViewModel.loadRedEnvelope(current.id, redEnvelopeId)
+                            },
+                            onDownload = { viewModel.onDownloadFile(current.id) },
+                            onPlayVoice = { path -> playVoiceViewModel.onPlay(current.id, path) },
+                            onPreviewImage = { previewImageMessage = current },
+                            onPreviewVideo = { previewVideoUrl = it }
+                        )
+                    }
+                }
             }
 
         }
@@ -430,9 +491,9 @@ fun ChatScreen(
         // Shown only while a message is selected; both the menu's own dismiss and each action
         // clear the selection.
         MessageBubbleMenuSharedElement(
-            visible = selectedBubbleMessage != null,
-            anchorRect = bubbleRect,
-            actions = actionItems,
+            expanded = selectedBubbleMessage != null,
+            rect = bubbleRect,
+            actionItems = actionItems,
             onDismiss = { selectedBubbleMessage = null },
             modifier = Modifier
         )
@@ -440,10 +501,16 @@ fun ChatScreen(
 
         // 打开相机
         ChatCameraScreen(
-            isOpen = isCameraShown,
-            onPhotoCaptured = { capturedMedia ->
-                // ✅ 你在这里拿到拍照/录像结果
+            isShow = isCameraShown,
+            onMediaCaptured = { capturedMedia ->
+                // 拍照/录像结果与相册选取的媒体走同一发送路径
                 Logger.d("chat", capturedMedia.toString())
+                viewModel.sendMediaMessage(
+                    when (capturedMedia) {
+                        is CapturedMedia.Photo -> capturedMedia.uri
+                        is CapturedMedia.Video -> capturedMedia.uri
+                    }
+                )
                 // 关闭界面
                 isCameraShown = false
             },
@@ -458,9 +525,9 @@ fun ChatScreen(
         val amplitude by viewModel.currentAmplitude.collectAsState()
         val seconds by viewModel.recordedSeconds.collectAsState()
         VoiceRecordOverlay(
-            isCancelMode = viewModel.isCancelMode.collectAsState().value,
+            isCancelZone = viewModel.isCancelMode.collectAsState().value,
             currentAmplitude = amplitude,
-            recordDuration = seconds
+            recordedSeconds = seconds
         )
     }
 
@@ -613,7 +680,7 @@ fun getActionItems(
             // buildList is inline, so this return leaves getActionItems itself with an empty list.
             return emptyList()
         }
-        val isRevoked = popupMessage.isSelf && popupMessage.isRevoke
+        val isRevoked = popupMessage.isSelf && popupMessage.isRevoke()
         if (isRevoked || role != RoomRole.MEMBER) {
             add(
                 ActionItem(
@@ -667,3 +734,163 @@ fun shouldShowTime(current: MessageView?, prev: MessageView?): Boolean {
     val diff = current.lastUpdated - prev.lastUpdated
     return diff >= 5 * 60 * 1000 // >= 5 分钟
 }
+
+/**
+ * One message of a chat: the time above it when due, then the withdrawn notice, the system line or
+ * the user's bubble with the item of its type. A long press reports the item's bounds.
+ */
+@Composable
+internal fun MessageRow(
+    current: MessageView,
+    prev: MessageView?,
+    currentUserId: Long?,
+    groupId: Long?,
+    playingMessageId: Long?,
+    sharedTransitionScope: SharedTransitionScope,
+    onNavigationScreen: (Routes) -> Unit,
+    onLongPress: (IntRect?) -> Unit,
+    onRedEnvelope: (Long) -> Unit,
+    onDownload: () -> Unit,
+    onPlayVoice: (String) -> Unit,
+    onPreviewImage: () -> Unit,
+    onPreviewVideo: (String?) -> Unit
+) {
+    var itemRect by remember { mutableStateOf<IntRect?>(null) }
+    val onLongClick = { onLongPress(itemRect) }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .onGloballyPositioned { itemRect = it.boundsInWindow().roundToIntRect() }
+    ) {
+        if (shouldShowTime(current, prev)) {
+            TimeMessageItem(current)
+        }
+        when {
+            current.withdrawnStatus == WithdrawnStatus.SUCCESS -> {
+                WithdrawnMessageItem(current.isSelfWithdrawn, current.recallOperatorName)
+            }
+
+            current.contentType == MessageContentType.SYSTEM -> {
+                SystemMessageItem(current.content, currentUserId, onNavigationScreen)
+            }
+
+            else -> UserMessageItem(
+                message = current,
+                onUserProfile = {
+                    onNavigationScreen(
+                        Routes.UserProfile(
+                            current.senderId,
+                            "message",
+                            groupId
+                        )
+                    )
+                }
+            ) { maxBubbleWidth ->
+                val itemModifier = Modifier.widthIn(max = maxBubbleWidth)
+                when (current.contentType) {
+                    MessageContentType.CARD -> BusinessCardMessage(
+                        content = current.content,
+                        onClick = {
+                            current.formatBusinessCard()?.let { card ->
+                                when (card.type) {
+                                    ConversationType.GROUP -> onNavigationScreen(Routes.GroupProfiles(card.id))
+                                    ConversationType.FRIEND -> onNavigationScreen(Routes.UserProfile(card.id, "message"))
+                                }
+                            }
+                        },
+                        onLongClick = onLongClick,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.TRANSFER -> BusinessTransferMessage(
+                        content = current.content,
+                        onClick = { onNavigationScreen(Routes.TransferDetail(current.id)) },
+                        onLongClick = onLongClick,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.RED_ENVELOPE -> BusinessRedEnvelope(
+                        content = current.content,
+                        onClick = onRedEnvelope,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.FILE -> FileMessageItem(
+                        current = current,
+                        onClick = {
+                            onNavigationScreen(
+                                Routes.OpenFile(
+                                    OpenFileData(
+                                        name = runCatching { org.json.JSONObject(current.content).optString("name").ifEmpty { null } }.getOrNull(),
+                                        uri = current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content),
+                                        id = current.id,
+                                        size = current.mediaSize
+                                    )
+                                )
+                            )
+                        },
+                        onLongClick = onLongClick,
+                        onDownload = onDownload,
+                        modifier = itemModifier
+                    )
+
+                    MessageContentType.VOICE -> BubbleMessage(current) { padding ->
+                        VoiceMessage(
+                            isSelf = current.isSelf,
+                            duration = current.duration,
+                            isPlaying = playingMessageId == current.id,
+                            modifier = Modifier.padding(padding),
+                            onClick = {
+                                (current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content))?.let(onPlayVoice)
+                            },
+                            onLongClick = onLongClick
+                        )
+                    }
+
+                    else -> MessageContent(
+                        message = current,
+                        maxBubbleWidth = maxBubbleWidth,
+                        isPlaying = playingMessageId == current.id,
+                        onClick = {
+                            if (current.contentType == MessageContentType.VIDEO) {
+                                onPreviewVideo(current.localMediaPath ?: current.mediaPath ?: mediaUrlOf(current.content))
+                            } else {
+                                onPreviewImage()
+                            }
+                        },
+                        onLongClick = onLongClick,
+                        sharedTransitionScope = sharedTransitionScope
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** The uploaded file's URL in a media message's content ({"fileKey": ...}), if any. */
+internal fun mediaUrlOf(content: String): String? =
+    runCatching { org.json.JSONObject(content).optString("fileKey").ifEmpty { null } }.getOrNull()
+
+/** 本地消息转为界面显示的消息；isSelf 与 isSelfWithdrawn 按当前用户计算。 */
+internal fun ChatMessageEntity.toMessageView(currentUserId: Long?): MessageView = MessageView(
+    id = id,
+    senderId = senderId,
+    avatarUrl = avatarUrl ?: "",
+    name = name ?: "",
+    content = content,
+    duration = duration,
+    contentType = contentType,
+    isSelf = senderId == currentUserId,
+    status = status,
+    withdrawnStatus = withdrawnStatus,
+    lastUpdated = lastUpdated,
+    recallOperatorId = recallOperatorId,
+    recallOperatorName = recallOperatorName,
+    isSelfWithdrawn = recallOperatorId != null && recallOperatorId == currentUserId,
+    mediaPath = mediaPath,
+    localMediaPath = localMediaPath,
+    thumbnailUrl = thumbnailUrl,
+    localThumbnailPath = localThumbnailPath,
+    mediaSize = mediaSize,
+    uploadProgress = uploadProgress
+)

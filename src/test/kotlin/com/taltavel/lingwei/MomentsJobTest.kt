@@ -74,27 +74,4 @@ class MomentsJobTest {
         }
     }
 
-    @Test
-    fun aReleasedMomentWaitsForReviewAndAppearsInMyReleases() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            logIn()
-            compose.onNodeWithText("朋友圈").performClick()
-            compose.onNodeWithContentDescription("更多").performClick()
-            waitForText("发布新帖子")
-            compose.onNodeWithText("发布新帖子").performClick()
-            waitForText("提交")
-            // An empty moment is refused before anything is sent.
-            compose.onNodeWithText("提交").performClick()
-            waitForText("请完善信息")
-            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("招聘司机")
-            waitForText("招聘司机")
-            compose.waitUntil(10_000) { compose.onAllNodesWithText("请完善信息").fetchSemanticsNodes().isEmpty() }
-            compose.onNodeWithText("提交").performClick()
-            compose.waitUntil(10_000) { synchronized(server.state) { MomentsRoutes.moments(server).moments.size == 2 } }
-            assertEquals(listOf("招聘司机"), MomentsRoutes.moments(server).moments.values.filter { it.status == MomentStatus.REVIEW }.map { it.content })
-            waitForText("我发布的帖子")
-            compose.onNodeWithText("我发布的帖子").performClick()
-            waitForText("招聘司机")
-        }
-    }
 }

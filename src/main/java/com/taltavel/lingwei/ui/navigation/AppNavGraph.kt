@@ -32,7 +32,7 @@ import com.taltavel.lingwei.viewmodel.MainViewModel
 import com.taltavel.lingwei_app.ui.conversation.ui.ConversationTopBar
 import com.taltavel.lingwei_app.ui.user_center.model.UserCenterTopBar
 import com.taltavel.lingwei.di.LocalAuthManager
-// RESTORE-AFTER-MSG import com.taltavel.lingwei.ui.utils.LotteryWheelFront
+import com.taltavel.lingwei.ui.utils.LotteryWheelFront
 import com.taltavel.lingwei.viewmodel.FriendSelectorViewModel
 import com.taltavel.lingwei.viewmodel.GroupUserSelectorViewModel
 import com.taltavel.lingwei.viewmodel.LotteryWheelViewModel
@@ -62,7 +62,7 @@ fun MyAppNavHost(
         // Only a request for login acts: the stack is cleared and Login shown, once.
         mAuthManager.loginRequired.collect(AuthStateCollector(backStack))
     }
-    var currentConversationId by remember { mutableStateOf(0L) }
+    val currentConversationId = remember { mutableStateOf(0L) }
 
     val groupUserSelectorViewModel = hiltViewModel<GroupUserSelectorViewModel>()
     val friendSelectorViewModel = hiltViewModel<FriendSelectorViewModel>()
@@ -122,6 +122,7 @@ fun MyAppNavHost(
                 momentsEntries(backStack)
                 walletEntries(backStack, friendSelectorViewModel)
                 earningsEntries(backStack, friendSelectorViewModel)
+                earningsLendEntry(backStack, friendSelectorViewModel, currentConversationId)
             }
         )
     }
@@ -138,6 +139,6 @@ fun MyAppNavHost(
     )
 
     //显示抽奖盘布置,放在所有界面的最顶层上显示
-    // RESTORE-AFTER-MSG LotteryWheelFront(backStack::add, hiltViewModel<LotteryWheelViewModel>())
+    LotteryWheelFront(backStack::add, hiltViewModel<LotteryWheelViewModel>())
 
 }

@@ -99,9 +99,6 @@ class WalletState {
     /** Users whose real name is verified. */
     val realNamed = HashSet<Long>()
 
-    /** Other areas add the businesses they sell: bizType -> (server, userId, request) -> business. */
-    val businesses = HashMap<BizType, (StubServer, Long, CreatePaymentOrderRequest) -> PaymentBusiness>()
-
     val feeRate = 0.01
     val minFee = 1.0
     val friendshipUnitPrice = 1.0
@@ -156,6 +153,9 @@ object WalletRoutes {
     private val states = WeakHashMap<StubServer, WalletState>()
     private val lenient = Json(Wire.json) { explicitNulls = false }
 
+    /** Other areas add the businesses they sell from their install(): bizType -> (server, userId, request) -> business. */
+    val businesses = java.util.concurrent.ConcurrentHashMap<BizType, (StubServer, Long, CreatePaymentOrderRequest) -> PaymentBusiness>()
+
     /** The wallet of [server] (read and changed under the lock of server.state). */
     fun wallet(server: StubServer): WalletState = synchronized(states) { states.getOrPut(server) { WalletState() } }
 
@@ -193,7 +193,7 @@ object WalletRoutes {
                     w.move(target, AssetType.DIVIDEND_VALUE, money, "收到转赠积分", "TRANSFER_IN", req.bizId)
                 }
             }
-            else -> w.businesses[req.bizType]?.invoke(server, userId, req) ?: throw ApiError(400, "不支持的业务类型")
+            else -> businesses[req.bizType]?.invoke(server, userId, req) ?: throw ApiError(400, "不支持的业务类型")
         }
     }
 

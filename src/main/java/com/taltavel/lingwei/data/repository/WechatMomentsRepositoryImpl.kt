@@ -8,8 +8,7 @@ import com.taltavel.lingwei.data.local.entity.PostWithDetails
 import com.taltavel.lingwei.data.local.entity.WechatMomentEntity
 import com.taltavel.lingwei.data.paging.AdminWechatMomentsReview
 import com.taltavel.lingwei.data.paging.AgentWechatMomentsReview
-import com.taltavel.lingwei.data.paging.ProviderWechatMomentsMediator
-import com.taltavel.lingwei.data.paging.ReleasedWechatMomentsMediator
+import com.taltavel.lingwei.data.paging.PagedWechatMomentsMediator
 import com.taltavel.lingwei.data.paging.WechatMomentsMediator
 import com.taltavel.lingwei.data.remote.api.WechatMomentsService
 import com.taltavel.lingwei.data.remote.request.EditWechatMomentsRequest
@@ -56,8 +55,9 @@ class WechatMomentsRepositoryImpl @Inject constructor(
             val dao = wechatMomentsDao()
             Pager(
                 PagingConfig(pageSize = 20, enablePlaceholders = false),
-                remoteMediator = ReleasedWechatMomentsMediator(
-                    wechatMomentsService,
+                remoteMediator = PagedWechatMomentsMediator(
+                    "released",
+                    wechatMomentsService::listReleased,
                     dao,
                     wechatMomentsCommentDao()
                 ),
@@ -72,8 +72,9 @@ class WechatMomentsRepositoryImpl @Inject constructor(
             val dao = wechatMomentsDao()
             Pager(
                 PagingConfig(pageSize = 20, enablePlaceholders = false),
-                remoteMediator = ProviderWechatMomentsMediator(
-                    wechatMomentsService,
+                remoteMediator = PagedWechatMomentsMediator(
+                    "provider",
+                    wechatMomentsService::listProvider,
                     dao,
                     wechatMomentsCommentDao()
                 ),

@@ -7,19 +7,21 @@ import androidx.paging.RemoteMediator
 import com.taltavel.lingwei.data.local.dao.WechatMomentsCommentDao
 import com.taltavel.lingwei.data.local.dao.WechatMomentsDao
 import com.taltavel.lingwei.data.local.entity.PostWithDetails
-import com.taltavel.lingwei.data.remote.api.WechatMomentsService
+import com.taltavel.lingwei.data.remote.response.BaseResponse
+import com.taltavel.lingwei.data.remote.response.WechatMomentsResponse
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.utils.unwrap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 已发布的朋友圈: like WechatMomentsMediator, but the server pages by page number (from 1), so the
- * next page number is kept here and reset on refresh.
+ * 已发布的 / 本人提供的朋友圈: like WechatMomentsMediator, but the server pages by page number (from 1),
+ * so the next page number is kept here and reset on refresh. [list] fetches one page (number, size).
  */
 @OptIn(ExperimentalPagingApi::class)
-class ReleasedWechatMomentsMediator(
-    private val api: WechatMomentsService,
+class PagedWechatMomentsMediator(
+    private val name: String,
+    private val list: suspend (Int, Int) -> BaseResponse<List<WechatMomentsResponse>>,
     val wechatMomentsDao: WechatMomentsDao,
     val wechatMomentsCommentDao: WechatMomentsCommentDao
 ) : RemoteMediator<Int, PostWithDetails>() {
@@ -37,7 +39,7 @@ class ReleasedWechatMomentsMediator(
                 LoadType.APPEND -> nextPage
             }
             val pageSize = state.config.pageSize
-            val topicPage = api.listReleased(page, pageSize).unwrap()
+            val topicPage = list(page, pageSize).unwrap()
             val entities = topicPage.map { it.toEntity() }
             val commentPages = topicPage.map { vo -> vo.comments.map { it.toEntity() } }
             withContext(Dispatchers.IO) {
@@ -52,7 +54,7 @@ class ReleasedWechatMomentsMediator(
             nextPage = page + 1
             MediatorResult.Success(endOfPaginationReached = entities.isEmpty())
         } catch (e: Exception) {
-            Logger.e("wechat_moments", message = "获取released数据失败", e)
+            Logger.e("wechat_moments", message = "获取${name}数据失败", e)
             MediatorResult.Error(e)
         }
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
@@ -30,42 +31,60 @@ fun ImagePreviewDialog(
     initialIndex: Int,
     onDismiss: () -> Unit
 ) {
+    PreviewPagerDialog(imageUrls.size, initialIndex, onDismiss) { page, _ ->
+        AsyncImage(
+            model = imageUrls[page],
+            contentDescription = "图片预览",
+            modifier = Modifier
+                .fillMaxSize()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = onDismiss
+                ),
+            contentScale = ContentScale.Fit
+        )
+    }
+}
+
+/**
+ * The full-screen black pager of the preview dialogs, opened at initialIndex, with "n/count" below
+ * when there is more than one page; [page] draws a page (its index, whether it is on screen).
+ */
+@Composable
+internal fun PreviewPagerDialog(
+    count: Int,
+    initialIndex: Int,
+    onDismiss: () -> Unit,
+    overlay: @Composable BoxScope.() -> Unit = {},
+    page: @Composable (Int, Boolean) -> Unit
+) {
     Dialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         val pagerState = rememberPagerState(
-            initialPage = initialIndex.coerceIn(0, (imageUrls.size - 1).coerceAtLeast(0)),
-            pageCount = { imageUrls.size }
+            initialPage = initialIndex.coerceIn(0, (count - 1).coerceAtLeast(0)),
+            pageCount = { count }
         )
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(Color.Black)
         ) {
-            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-                AsyncImage(
-                    model = imageUrls[page],
-                    contentDescription = "图片预览",
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .clickable(
-                            interactionSource = remember { MutableInteractionSource() },
-                            indication = null,
-                            onClick = onDismiss
-                        ),
-                    contentScale = ContentScale.Fit
-                )
+            HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { index ->
+                page(index, pagerState.currentPage == index)
             }
-            if (imageUrls.size > 1) {
+            if (count > 1) {
                 Text(
-                    text = "${pagerState.currentPage + 1}/${imageUrls.size}",
+                    text = "${pagerState.currentPage + 1}/$count",
                     color = Color.White,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = 32.dp)
                 )
             }
+            overlay()
         }
     }
 }

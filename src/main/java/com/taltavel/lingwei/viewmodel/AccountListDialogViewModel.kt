@@ -32,6 +32,12 @@ class AccountListDialogViewModel @Inject constructor(
             initialValue = null
         )
 
+    init {
+        // The bound accounts come from the server, so the card shows the current one before the
+        // dialog is first opened.
+        viewModelScope.launch { alipayAccountRepository.loadNewData() }
+    }
+
     fun openAsNewAccount() {
         // currentAccount is null until the repository first emits, so a call made before then also
         // takes the new-account path instead of showing the dialog.

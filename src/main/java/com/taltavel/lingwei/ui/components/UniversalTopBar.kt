@@ -1,7 +1,10 @@
 package com.taltavel.lingwei.ui.components
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -44,6 +47,7 @@ fun BackActions(
     onBackClick: () -> Unit,
 ) {
     IconButton(onClick = { onBackClick() }) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
     }
 }
 

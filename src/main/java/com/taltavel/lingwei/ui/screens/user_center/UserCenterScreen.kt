@@ -70,7 +70,7 @@ fun UserCenterScreen(
         // Until the user loads, the profile route gets id 0.
         ProfileHeader(userState.value) { onNavigationScreen(Routes.UserProfile(userState.value?.id ?:0,"MY")) }
         PurchaseAppBanner{ onNavigationScreen(Routes.VipPurchase) }
-        AssetSection(userState.value,onBalanceScreen,onFriendshipScreen)
+        AssetSection(userState.value,onBalanceScreen,onFriendshipScreen) { onNavigationScreen(Routes.UserDividendValue) }
         MembershipCardScreen (membershipCard = membershipCard.value,onNavigationScreen = onNavigationScreen)
 
         AdBannerScreen(

@@ -53,9 +53,9 @@ fun PurchaseAppBanner(onClick: () -> Unit) {
     }
 }
 
-/** The user's balance and friendship value, each leading to its page. */
+/** The user's balance, friendship value and dividend value, each leading to its page. */
 @Composable
-fun AssetSection(user: User?, onBalanceScreen: () -> Unit, onFriendshipScreen: () -> Unit) {
+fun AssetSection(user: User?, onBalanceScreen: () -> Unit, onFriendshipScreen: () -> Unit, onDividendValueScreen: () -> Unit) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
@@ -67,6 +67,7 @@ fun AssetSection(user: User?, onBalanceScreen: () -> Unit, onFriendshipScreen: (
         Row(modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
             AssetItem("余额", user?.balance ?: 0.0, onBalanceScreen)
             AssetItem("交友值", user?.friendshipValue ?: 0.0, onFriendshipScreen)
+            AssetItem("积分", user?.dividendValue ?: 0.0, onDividendValueScreen)
         }
     }
 }

@@ -68,7 +68,6 @@ class WalletJobTest : AppJobTest() {
 
     private fun waitFor(text: String) = waitForText(text, substring = true)
 
-    /** Logs [phone] in and opens the user-centre tab. */
     private fun openUserCentre(phone: String): Long {
         logIn(phone)
         compose.onNodeWithText("我的").performClick()
@@ -76,18 +75,19 @@ class WalletJobTest : AppJobTest() {
         return ids.getValue(phone)
     }
 
-    private fun openWithdraw(phone: String): Long = openUserCentre(phone).also {
+    private fun openBalance(phone: String): Long = openUserCentre(phone).also {
         compose.onAllNodesWithText("余额").onFirst().performClick()
         waitFor("明细")
+    }
+
+    private fun openWithdraw(phone: String): Long = openBalance(phone).also {
         compose.onNodeWithText("提现").performClick()
         waitFor("到账方式")
     }
 
     @Test
     fun rechargeChecksTheAmountAndAnUnpaidAlipayOrderStaysUnpaid() = launch {
-        val id = openUserCentre("13860000001")
-        compose.onAllNodesWithText("余额").onFirst().performClick()
-        waitFor("明细")
+        val id = openBalance("13860000001")
         compose.onNodeWithText("充值").performClick()
         waitFor("充值金额")
         compose.onAllNodesWithText("充值").onFirst().performClick()
@@ -160,9 +160,7 @@ class WalletJobTest : AppJobTest() {
 
     @Test
     fun theWalletHistoryListsTheFlowsAndItsBackButtonReturns() = launch {
-        openUserCentre("13860000007")
-        compose.onAllNodesWithText("余额").onFirst().performClick()
-        waitFor("明细")
+        openBalance("13860000007")
         compose.onNodeWithText("明细").performClick()
         waitFor("+20.00")
         waitFor("-5.00")

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The withdraw view model's own rules: what it refuses before asking the server, and what it keeps after an answer. */
+/** The withdraw view model's own checks, and what it keeps after the server's answer. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawViewModelTest {
     private val applied = ArrayList<Pair<Double, Long>>()

@@ -26,6 +26,9 @@ object Wire {
         explicitNulls = true
     }
 
+    /** Request bodies as the app writes them: a null it leaves out reads as null. */
+    val reader = Json(json) { explicitNulls = false }
+
     fun envelope(code: Int, message: String, data: JsonElement, http: Int = 200): MockResponse =
         MockResponse()
             .setResponseCode(http)
@@ -61,7 +64,7 @@ class Call(
 
     private val bodyText: String by lazy { request.body.readUtf8() }
 
-    fun <T> body(serializer: KSerializer<T>): T = Wire.json.decodeFromString(serializer, bodyText)
+    fun <T> body(serializer: KSerializer<T>): T = Wire.reader.decodeFromString(serializer, bodyText)
 
     fun query(name: String): String? = request.requestUrl?.queryParameter(name)
 

@@ -7,6 +7,7 @@ import com.taltavel.lingwei.data.remote.request.UserRegisterRequest
 import com.taltavel.lingwei.data.remote.response.CaptchaGenerateResponse
 import com.taltavel.lingwei.domain.repository.AuthRepository
 import com.taltavel.lingwei.utils.unwrap
+import com.taltavel.lingwei.utils.unwrapOrNull
 import jakarta.inject.Inject
 
 class AuthRepositoryImpl @Inject constructor(
@@ -37,9 +38,9 @@ class AuthRepositoryImpl @Inject constructor(
     }
 
     override suspend fun completeInfo(request: UserRegisterRequest): Result<Unit> {
-        // The response body is not inspected; only a thrown error counts as failure.
+        // A refusal in the response envelope counts as failure, as in the other steps.
         return runCatching {
-            authService.completeInfo(request)
+            authService.completeInfo(request).unwrapOrNull()
             Unit
         }
     }

@@ -3,7 +3,8 @@
  * dividend value sent in chat (RedEnvelopeService, TransferService's per-message endpoints).
  * Paying for them goes through payment/create: [sendRedEnvelope] and [acceptTransfer] give the
  * amount to charge and what to do once it is paid; the money moves through [credit], the wallet's
- * ledger (wired by the wallet routes: credit(server, userId, type, amount, name, bizId)).
+ * ledger (WalletState.move of the wallet routes). Both businesses are registered with
+ * WalletRoutes.businesses from [install].
  */
 package com.taltavel.stubserver
 
@@ -17,8 +18,10 @@ import com.taltavel.lingwei.data.remote.response.RedEnvelopeResponse
 import com.taltavel.lingwei.data.remote.response.TransferDataResponse
 import com.taltavel.lingwei.data.remote.response.TransferSuccessResponse
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.lingwei.domain.model.BizType
 import com.taltavel.lingwei.domain.model.MessageContentType
 import com.taltavel.lingwei.domain.model.RedEnvelopeType
+import com.taltavel.lingwei.domain.usecase.TransferStatus
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -76,9 +79,12 @@ object RedEnvelopeRoutes {
 
     fun envelopes(server: StubServer): RedEnvelopeState = synchronized(states) { states.getOrPut(server) { RedEnvelopeState() } }
 
-    /** Moves an asset of a user by an amount (negative = debit); the wallet routes set it. */
+    /** Moves an asset of a user by an amount (negative = debit) in the wallet's ledger. */
     var credit: (server: StubServer, userId: Long, type: AssetType, amount: Double, name: String, bizId: String) -> Unit =
-        { _, _, _, _, _, _ -> throw ApiError(500, "钱包未启用") }
+        { server, userId, type, amount, name, bizId ->
+            val flowType = if (type == AssetType.BALANCE) BizType.SEND_RED_ENVELOPES else BizType.FRIENDSHIP_WORTH_TRADING_ACHIEVE
+            WalletRoutes.wallet(server).move(userId, type, amount, name, flowType.name, bizId)
+        }
 
     /** payment/create with bizType SEND_RED_ENVELOPES: the envelope described by "other", checked. */
     fun sendRedEnvelope(server: StubServer, userId: Long, req: CreatePaymentOrderRequest): PaidBusiness {
@@ -175,7 +181,7 @@ object RedEnvelopeRoutes {
     private fun transferContent(transfer: TransferRecord): JsonObject = buildJsonObject {
         put("id", transfer.id)
         put("money", transfer.money.toString())
-        put("status", if (transfer.status == 1) "DEFAULT" else "RECEIVED")
+        put("status", if (transfer.status == 1) TransferStatus.DEFAULT.name else TransferStatus.CLAIMED.name)
     }
 
     private fun claim(server: StubServer, userId: Long, transfer: TransferRecord): TransferSuccessResponse {
@@ -195,6 +201,12 @@ object RedEnvelopeRoutes {
     }
 
     fun install(routes: Routes) {
+        WalletRoutes.businesses[BizType.SEND_RED_ENVELOPES] = { server, userId, req ->
+            sendRedEnvelope(server, userId, req).let { PaymentBusiness(it.name, it.amount, it.onPaid) }
+        }
+        WalletRoutes.businesses[BizType.FRIENDSHIP_WORTH_TRADING_ACHIEVE] = { server, userId, req ->
+            acceptTransfer(server, userId, req).let { PaymentBusiness(it.name, it.amount, it.onPaid) }
+        }
         routes.get("red_envelope/details/{id}") { call ->
             val envelope = envelopes(call.server).envelopes[call.pathLong("id")] ?: throw ApiError(404, "红包不存在")
             if (call.userId !in MessagingRoutes.participants(call.server.state, envelope.conversationId).orEmpty()) throw ApiError(403, "无权查看该红包")

@@ -31,11 +31,14 @@ import com.taltavel.lingwei.data.remote.response.SearchUserVo
 import com.taltavel.lingwei.data.remote.response.UserProfileRepository
 import com.taltavel.lingwei.data.remote.websocket.OutgoingMessage
 import com.taltavel.lingwei.data.remote.websocket.WebSocketEvent
+import com.taltavel.lingwei.domain.model.BizType
 import com.taltavel.lingwei.domain.model.RoomRole
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.WeakHashMap
@@ -65,6 +68,8 @@ class ContactState {
     val muted = HashSet<Long>()
     val adminDivision = HashMap<Long, Double>()
     val createTimes = HashMap<Long, LocalDateTime>()
+    /** What a user charges for a friend request to them (paid through payment/create, BizType.ADD_FRIEND). */
+    val addFriendPrices = HashMap<Long, Double>()
     var nextApplyId = 1L
     var nextFriendshipId = 1L
     var nextGroupId = 1L
@@ -81,6 +86,18 @@ object ContactRoutes {
 
     fun install(server: StubServer) {
         val routes = server.routes
+        // A paid friend request: bizId is the receiver, other the request's reason, remark, group and source.
+        WalletRoutes.businesses[BizType.ADD_FRIEND] = { srv, userId, req ->
+            val receiverId = req.bizId.toLongOrNull() ?: throw ApiError(400, "参数 bizId 无效")
+            val price = price(srv.state, receiverId)
+            if (price <= 0) throw ApiError(400, "添加该用户无需支付")
+            if (receiverId == userId || relation(srv.state, userId, receiverId) == FriendRelationType.ADDED) throw ApiError(400, "对方已是你的好友")
+            val other = req.other?.let { Wire.json.parseToJsonElement(it).jsonObject }.orEmpty()
+            fun text(key: String) = other[key]?.jsonPrimitive?.contentOrNull
+            PaymentBusiness("添加好友", price) {
+                apply(srv, userId, receiverId, text("applyReason"), text("remarks"), text("applySource"), text("groupId")?.toLongOrNull())
+            }
+        }
         server.sockets.handlers[OutgoingMessage.LoadFriendApply::class] = { conn, msg ->
             val since = (msg as OutgoingMessage.LoadFriendApply).time
             val c = contacts(server.state)
@@ -140,13 +157,14 @@ object ContactRoutes {
                 FriendApplyResponse(
                     userId = target.id, code = target.code, nickname = target.nickname, avatar = target.avatar,
                     message = "我是${me.nickname}", groupId = call.query("groupId")?.toLongOrNull() ?: 0L,
-                    payment = false, price = 0.0
+                    payment = price(call.server.state, target.id) > 0, price = price(call.server.state, target.id)
                 )
             )
         }
 
         routes.post("friend/apply") { call ->
             val req = call.body(FriendApplyRequest.serializer())
+            if (price(call.server.state, req.receiverId) > 0) throw ApiError(400, "添加该用户需要支付")
             apply(call.server, call.userId, req.receiverId, req.applyReason, req.handleRemark, req.applySource, req.groupId)
             Wire.ok()
         }
@@ -334,14 +352,15 @@ object ContactRoutes {
             val group = group(state, req.groupId)
             val me = requireManager(state, group, call.userId)
             val c = contacts(state)
+            // memberIds are member row ids (the app's GroupMemberEntity.id).
             req.memberIds.distinct().forEach { id ->
-                val member = c.members.firstOrNull { it.groupId == group.id && it.userId == id } ?: return@forEach
+                val member = c.members.firstOrNull { it.groupId == group.id && it.id == id } ?: return@forEach
                 if (member.role == RoomRole.OWNER || (member.role == RoomRole.ADMIN && me.role != RoomRole.OWNER)) {
                     throw ApiError(403, "不能移除群主或管理员")
                 }
                 c.members.remove(member)
-                state.groupMembers[group.id]?.remove(id)
-                event(server, id, WebSocketEvent.DisbandGroupChatResponse(group.id))
+                state.groupMembers[group.id]?.remove(member.userId)
+                event(server, member.userId, WebSocketEvent.DisbandGroupChatResponse(group.id))
             }
             touch(state, group)
             Wire.ok()
@@ -427,11 +446,13 @@ object ContactRoutes {
         event(server, applicantId, WebSocketEvent.FriendApplySuccessResponse(receiverId))
     }
 
+    private fun price(state: ServerState, receiverId: Long): Double = contacts(state).addFriendPrices[receiverId] ?: 0.0
+
     fun friendship(state: ServerState, ownerId: Long, friendId: Long): FriendshipRecord? =
         state.friendships.firstOrNull { it.ownerId == ownerId && it.friendId == friendId }
 
     /** [ownerId] gains [friendId] as a friend (status 1), with a new version for the sync. */
-    private fun befriend(state: ServerState, ownerId: Long, friendId: Long, remark: String?) {
+    fun befriend(state: ServerState, ownerId: Long, friendId: Long, remark: String?) {
         val now = LocalDateTime.now()
         val existing = friendship(state, ownerId, friendId)
         if (existing != null) {

@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,13 @@ class FriendSyncAndVerifyTest {
     private lateinit var applies: FriendApplyRepositoryImpl
     private val cursors = ArrayList<String?>()
     private var me = 0L
+
+    companion object {
+        /** Before the application is created: its graph builds the key store. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
 
     @Before
     fun setUp() = runBlocking {

@@ -1,10 +1,12 @@
 package com.taltavel.lingwei
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.taltavel.stubserver.AuthRoutes
@@ -20,6 +22,10 @@ class AccountJobTest : AppJobTest() {
         @JvmStatic
         fun createUsers() {
             createUser("13810000001", "Ann")
+            createUser("13810000002", "Bob")
+            createUser("13810000003", "Cy")
+            createUser("13810000004", "Di")
+            createUser("13810000005", "Ed")
         }
     }
 
@@ -35,6 +41,21 @@ class AccountJobTest : AppJobTest() {
 
     private fun sms(phone: String, purpose: String): String =
         synchronized(server.state) { server.state.smsCodes.last { it.phone == phone && it.purpose == purpose }.code }
+
+    private fun click(text: String) {
+        waitForText(text)
+        compose.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Logs in and opens 我的 → 设置. */
+    private fun openSetup(phone: String) {
+        agree()
+        logIn(phone)
+        click("我的")
+        click("设置")
+    }
+
+    private fun user(phone: String) = server.state.userByPhone(phone)!!
 
     @Test
     fun registerInThreeStepsThenLogIn() = launch {
@@ -84,5 +105,65 @@ class AccountJobTest : AppJobTest() {
             val ann = server.state.userByPhone("13810000001")!!
             assertTrue(server.state.passwordMatches(ann, "newpass99"))
         }
+    }
+
+    @Test
+    fun changeNickname() = launch {
+        openSetup("13810000002")
+        click("基本信息")
+        click("昵称")
+        waitForText("设置新昵称")
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        input(0, "Bobby")
+        click("保存")
+        waitForText("修改成功")
+        waitForText("Bobby")
+        synchronized(server.state) { assertEquals("Bobby", user("13810000002").nickname) }
+    }
+
+    @Test
+    fun logOutFromSetup() = launch {
+        openSetup("13810000004")
+        click("退出登录")
+        waitForText("输入手机号")
+        synchronized(server.state) { assertTrue(server.state.sessions.values.none { it.userId == user("13810000004").id }) }
+    }
+
+    @Test
+    fun changePasswordThenLogOff() = launch {
+        openSetup("13810000003")
+        click("账号安全")
+        click("修改密码")
+        waitForText("原密码")
+        input(0, "secret123")
+        input(1, "newpass77")
+        input(2, "newpass78")
+        compose.onNodeWithText("确认").performClick()
+        waitForText("两次密码不一致")
+        compose.onAllNodes(hasSetTextAction())[2].performTextClearance()
+        input(2, "newpass77")
+        compose.onNodeWithText("确认").performClick()
+        waitForText("密码修改成功")
+        click("注销账号")
+        click("确认")
+        waitForText("输入手机号")
+        synchronized(server.state) { assertTrue(server.state.passwordMatches(user("13810000003"), "newpass77")) }
+    }
+
+    @Test
+    fun bindASuperiorByCode() = launch {
+        openSetup("13810000005")
+        val ann = synchronized(server.state) { user("13810000001") }
+        click("点击绑定")
+        waitForText("输入推广人UID")
+        input(0, "NOSUCH")
+        click("绑定")
+        waitForText("邀请码不存在")
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        input(0, ann.code)
+        click("绑定")
+        waitForText("绑定成功")
+        waitForText(ann.code)
+        synchronized(server.state) { assertEquals(ann.id, user("13810000005").inviterId) }
     }
 }

@@ -1,6 +1,7 @@
 package com.taltavel.lingwei
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,10 +10,14 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.taltavel.lingwei.data.local.entity.ConversationType
+import com.taltavel.lingwei.data.remote.request.CreatePaymentOrderRequest
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.lingwei.domain.model.BizType
+import com.taltavel.lingwei.domain.model.PayChannel
 import com.taltavel.lingwei.domain.model.MessageContentType
 import com.taltavel.stubserver.MessagingRoutes
 import com.taltavel.stubserver.RedEnvelopeRoutes
@@ -21,29 +26,34 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 
-/** Red envelopes, transfers and business cards in a chat opened from the messages tab. */
+/** Red envelopes, transfers and business cards in a chat of Ann's opened from the messages tab (one partner a test). */
 class RedEnvelopeJobTest : AppJobTest() {
     companion object {
         var ann = 0L
         var bob = 0L
+        var cat = 0L
+        var dan = 0L
 
         @BeforeClass
         @JvmStatic
         fun createUsers() {
             ann = createUser("13830000001", "Ann")
             bob = createUser("13830000002", "Bob")
+            cat = createUser("13830000003", "Cat")
+            dan = createUser("13830000004", "Dan")
         }
     }
 
     private val wallet get() = WalletRoutes.wallet(server)
-    private val chat get() = MessagingRoutes.conversationIdOf(ann, ConversationType.FRIEND, bob)
 
-    private fun bobSays(text: String) = synchronized(server.state) {
-        MessagingRoutes.post(server, bob, chat, MessageContentType.TEXT, text)
+    private fun chatWith(user: Long) = MessagingRoutes.conversationIdOf(ann, ConversationType.FRIEND, user)
+
+    private fun says(user: Long, text: String) = synchronized(server.state) {
+        MessagingRoutes.post(server, user, chatWith(user), MessageContentType.TEXT, text)
     }
 
-    /** Logs Ann in and opens her chat with Bob from the messages tab, through Bob's [last] message. */
-    private fun openChatWithBob(last: String) {
+    /** Logs Ann in and opens a chat from the messages tab, through its [last] message. */
+    private fun openChat(last: String) {
         logIn("13830000001")
         waitForText(last)
         compose.onNodeWithText(last).performClick()
@@ -53,9 +63,9 @@ class RedEnvelopeJobTest : AppJobTest() {
     @Test
     fun sendARedEnvelopePaidWithTheBalance() {
         synchronized(server.state) { wallet.balances[ann] = 50.0 }
-        bobSays("red envelope please")
+        says(bob, "red envelope please")
         launch {
-            openChatWithBob("red envelope please")
+            openChat("red envelope please")
             compose.onNodeWithContentDescription("更多功能").performClick()
             waitForText("红包")
             compose.onAllNodesWithText("红包").onLast().performClick()
@@ -72,6 +82,55 @@ class RedEnvelopeJobTest : AppJobTest() {
                 val envelope = RedEnvelopeRoutes.envelopes(server).envelopes.values.single { it.senderId == ann }
                 assertEquals(8.5, envelope.total.toDouble(), 0.0)
                 assertEquals(MessageContentType.RED_ENVELOPE, server.state.messages[envelope.messageId]!!.type)
+            }
+        }
+    }
+
+    @Test
+    fun openARedEnvelopeAndSeeWhoGotWhat() {
+        says(cat, "an envelope is coming")
+        launch {
+            openChat("an envelope is coming")
+            // Cat sends Ann an envelope of 6 while she is in the chat
+            val before = synchronized(server.state) {
+                val other = """{"redEnvelopeType":"ORDINARY","redEnvelopeQuantity":"1","redEnvelopeMoney":"6","conversationType":"FRIEND","targetId":$ann,"remark":"for Ann"}"""
+                RedEnvelopeRoutes.sendRedEnvelope(server, cat, CreatePaymentOrderRequest(BizType.SEND_RED_ENVELOPES, "", PayChannel.BALANCE, other)).onPaid()
+                wallet.asset(ann, AssetType.BALANCE)
+            }
+            waitForText("恭喜发财，大吉大利")
+            compose.onNodeWithText("恭喜发财，大吉大利").performClick()
+            waitForText("Cat的红包")
+            compose.onNodeWithContentDescription("红包按钮").performClick()
+            // the details: what Ann got, then (scrolled down) who got what
+            waitForText("￥6.0")
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(3)
+            waitForText("已领取1/1", substring = true)
+            waitForText("6.0余额")
+            synchronized(server.state) { assertEquals(before + 6.0, wallet.asset(ann, AssetType.BALANCE), 0.0) }
+        }
+    }
+
+    @Test
+    fun seeATransferAndClaimIt() {
+        synchronized(server.state) { wallet.balances[ann] = 30.0 }
+        says(dan, "a transfer is coming")
+        launch {
+            openChat("a transfer is coming")
+            // Dan transfers 20 of dividend value to Ann, for 16 to be paid by her
+            val transfer = synchronized(server.state) { RedEnvelopeRoutes.createTransfer(server, dan, ann, 20.0, 16.0) }
+            waitForText("请收款")
+            compose.onNodeWithText("请收款").performClick()
+            waitForText("待接收")
+            compose.onNodeWithText("￥16.0 确认").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("余额支付", substring = true)
+            compose.onNodeWithText("余额支付", substring = true).performClick()
+            compose.onNodeWithText("支付").performSemanticsAction(SemanticsActions.OnClick)
+            // back in the chat, the message turned claimed through transfer_receive_message
+            waitForText("已收款")
+            synchronized(server.state) {
+                assertEquals(2, transfer.status)
+                assertEquals(14.0, wallet.asset(ann, AssetType.BALANCE), 0.0)
+                assertEquals(20.0, wallet.asset(ann, AssetType.DIVIDEND_VALUE), 0.0)
             }
         }
     }

@@ -16,7 +16,7 @@ class TransferReceiveMessageUseCase @Inject constructor(
         val dao = dbProvider.getDatabaseForCurrentUser().chatMessageDao()
         // If no stored message has this messageId, the event is dropped and nothing is inserted.
         val existing = withContext(Dispatchers.IO) {
-            dao.getByMessageId(event.messageId)
+            dao.getById(event.messageId)
         } ?: return
         // Only content is replaced; every other stored field of the message is kept.
         val updated = existing.copy(content = event.content)

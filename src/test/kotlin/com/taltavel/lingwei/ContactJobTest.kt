@@ -37,7 +37,7 @@ class ContactJobTest : AppJobTest() {
         @BeforeClass
         @JvmStatic
         fun createUsers() {
-            listOf("Ann", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Lee", "Max", "Ned", "Oli", "Pam", "Qin", "Ray", "Sam", "Tom")
+            listOf("Ann", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Lee", "Max", "Ned", "Oli", "Pam", "Qin", "Ray", "Sam", "Tom", "Uma")
                 .forEachIndexed { i, name -> ids[name] = createUser("138400000%02d".format(i + 1), name) }
             befriend("Ann", "Bob"); befriend("Ann", "Cid"); befriend("Hal", "Ivy"); befriend("Lee", "Max"); befriend("Lee", "Ned"); befriend("Bob", "Cid")
             befriend("Qin", "Ray"); befriend("Qin", "Sam"); befriend("Qin", "Tom")
@@ -131,7 +131,7 @@ class ContactJobTest : AppJobTest() {
         click("新的朋友")
         waitForText("我是Gus")
         click("去验证")
-        waitForText("好友验证")
+        waitForText("拒绝")
         click("同意")
         waitForText("已添加")
         synchronized(server.state) {
@@ -231,5 +231,30 @@ class ContactJobTest : AppJobTest() {
         click("Ray")
         click("移除用户 (1)")
         compose.waitUntil(10_000) { synchronized(server.state) { ids["Ray"] !in server.state.groupMembers[group.id].orEmpty() } }
+    }
+
+    @Test
+    fun theOwnerMutesTheWholeGroup() = job {
+        user(15, "Tom")
+        openGroupSettings("Qin、Ray、Sam")
+        click("群管理")
+        click("群内禁言")
+        click("始终禁言")
+        compose.waitUntil(10_000) { synchronized(server.state) { ContactRoutes.contacts(server.state).muted.isNotEmpty() } }
+    }
+
+    @Test
+    fun aSearchedGroupIsJoinedFromItsProfile() = job {
+        logIn("13840000019")
+        val group = synchronized(server.state) { server.state.groups.values.single { it.ownerId == ids["Bob"] } }
+        compose.onAllNodesWithContentDescription("搜索")[0].performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(group.code)
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+        click("群聊")
+        waitForText("ID: ${group.code}")
+        click("ID: ${group.code}")
+        waitForText("加入群聊")
+        click("加入群聊")
+        compose.waitUntil(10_000) { synchronized(server.state) { ids["Uma"] in server.state.groupMembers[group.id].orEmpty() } }
     }
 }

@@ -26,6 +26,7 @@ import com.taltavel.lingwei.data.remote.response.GroupCreateResponse
 import com.taltavel.lingwei.data.remote.response.GroupInfoResponse
 import com.taltavel.lingwei.data.remote.response.GroupMemberInfoResponse
 import com.taltavel.lingwei.data.remote.response.GroupMemberResponse
+import com.taltavel.lingwei.data.remote.response.MemberGroupProductResponse
 import com.taltavel.lingwei.data.remote.response.SearchGroupResponse
 import com.taltavel.lingwei.data.remote.response.SearchUserVo
 import com.taltavel.lingwei.data.remote.response.UserProfileRepository
@@ -70,6 +71,12 @@ class ContactState {
     val createTimes = HashMap<Long, LocalDateTime>()
     /** What a user charges for a friend request to them (paid through payment/create, BizType.ADD_FRIEND). */
     val addFriendPrices = HashMap<Long, Double>()
+    /** Groups whose member limit a member-group product raised (MassiveCrowd, BizType.MEMBER_GROUP). */
+    val capacities = HashMap<Long, Int>()
+    val groupProducts = listOf(
+        MemberGroupProductResponse(1, "千人群", 30.0, 30, 1000),
+        MemberGroupProductResponse(2, "万人群", 200.0, 30, 10000),
+    )
     var nextApplyId = 1L
     var nextFriendshipId = 1L
     var nextGroupId = 1L
@@ -77,7 +84,7 @@ class ContactState {
 }
 
 object ContactRoutes {
-    /** The most members a group takes (GroupInfoResponse.groupCapacity). */
+    /** The most members a group takes (GroupInfoResponse.groupCapacity) until a member-group product raises it. */
     private const val MAX_GROUP_MEMBERS = 500
 
     private val extras = WeakHashMap<ServerState, ContactState>()
@@ -104,6 +111,23 @@ object ContactRoutes {
             val items = c.applies.filter { it.receiverId == conn.userId && (since == null || millis(it.updateTime) > since) }
                 .map { toFriendApply(server.state, it) }
             event(server, conn.userId, WebSocketEvent.FriendApplyNotice(conn.userId, items))
+        }
+
+        // A member-group product for a group: bizId is "<groupId>_<productId>"; the owner or an admin buys it.
+        WalletRoutes.businesses[BizType.MEMBER_GROUP] = { srv, userId, req ->
+            val c = contacts(srv.state)
+            val (groupId, productId) = req.bizId.split("_").map { it.toLongOrNull() ?: throw ApiError(400, "参数 bizId 无效") }
+            val group = group(srv.state, groupId)
+            requireManager(srv.state, group, userId)
+            val product = c.groupProducts.firstOrNull { it.id == productId } ?: throw ApiError(400, "商品不存在")
+            PaymentBusiness(product.name, product.price) {
+                c.capacities[group.id] = product.upperLimit
+                touch(srv.state, group)
+            }
+        }
+
+        routes.get("member_group_product") { call ->
+            Wire.ok(ListSerializer(MemberGroupProductResponse.serializer()), contacts(call.server.state).groupProducts)
         }
 
         // ---- users ----
@@ -262,7 +286,7 @@ object ContactRoutes {
             val server = call.server
             val group = group(server.state, call.pathLong("groupId"))
             if (call.userId in server.state.groupMembers[group.id].orEmpty()) throw ApiError(400, "你已在群聊中")
-            if (server.state.groupMembers[group.id].orEmpty().size >= MAX_GROUP_MEMBERS) throw ApiError(400, "群聊人数已满")
+            if (server.state.groupMembers[group.id].orEmpty().size >= capacity(server.state, group.id)) throw ApiError(400, "群聊人数已满")
             addMember(server, group, call.userId, RoomRole.MEMBER)
             Wire.ok("加入成功")
         }
@@ -492,6 +516,8 @@ object ContactRoutes {
 
     private fun group(state: ServerState, id: Long): GroupRecord = state.groups[id] ?: throw ApiError(404, "群聊不存在")
 
+    private fun capacity(state: ServerState, groupId: Long): Int = contacts(state).capacities[groupId] ?: MAX_GROUP_MEMBERS
+
     private fun members(state: ServerState, groupId: Long): List<MemberRecord> =
         contacts(state).members.filter { it.groupId == groupId }.sortedWith(compareBy({ it.role.value }, { it.id }))
 
@@ -533,7 +559,7 @@ object ContactRoutes {
             memberCount = all.size, manageCount = all.count { it.role == RoomRole.ADMIN }, role = mine?.role,
             toTop = false, isDisturb = false, createTime = c.createTimes[group.id] ?: group.updateTime,
             ownerName = state.user(group.ownerId).nickname, isJoined = mine != null, version = group.version,
-            updateTime = group.updateTime, temporary = group.temporary, groupCapacity = MAX_GROUP_MEMBERS,
+            updateTime = group.updateTime, temporary = group.temporary, groupCapacity = capacity(state, group.id),
             isMute = group.id in c.muted, adminDivision = c.adminDivision[group.id] ?: 0.0
         )
     }

@@ -257,4 +257,19 @@ class ContactJobTest : AppJobTest() {
         click("加入群聊")
         compose.waitUntil(10_000) { synchronized(server.state) { ids["Uma"] in server.state.groupMembers[group.id].orEmpty() } }
     }
+
+    @Test
+    fun theOwnerBuysALargerGroupWithTheBalance() = job {
+        synchronized(server.state) { WalletRoutes.wallet(server).balances[ids.getValue("Qin")] = 50.0 }
+        user(15, "Tom")
+        openGroupSettings("Qin、Ray、Sam")
+        click("群管理")
+        click("提升群人数")
+        waitForText("千人群")
+        click("暂不可开通（敬请期待）")
+        waitForText("余额支付", substring = true)
+        click("支付")
+        compose.waitUntil(10_000) { synchronized(server.state) { 1000 in ContactRoutes.contacts(server.state).capacities.values } }
+        assertEquals(20.0, synchronized(server.state) { WalletRoutes.wallet(server).asset(ids.getValue("Qin"), AssetType.BALANCE) }, 0.0)
+    }
 }

@@ -8,6 +8,7 @@
 package com.taltavel.stubserver
 
 import com.taltavel.lingwei.data.remote.request.AllocationRequest
+import com.taltavel.lingwei.data.remote.request.CreatePaymentOrderRequest
 import com.taltavel.lingwei.data.remote.request.EditWechatMomentsRequest
 import com.taltavel.lingwei.data.remote.request.WechatMomentsSubmitTaskRequest
 import com.taltavel.lingwei.data.remote.response.AdminUserSearchResponse
@@ -21,7 +22,13 @@ import com.taltavel.lingwei.data.remote.response.WechatMomentReleaseInfoResponse
 import com.taltavel.lingwei.data.remote.response.WechatMomentsCommentResponse
 import com.taltavel.lingwei.data.remote.response.WechatMomentsResponse
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.lingwei.domain.model.BizType
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.time.LocalDateTime
 import java.util.WeakHashMap
 
@@ -60,10 +67,7 @@ class MomentsState {
     val moments = LinkedHashMap<Long, MomentRecord>()
     val comments = ArrayList<MomentCommentRecord>()
 
-    /** Role ids per user (1 admin, 2 agent). */
-    val roles = HashMap<Long, MutableSet<Int>>()
-
-    /** Users frozen by an admin (AdminUserSearchResponse.status 0). */
+    /** Users frozen by an admin (AdminUserSearchResponse.status 1, as the admin screen reads it). */
     val frozen = HashSet<Long>()
     val pinnedCards = HashMap<Long, Int>()
     val applications = ArrayList<AgentApplyRecord>()
@@ -90,7 +94,6 @@ class MomentsState {
 
     fun moment(id: Long): MomentRecord = moments[id] ?: throw ApiError(404, "动态不存在")
 
-    fun hasRole(userId: Long, role: Int) = roles[userId]?.contains(role) == true
 }
 
 object MomentsRoutes {
@@ -100,7 +103,45 @@ object MomentsRoutes {
 
     private val momentList = ListSerializer(WechatMomentsResponse.serializer())
 
+    /** A count sent as text in the payment (bizId or a key of other), at least one. */
+    private fun count(text: String?): Int = text?.trim()?.toIntOrNull()?.takeIf { it > 0 } ?: throw ApiError(400, "请输入购买数量")
+
+    private fun other(req: CreatePaymentOrderRequest): JsonObject =
+        req.other?.let { Json.parseToJsonElement(it).jsonObject } ?: JsonObject(emptyMap())
+
+    /** The paid businesses of moments: a release with its contact places, more places (renew), and the pinned-card prop. */
+    private fun registerBusinesses() {
+        // bizId is the number of places; other carries the moment as the app sends it (hasVideo, video or pictures, content).
+        WalletRoutes.businesses[BizType.WECHAT_MOMENTS] = { server, userId, req ->
+            val m = moments(server)
+            val num = count(req.bizId)
+            val moment = appJson.decodeFromString(EditWechatMomentsRequest.serializer(), req.other ?: "{}")
+            checkContent(moment)
+            PaymentBusiness("发布朋友圈", WalletState.round(num * m.releasePrice)) {
+                m.addMoment(userId, moment.content.trim(), if (moment.hasVideo) null else moment.pictures, if (moment.hasVideo) moment.video else null, num)
+            }
+        }
+        // bizId is the moment; other.num the places bought.
+        WalletRoutes.businesses[BizType.RENEW_WECHAT_MOMENTS] = { server, userId, req ->
+            val m = moments(server)
+            val moment = m.moment(req.bizId.toLongOrNull() ?: throw ApiError(400, "参数 bizId 无效"))
+            if (moment.userId != userId) throw ApiError(403, "无权限")
+            val num = count(other(req)["num"]?.jsonPrimitive?.contentOrNull)
+            PaymentBusiness("朋友圈续费", WalletState.round(num * m.releasePrice)) { moment.remaining += num }
+        }
+        // bizId is the prop; other.quantity the cards bought.
+        WalletRoutes.businesses[BizType.PROP] = { server, userId, req ->
+            val m = moments(server)
+            if (req.bizId != m.pinnedCardProp.id.toString()) throw ApiError(400, "道具不存在")
+            val quantity = count(other(req)["quantity"]?.jsonPrimitive?.contentOrNull)
+            PaymentBusiness(m.pinnedCardProp.title, WalletState.round(quantity * m.pinnedCardProp.price)) {
+                m.pinnedCards[userId] = (m.pinnedCards[userId] ?: 0) + quantity
+            }
+        }
+    }
+
     fun install(routes: Routes) {
+        registerBusinesses()
         // The feed: visible moments, highest weight first, paged after the cursor id.
         routes.get("wechat_moments/list") { call ->
             val m = moments(call.server)
@@ -208,9 +249,10 @@ object MomentsRoutes {
             requireRole(call, 1)
             val keyword = call.requireQuery("keyword").trim()
             val state = call.server.state
+            // No match is no record (data null): the admin screen searches on every keystroke and shows "未查询到对应记录".
             val user = keyword.toLongOrNull()?.let { state.users[it] } ?: state.userByCode(keyword)
-                ?: throw ApiError(404, "未查询到对应记录")
-            Wire.ok(AdminUserSearchResponse.serializer(), AdminUserSearchResponse(user.id, user.code, user.nickname, user.avatar, if (user.id in moments(call.server).frozen) 0 else 1, user.createdAt))
+                ?: return@get Wire.envelope(200, "ok", kotlinx.serialization.json.JsonNull)
+            Wire.ok(AdminUserSearchResponse.serializer(), AdminUserSearchResponse(user.id, user.code, user.nickname, user.avatar, if (user.id in moments(call.server).frozen) 1 else 0, user.createdAt))
         }
         routes.post("admin/user/status/{id}") { call ->
             requireRole(call, 1)
@@ -219,12 +261,12 @@ object MomentsRoutes {
             state.user(id)
             val m = moments(call.server)
             when (call.requireQuery("status").toIntOrNull()) {
-                0 -> {
+                1 -> {
                     if (id == call.userId) throw ApiError(400, "不能冻结自己")
                     m.frozen += id
                     call.server.sockets.forceLogout(state.endSessions(id))
                 }
-                1 -> m.frozen -= id
+                0 -> m.frozen -= id
                 else -> throw ApiError(400, "状态无效")
             }
             Wire.ok()
@@ -242,7 +284,8 @@ object MomentsRoutes {
             val m = moments(call.server)
             val apply = pendingApply(m, call.pathLong("id"))
             apply.status = 1
-            m.roles.getOrPut(apply.userId) { HashSet() } += 2
+            val roles = WalletRoutes.wallet(call.server).roles
+            roles[apply.userId] = (roles[apply.userId].orEmpty() - 3) + 2
             m.agentTimes[apply.userId] = LocalDateTime.now()
             Wire.ok()
         }
@@ -259,7 +302,7 @@ object MomentsRoutes {
             requireRole(call, 1)
             val m = moments(call.server)
             val state = call.server.state
-            Wire.ok(ListSerializer(AgentResponse.serializer()), m.roles.filter { 2 in it.value }.keys.sorted().map {
+            Wire.ok(ListSerializer(AgentResponse.serializer()), WalletRoutes.wallet(call.server).roles.filter { 2 in it.value }.keys.sorted().map {
                 val user = state.user(it)
                 AgentResponse(user.id, user.avatar, user.nickname, m.agentTimes[it] ?: user.createdAt)
             })
@@ -301,8 +344,11 @@ object MomentsRoutes {
         }
     }
 
+    /** Roles are the wallet's (WalletState.roles), the ones the user centre reads through user/role. */
+    private fun hasRole(call: Call, userId: Long, role: Int) = WalletRoutes.wallet(call.server).roles[userId]?.contains(role) == true
+
     private fun requireRole(call: Call, role: Int) {
-        if (!moments(call.server).hasRole(call.userId, role)) throw ApiError(403, "无权限")
+        if (!hasRole(call, call.userId, role)) throw ApiError(403, "无权限")
     }
 
     private fun own(call: Call, id: Long): MomentRecord {
@@ -329,7 +375,7 @@ object MomentsRoutes {
         val moment = m.moment(call.pathLong("id"))
         if (moment.status != MomentStatus.REVIEW) throw ApiError(400, "该动态已审核")
         // An agent reviews only the moments of the users it invited.
-        if (!m.hasRole(call.userId, 1) && call.server.state.users[moment.userId]?.inviterId != call.userId) throw ApiError(403, "无权限")
+        if (!hasRole(call, call.userId, 1) && call.server.state.users[moment.userId]?.inviterId != call.userId) throw ApiError(403, "无权限")
         if (message == null) {
             moment.status = MomentStatus.VISIBLE
         } else {
@@ -351,12 +397,12 @@ object MomentsRoutes {
         val invited = call.server.state.users.values.count { it.inviterId == call.userId }
         val last = m.applications.lastOrNull { it.userId == call.userId }
         val apply = when {
-            m.hasRole(call.userId, 2) -> 2
+            hasRole(call, call.userId, 2) -> 2
             last?.status == 0 -> 1
             invited >= m.targetDirectReferral && invited >= m.targetActivate -> 3
             else -> 0
         }
-        val admin = m.roles.entries.firstOrNull { 1 in it.value }?.key
+        val admin = WalletRoutes.wallet(call.server).roles.entries.firstOrNull { 1 in it.value }?.key
         return AgentApplyResponse(apply, m.targetDirectReferral, invited, m.targetActivate, invited, admin, last?.message)
     }
 

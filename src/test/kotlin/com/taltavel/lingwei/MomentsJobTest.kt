@@ -1,77 +1,260 @@
 package com.taltavel.lingwei
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import com.taltavel.lingwei.data.remote.api.FakeAndroidKeyStore
+import androidx.compose.ui.test.performTextReplacement
+import com.taltavel.lingwei.domain.model.AssetType
 import com.taltavel.stubserver.MomentStatus
 import com.taltavel.stubserver.MomentsRoutes
-import com.taltavel.stubserver.StubServer
-import org.junit.AfterClass
+import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-/** The moments jobs, from MainActivity against the stand-in backend. */
-@RunWith(RobolectricTestRunner::class)
-class MomentsJobTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+/** The moments, admin and agent jobs, from MainActivity against the stand-in backend. */
+class MomentsJobTest : AppJobTest() {
     companion object {
-        lateinit var server: StubServer
-        var momentId = 0L
+        var admin = 0L
+        var seller = 0L
+        var author = 0L
+        var frozenUser = 0L
+        var applicant = 0L
+        var agent = 0L
+        var buyer = 0L
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            FakeAndroidKeyStore.install()
-            server = StubServer().start().apply { logging = false }
-            System.setProperty("lingwei.server", server.baseUrl)
+        fun createUsers() {
+            createUser("13850000001", "Ann")
+            val bob = createUser("13850000002", "Bob")
+            createUser("13850000003", "Cat")
+            seller = createUser("13850000004", "Dan")
+            admin = createUser("13850000005", "Eve")
+            author = createUser("13850000006", "Fay")
+            frozenUser = createUser("13850000007", "Gus")
+            applicant = createUser("13850000008", "Hal")
+            val invitee = createUser("13850000009", "Ivy")
+            agent = createUser("13850000010", "Jay")
+            buyer = createUser("13850000011", "Kim")
             synchronized(server.state) {
-                server.state.createUser("13800000002", "secret123", "Ann", "")
-                val bob = server.state.createUser("13800000003", "secret123", "Bob", "")
-                momentId = MomentsRoutes.moments(server).addMoment(bob.id, "出租房屋一套", null, null, 1, MomentStatus.VISIBLE).id
+                val m = MomentsRoutes.moments(server)
+                // Above every other moment of the feed; the seller's is a provider moment, kept out of the feed.
+                m.addMoment(bob, "出租房屋一套", null, null, 1, MomentStatus.VISIBLE).weight = 1000
+                m.addMoment(seller, "二手车出售", null, null, 0, MomentStatus.VISIBLE, provider = true)
+                m.pinnedCards[seller] = 1
+                // Weighted above every other moment under review, so they head the review queue in this order.
+                m.addMoment(author, "求购电脑", null, null, 0).weight = 100
+                m.addMoment(author, "招租启事", null, null, 0).weight = 99
+                m.targetDirectReferral = 1
+                m.targetActivate = 1
+                server.state.user(invitee).inviterId = applicant
+                val w = WalletRoutes.wallet(server)
+                w.balances[seller] = 10.0
+                w.balances[buyer] = 10.0
+                w.roles[admin] = listOf(1)
+                w.roles[agent] = listOf(2)
             }
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun m() = MomentsRoutes.moments(server)
 
-    private fun logIn() {
+    private fun waitForServer(check: () -> Boolean) = compose.waitUntil(10_000) { synchronized(server.state) { check() } }
+
+    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    /** From the moments tab through the data hub to my released moments. */
+    private fun openMyReleases() {
+        compose.onNodeWithText("朋友圈").performClick()
+        compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
+        waitForText("我发布的帖子")
+        click("我发布的帖子")
+    }
+
+    /** A tool of the user-centre tab (the back offices are there, by role). */
+    private fun openTool(title: String) {
+        compose.onNodeWithText("我的").performClick()
+        waitForText(title)
+        click(title)
+    }
+
+    /** The server ends [userId]'s session; the app returns to Login, where [phone] logs in. */
+    private fun switchTo(userId: Long, phone: String) {
+        compose.waitUntil(10_000) { server.forceLogout(userId); compose.onAllNodesWithText("重新登录").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("重新登录").performClick()
+        // Login keeps the last phone in its field: replaced, not appended to.
         waitForText("输入手机号")
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("13800000002")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(phone)
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret123")
         compose.onAllNodesWithText("登录", useUnmergedTree = true)[1].performClick()
-        waitForText("朋友圈")
+        waitForText("联系人")
     }
 
     @Test
-    fun theFeedShowsAMomentAndACommentReachesItsAuthor() {
-        ActivityScenario.launch(MainActivity::class.java).use {
-            logIn()
-            compose.onNodeWithText("朋友圈").performClick()
-            waitForText("出租房屋一套")
-            compose.onNodeWithText("评论").performClick()
-            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("我想租")
-            compose.onNodeWithText("发送").performClick()
-            compose.waitUntil(10_000) { synchronized(server.state) { MomentsRoutes.moments(server).comments.isNotEmpty() } }
-            assertEquals("我想租", MomentsRoutes.moments(server).comments.single().content)
-        }
+    fun theFeedShowsAMomentAndACommentReachesItsAuthor() = launch {
+        logIn("13850000001")
+        compose.onNodeWithText("朋友圈").performClick()
+        waitForText("出租房屋一套")
+        compose.onAllNodesWithText("评论")[0].performClick()
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("我想租")
+        compose.onNodeWithText("发送").performClick()
+        waitForServer { m().comments.isNotEmpty() }
+        assertEquals("我想租", m().comments.single().content)
     }
 
+    @Test
+    fun aReleasedMomentWaitsForReviewInMyReleases() = launch {
+        logIn("13850000003")
+        compose.onNodeWithText("朋友圈").performClick()
+        compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
+        waitForText("发布新帖子")
+        click("发布新帖子")
+        waitForText("提交")
+        // An empty moment is refused before anything is sent.
+        compose.onNodeWithText("提交").performClick()
+        waitForText("请完善信息")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("招聘司机")
+        compose.onNodeWithText("提交").performClick()
+        waitForServer { m().moments.values.any { it.content == "招聘司机" } }
+        assertEquals(MomentStatus.REVIEW, m().moments.values.single { it.content == "招聘司机" }.status)
+        // The screen closes once its toast is gone.
+        waitForText("操作成功，等待审核")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("提交").fetchSemanticsNodes().isEmpty() }
+        waitForText("我发布的帖子")
+        click("我发布的帖子")
+        waitForText("招聘司机")
+    }
+
+    @Test
+    fun aReleaseIsPinnedRenewedWithTheBalanceAndDeleted() = launch {
+        logIn("13850000004")
+        openMyReleases()
+        waitForText("二手车出售")
+        val moment = m().moments.values.single { it.content == "二手车出售" }
+        click("操作")
+        click("使用置顶卡(1张)")
+        waitForServer { moment.pintop }
+        assertEquals(0, m().pinnedCards[seller])
+
+        click("操作")
+        click("购买流量")
+        waitForText("购买条数")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("3")
+        click("确定")
+        waitForText("余额支付", substring = true)
+        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitForServer { moment.remaining == 3 }
+        assertEquals(7.0, WalletRoutes.wallet(server).asset(seller, AssetType.BALANCE), 0.001)
+
+        waitForText("二手车出售")
+        click("操作")
+        click("删除帖子")
+        waitForText("确认删除")
+        click("确定")
+        waitForServer { moment.id !in m().moments }
+    }
+
+    @Test
+    fun aPinnedCardIsBoughtWithTheBalance() = launch {
+        logIn("13850000011")
+        compose.onNodeWithText("朋友圈").performClick()
+        compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
+        waitForText("购买置顶卡")
+        click("购买置顶卡")
+        waitForText("立即购买", substring = true)
+        compose.onAllNodesWithText("立即购买", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("余额支付", substring = true)
+        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitForServer { m().pinnedCards[buyer] == 1 }
+        assertEquals(5.0, WalletRoutes.wallet(server).asset(buyer, AssetType.BALANCE), 0.001)
+    }
+
+    @Test
+    fun anAdminPassesOneMomentAndRefusesAnotherWhoseAuthorSeesTheReason() = launch {
+        logIn("13850000005")
+        openTool("管理后台")
+        waitForText("用户")
+        compose.onAllNodesWithText("朋友圈").onLast().performClick()
+        waitForText("求购电脑")
+        val pending = compose.onAllNodesWithText("操作").fetchSemanticsNodes().size
+        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("拒绝")
+        waitForText("拒绝理由")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("信息不全")
+        compose.onAllNodes(button).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitForServer { m().moments.values.single { it.content == "求购电脑" }.status == MomentStatus.REFUSED }
+        // A refused moment leaves the queue.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("操作").fetchSemanticsNodes().size < pending }
+        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("通过")
+        waitForServer { m().moments.values.single { it.content == "招租启事" }.status == MomentStatus.VISIBLE }
+
+        switchTo(admin, "13850000006")
+        openMyReleases()
+        waitForText("信息不全")
+    }
+
+    @Test
+    fun anAdminFreezesAUserFoundByCodeAndUnfreezesThem() = launch {
+        logIn("13850000005")
+        openTool("管理后台")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(server.state.user(frozenUser).code)
+        waitForText("管理")
+        click("管理")
+        click("冻结")
+        waitForServer { frozenUser in m().frozen }
+        waitForText("管理")
+        click("管理")
+        click("解冻")
+        waitForServer { frozenUser !in m().frozen }
+    }
+
+    @Test
+    fun anAgentApplicationIsApprovedByTheAdmin() = launch {
+        // The service terms are agreed first: their "同意" would be taken for the sheet's.
+        waitForText("同意")
+        click("同意")
+        logIn("13850000008")
+        openTool("申请成为代理")
+        waitForText("立即申请")
+        click("立即申请")
+        waitForText("申请成功")
+        assertEquals(listOf(0), m().applications.filter { it.userId == applicant }.map { it.status })
+
+        switchTo(applicant, "13850000005")
+        openTool("管理后台")
+        compose.onAllNodesWithText("代理").onLast().performClick()
+        waitForText("Hal")
+        click("操作")
+        click("同意")
+        waitForServer { WalletRoutes.wallet(server).roles[applicant]?.contains(2) == true }
+    }
+
+    @Test
+    fun anAgentSetsItsVipShare() = launch {
+        logIn("13850000010")
+        openTool("代理后台")
+        waitForText("设置")
+        compose.onAllNodesWithText("设置").onLast().performClick()
+        waitForText("会员分成")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("30")
+        compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForServer { m().allocations[agent]?.vip?.divideInto == 30 }
+        assertTrue(m().allocations.containsKey(agent))
+    }
 }

@@ -22,6 +22,7 @@ import com.taltavel.lingwei.ui.screens.WechatMomentsReleaseScreen
 import com.taltavel.lingwei.ui.screens.WechatMomentsScreen
 import com.taltavel.lingwei.ui.screens.WechatMomentsTopBar
 import com.taltavel.lingwei.ui.screens.admin.AdminScreen
+import com.taltavel.lingwei.ui.screens.admin.AdminUserScreen
 import com.taltavel.lingwei.ui.screens.admin.AdminWechatMomentsReviewScreen
 import com.taltavel.lingwei.ui.screens.admin.AgentManagementScreen
 import com.taltavel.lingwei.ui.screens.agent.AgentRevenueDetailsScreen
@@ -82,7 +83,9 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
         AdminScreen(
             onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_79_1_1(backStack) },
             viewModel = hiltViewModel(),
-            userContent = ComposableSingletonsAppNavGraph.`lambda-3` as @Composable (PaddingValues) -> Unit,
+            // The same content as ComposableSingletonsAppNavGraph.`lambda-3`, whose cast to a
+            // (PaddingValues) slot fails at run time.
+            userContent = { padding -> AdminUserScreen(padding, hiltViewModel()) },
             wechatMomentsContent = { padding ->
                 AdminWechatMomentsReviewScreen(
                     padding = padding,

@@ -8,6 +8,7 @@ import com.taltavel.lingwei.utils.ApiException
 import com.taltavel.lingwei.utils.unwrap
 import com.taltavel.stubserver.MomentsRoutes
 import com.taltavel.stubserver.StubServer
+import com.taltavel.stubserver.WalletRoutes
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,13 @@ class MomentsApiTest {
     private fun refused(block: suspend () -> Unit): String =
         assertThrows(ApiException::class.java) { runBlocking { block() } }.message
 
+    companion object {
+        /** Before the application is created: its graph builds the key store. */
+        @BeforeClass
+        @JvmStatic
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
+
     @Before
     fun setUp() {
         server = StubServer().start().apply { logging = false }
@@ -62,7 +71,7 @@ class MomentsApiTest {
     @Test
     fun aRefusedMomentShowsItsReasonAndAPassedOneReachesTheFeed() = runBlocking {
         val admin = user("13800000001", "Admin")
-        MomentsRoutes.moments(server).roles[admin.id] = mutableSetOf(1)
+        WalletRoutes.wallet(server).roles[admin.id] = listOf(1)
         val author = user("13800000002", "Ann")
         val reader = user("13800000003", "Bob")
 
@@ -93,7 +102,7 @@ class MomentsApiTest {
     @Test
     fun anApprovedAgentReviewsOnlyTheMomentsOfItsInvitees() = runBlocking {
         val admin = user("13800000001", "Admin")
-        MomentsRoutes.moments(server).roles[admin.id] = mutableSetOf(1)
+        WalletRoutes.wallet(server).roles[admin.id] = listOf(1)
         MomentsRoutes.moments(server).targetDirectReferral = 1
         MomentsRoutes.moments(server).targetActivate = 1
         val agent = user("13800000002", "Ann")
@@ -118,12 +127,12 @@ class MomentsApiTest {
     @Test
     fun anAdminFreezesAUserFoundByCode() = runBlocking {
         val admin = user("13800000001", "Admin")
-        MomentsRoutes.moments(server).roles[admin.id] = mutableSetOf(1)
+        WalletRoutes.wallet(server).roles[admin.id] = listOf(1)
         val ann = user("13800000002", "Ann")
         val found = admin.main.adminSearchUser(server.state.user(ann.id).code).unwrap()
-        assertEquals(ann.id to 1, found.id to found.status)
-        admin.main.adminUserStatus(ann.id, 0).unwrap()
-        assertEquals(0, admin.main.adminSearchUser(ann.id.toString()).unwrap().status)
+        assertEquals(ann.id to 0, found.id to found.status)
+        admin.main.adminUserStatus(ann.id, 1).unwrap()
+        assertEquals(1, admin.main.adminSearchUser(ann.id.toString()).unwrap().status)
         // Freezing ends the user's logins.
         val error = assertThrows(retrofit2.HttpException::class.java) { runBlocking { ann.moments.getReleaseInfo() } }
         assertEquals(401, error.code())

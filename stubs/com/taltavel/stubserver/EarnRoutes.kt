@@ -72,6 +72,8 @@ object EarnRoutes {
     fun earn(state: ServerState): EarnState = states.getOrPut(state) { EarnState() }
 
     fun install(routes: Routes) {
+        GroupBuyingRoutes.install(routes)
+
         routes.get("config/today/task") { call ->
             Wire.ok(TodayTaskResponse.serializer(), todayTask(call.server.state, call.userId))
         }

@@ -8,6 +8,7 @@ package com.taltavel.stubserver
 
 import com.taltavel.lingwei.data.remote.request.RealNameAuthenticationRequest
 import com.taltavel.lingwei.data.remote.response.RealNameResponse
+import com.taltavel.lingwei.domain.model.BizType
 import java.util.Base64
 import java.util.WeakHashMap
 
@@ -40,6 +41,11 @@ object AccountRoutes {
     }
 
     fun install(routes: Routes) {
+        // The fee, paid through payment/create; paying it again is refused.
+        WalletRoutes.businesses[BizType.REAL_NAME] = { server, userId, _ ->
+            if (realName(server, userId).paid) throw ApiError(400, "已支付实名认证费用")
+            PaymentBusiness("实名认证", REAL_NAME_FEE) { realNamePaid(server, userId) }
+        }
         // isPayment: the fee has been paid, so the app goes straight to the liveness step.
         routes.get("real_name") { call ->
             val record = realName(call.server, call.userId)
@@ -64,6 +70,7 @@ object AccountRoutes {
             record.name = name
             record.cardId = cardId
             record.faceBytes = face.size
+            WalletRoutes.wallet(call.server).realNamed += call.userId
             Wire.ok()
         }
     }

@@ -1,11 +1,13 @@
 /*
  * Stands in for the app's backend, which can't be had here: the account endpoints of UserService
  * (user info, nickname, avatar, password change, logout) and of ConfigService (app info, update
- * check, binding an inviter). All take a Bearer token.
+ * check, binding an inviter) and of ApiService (the inviter recorded for a device). All take a
+ * Bearer token.
  */
 package com.taltavel.stubserver
 
 import com.taltavel.lingwei.BuildConfig
+import com.taltavel.lingwei.data.remote.api.BindRequest
 import com.taltavel.lingwei.data.remote.request.BindClosureRequest
 import com.taltavel.lingwei.data.remote.request.ResetPasswordRequest
 import com.taltavel.lingwei.data.remote.response.ConfigResponse
@@ -13,7 +15,21 @@ import com.taltavel.lingwei.data.remote.response.UserResponse
 import com.taltavel.lingwei.ui.screens.AppInfo
 
 object UserRoutes {
+    private val deviceInvites = java.util.WeakHashMap<StubServer, HashMap<String, String>>()
+
+    /** What the invite landing page (outside the app) records: the device opened [code]'s link. */
+    fun inviteDevice(server: StubServer, deviceId: String, code: String) {
+        synchronized(deviceInvites) { deviceInvites.getOrPut(server) { HashMap() }[deviceId] = code }
+    }
+
     fun install(routes: Routes) {
+        // The invite code recorded for the caller's device, if its landing page recorded one.
+        routes.post("bind-inviter") { call ->
+            val req = call.body(BindRequest.serializer())
+            val code = synchronized(deviceInvites) { deviceInvites[call.server]?.get(req.deviceId) }
+            Wire.ok(code ?: throw ApiError(400, "未找到邀请人"))
+        }
+
         routes.get("user/userInfo") { call ->
             val user = call.server.state.user(call.userId)
             Wire.ok(

@@ -9,8 +9,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import com.taltavel.stubserver.AccountRoutes
 import com.taltavel.stubserver.AuthRoutes
+import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,6 +29,7 @@ class AccountJobTest : AppJobTest() {
             createUser("13810000003", "Cy")
             createUser("13810000004", "Di")
             createUser("13810000005", "Ed")
+            createUser("13810000006", "Fay")
         }
     }
 
@@ -42,9 +46,9 @@ class AccountJobTest : AppJobTest() {
     private fun sms(phone: String, purpose: String): String =
         synchronized(server.state) { server.state.smsCodes.last { it.phone == phone && it.purpose == purpose }.code }
 
-    private fun click(text: String) {
-        waitForText(text)
-        compose.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
+    private fun click(text: String, substring: Boolean = false) {
+        waitForText(text, substring)
+        compose.onAllNodesWithText(text, substring)[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Logs in and opens 我的 → 设置. */
@@ -165,5 +169,28 @@ class AccountJobTest : AppJobTest() {
         waitForText("绑定成功")
         waitForText(ann.code)
         synchronized(server.state) { assertEquals(ann.id, user("13810000005").inviterId) }
+    }
+
+    @Test
+    fun realNameFeeThroughTheAlipayStandInStaysUnpaid() = launch {
+        agree()
+        logIn("13810000006")
+        click("我的")
+        click("余额")
+        click("提现")
+        click("去实名")
+        click("提交并支付", substring = true)
+        waitForText("请输入姓名")
+        input(0, "张三")
+        input(1, "11010519491231002X")
+        click("提交并支付", substring = true)
+        click("支付")
+        waitForText("支付失败", substring = true)
+        synchronized(server.state) {
+            val id = user("13810000006").id
+            val order = WalletRoutes.wallet(server).cashOrders.values.single { it.userId == id }
+            assertEquals(AccountRoutes.REAL_NAME_FEE, order.amount, 0.0)
+            assertFalse(AccountRoutes.realName(server, id).paid)
+        }
     }
 }

@@ -1,8 +1,12 @@
 package com.taltavel.lingwei
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import org.junit.BeforeClass
 import org.junit.Test
 
@@ -16,6 +20,38 @@ class StartJobTest : AppJobTest() {
         fun createAnn() {
             userId = createUser("13800000002")
         }
+
+        @BeforeClass
+        @JvmStatic
+        fun createAccountUsers() {
+            createUser("13810000101")
+            createUser("13810000102")
+        }
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerAcceptsIsSentBackToLogin() = launch {
+        agree()
+        logIn("13810000101")
+        synchronized(server.state) { server.sockets.close(server.state.endSessions(server.state.userByPhone("13810000101")!!.id)) }
+        compose.onAllNodesWithText("我的")[0].performClick()
+        waitForText("输入手机号")
+    }
+
+    @Test
+    fun theInviteDeepLinkBindsTheInviter() {
+        val (inviter, code) = synchronized(server.state) { server.state.userByPhone("13810000101")!!.let { it.id to it.code } }
+        launch { agree(); logIn("13810000102") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lingwei://invite?inviter=$code"))
+            .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use {
+            compose.waitUntil(10_000) { synchronized(server.state) { server.state.userByPhone("13810000102")!!.inviterId == inviter } }
+        }
+    }
+
+    private fun agree() {
+        waitForText("同意")
+        compose.onNodeWithText("同意").performClick()
     }
 
     /** Agrees to the service terms, then logs in on the Login screen. */

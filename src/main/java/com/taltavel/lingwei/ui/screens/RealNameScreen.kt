@@ -86,9 +86,12 @@ fun RealNameScreen(
                 val errorMessage = it.getString("errorMessage")
                 val liveImage = it.getByteArray("liveImage")
                 // Bundle.getInt returns 0 when the key is absent, so a result bundle without
-                // errorCode is also treated as success; liveImage may be null here.
+                // errorCode is also treated as success; liveImage may be null here. A refusal
+                // (e.g. the licence) is shown with its message.
                 if (errorCode == 0) {
                     viewModel.onSubmit(liveImage)
+                } else {
+                    viewModel.onError(errorMessage)
                 }
             }
         }

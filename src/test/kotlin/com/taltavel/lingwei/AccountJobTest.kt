@@ -1,5 +1,6 @@
 package com.taltavel.lingwei
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,14 +10,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.dravelin.ivs.easy.app.LiveDetectActivity
 import com.taltavel.stubserver.AccountRoutes
 import com.taltavel.stubserver.AuthRoutes
 import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The account and settings jobs, from MainActivity against the stand-in backend. */
 class AccountJobTest : AppJobTest() {
@@ -30,6 +36,7 @@ class AccountJobTest : AppJobTest() {
             createUser("13810000004", "Di")
             createUser("13810000005", "Ed")
             createUser("13810000006", "Fay")
+            createUser("13810000007", "Gus")
         }
     }
 
@@ -191,6 +198,30 @@ class AccountJobTest : AppJobTest() {
             val order = WalletRoutes.wallet(server).cashOrders.values.single { it.userId == id }
             assertEquals(AccountRoutes.REAL_NAME_FEE, order.amount, 0.0)
             assertFalse(AccountRoutes.realName(server, id).paid)
+        }
+    }
+
+    /** Once paid, the liveness step starts LiveDetectActivity; it ends refused (no model files here; with them the licence stand-in refuses), which the screen shows. */
+    @Test
+    fun realNameLivenessEndsAtTheDetectorsRefusal() {
+        val id = synchronized(server.state) { user("13810000007").id.also { AccountRoutes.realNamePaid(server, it) } }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            agree()
+            logIn("13810000007")
+            click("我的")
+            click("余额")
+            click("提现")
+            click("去实名")
+            waitForText("身份证号")
+            input(0, "张三")
+            input(1, "11010519491231002X")
+            click("提交")
+            lateinit var started: Intent
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            val live = shadowOf(Robolectric.buildActivity(LiveDetectActivity::class.java, started).setup().get())
+            scenario.onActivity { shadowOf(it).receiveResult(started, live.resultCode, live.resultIntent) }
+            waitForText("failed", substring = true)
+            synchronized(server.state) { assertNull(AccountRoutes.realName(server, id).name) }
         }
     }
 }

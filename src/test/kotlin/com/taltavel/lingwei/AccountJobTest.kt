@@ -1,6 +1,8 @@
 package com.taltavel.lingwei
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -201,7 +203,7 @@ class AccountJobTest : AppJobTest() {
         }
     }
 
-    /** Once paid, the liveness step starts LiveDetectActivity; it ends refused (no model files here; with them the licence stand-in refuses), which the screen shows. */
+    /** Once paid, the liveness step starts LiveDetectActivity; it ends refused (no model files here; with them the licence stand-in refuses), which the screen shows; a passed result is uploaded. */
     @Test
     fun realNameLivenessEndsAtTheDetectorsRefusal() {
         val id = synchronized(server.state) { user("13810000007").id.also { AccountRoutes.realNamePaid(server, it) } }
@@ -222,6 +224,13 @@ class AccountJobTest : AppJobTest() {
             scenario.onActivity { shadowOf(it).receiveResult(started, live.resultCode, live.resultIntent) }
             waitForText("failed", substring = true)
             synchronized(server.state) { assertNull(AccountRoutes.realName(server, id).name) }
+            // Behind the gate: a liveness result handed back is uploaded with the name and id number.
+            click("提交")
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            val passed = Intent().putExtra("result", Bundle().apply { putInt("errorCode", 0); putByteArray("liveImage", byteArrayOf(1, 2, 3)) })
+            scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, passed) }
+            waitForText("实名成功")
+            synchronized(server.state) { assertEquals("张三", AccountRoutes.realName(server, id).name) }
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.taltavel.lingwei
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,11 +12,19 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.dravelin.ivs.easy.app.LiveDetectActivity
+import com.taltavel.stubserver.AccountRoutes
 import com.taltavel.stubserver.AuthRoutes
+import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The account and settings jobs, from MainActivity against the stand-in backend. */
 class AccountJobTest : AppJobTest() {
@@ -26,6 +37,8 @@ class AccountJobTest : AppJobTest() {
             createUser("13810000003", "Cy")
             createUser("13810000004", "Di")
             createUser("13810000005", "Ed")
+            createUser("13810000006", "Fay")
+            createUser("13810000007", "Gus")
         }
     }
 
@@ -42,9 +55,9 @@ class AccountJobTest : AppJobTest() {
     private fun sms(phone: String, purpose: String): String =
         synchronized(server.state) { server.state.smsCodes.last { it.phone == phone && it.purpose == purpose }.code }
 
-    private fun click(text: String) {
-        waitForText(text)
-        compose.onAllNodesWithText(text)[0].performSemanticsAction(SemanticsActions.OnClick)
+    private fun click(text: String, substring: Boolean = false) {
+        waitForText(text, substring)
+        compose.onAllNodesWithText(text, substring)[0].performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Logs in and opens 我的 → 设置. */
@@ -165,5 +178,59 @@ class AccountJobTest : AppJobTest() {
         waitForText("绑定成功")
         waitForText(ann.code)
         synchronized(server.state) { assertEquals(ann.id, user("13810000005").inviterId) }
+    }
+
+    @Test
+    fun realNameFeeThroughTheAlipayStandInStaysUnpaid() = launch {
+        agree()
+        logIn("13810000006")
+        click("我的")
+        click("余额")
+        click("提现")
+        click("去实名")
+        click("提交并支付", substring = true)
+        waitForText("请输入姓名")
+        input(0, "张三")
+        input(1, "11010519491231002X")
+        click("提交并支付", substring = true)
+        click("支付")
+        waitForText("支付失败", substring = true)
+        synchronized(server.state) {
+            val id = user("13810000006").id
+            val order = WalletRoutes.wallet(server).cashOrders.values.single { it.userId == id }
+            assertEquals(AccountRoutes.REAL_NAME_FEE, order.amount, 0.0)
+            assertFalse(AccountRoutes.realName(server, id).paid)
+        }
+    }
+
+    /** Once paid, the liveness step starts LiveDetectActivity; it ends refused (no model files here; with them the licence stand-in refuses), which the screen shows; a passed result is uploaded. */
+    @Test
+    fun realNameLivenessEndsAtTheDetectorsRefusal() {
+        val id = synchronized(server.state) { user("13810000007").id.also { AccountRoutes.realNamePaid(server, it) } }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            agree()
+            logIn("13810000007")
+            click("我的")
+            click("余额")
+            click("提现")
+            click("去实名")
+            waitForText("身份证号")
+            input(0, "张三")
+            input(1, "11010519491231002X")
+            click("提交")
+            lateinit var started: Intent
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            val live = shadowOf(Robolectric.buildActivity(LiveDetectActivity::class.java, started).setup().get())
+            scenario.onActivity { shadowOf(it).receiveResult(started, live.resultCode, live.resultIntent) }
+            waitForText("failed", substring = true)
+            synchronized(server.state) { assertNull(AccountRoutes.realName(server, id).name) }
+            // Behind the gate: a liveness result handed back is uploaded with the name and id number.
+            click("提交")
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            val passed = Intent().putExtra("result", Bundle().apply { putInt("errorCode", 0); putByteArray("liveImage", byteArrayOf(1, 2, 3)) })
+            scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, passed) }
+            waitForText("实名成功")
+            synchronized(server.state) { assertEquals("张三", AccountRoutes.realName(server, id).name) }
+        }
     }
 }

@@ -221,11 +221,16 @@ class ContactJobTest : AppJobTest() {
         openGroupSettings("Qin、Ray、Sam")
         click("邀请")
         waitForText("邀请新成员")
+        waitForText("Tom")
         click("Tom")
         click("邀请 (1)")
         val group = synchronized(server.state) { server.state.groups.values.single { it.ownerId == ids["Qin"] } }
         compose.waitUntil(10_000) { synchronized(server.state) { ids["Tom"] in server.state.groupMembers[group.id].orEmpty() } }
         waitForText("查看4名群成员 >")
+        click("查看4名群成员 >")
+        waitForText("群聊成员")
+        waitForText("Tom")
+        androidx.test.espresso.Espresso.pressBack()
         click("移除")
         waitForText("移除群成员")
         click("Ray")
@@ -271,5 +276,18 @@ class ContactJobTest : AppJobTest() {
         click("支付")
         compose.waitUntil(10_000) { synchronized(server.state) { 1000 in ContactRoutes.contacts(server.state).capacities.values } }
         assertEquals(20.0, synchronized(server.state) { WalletRoutes.wallet(server).asset(ids.getValue("Qin"), AssetType.BALANCE) }, 0.0)
+    }
+
+    @Test
+    fun theOwnerSetsTheAdminsShareOfTheAdRevenue() = job {
+        user(15, "Tom")
+        openGroupSettings("Qin、Ray、Sam")
+        click("群管理")
+        click("管理员分成")
+        waitForText("分成比例")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("15")
+        click("提交")
+        compose.waitUntil(10_000) { synchronized(server.state) { 0.15 in ContactRoutes.contacts(server.state).adminDivision.values } }
     }
 }

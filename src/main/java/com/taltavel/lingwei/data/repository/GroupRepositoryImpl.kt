@@ -101,7 +101,7 @@ class GroupRepositoryImpl @Inject constructor(
     ): Result<Unit> = runCatching {
         // 转换为比例并缓存到本地
         val divisionDecimal = BigDecimal.valueOf(division.toLong())
-            .divide(BigDecimal.valueOf(100), RoundingMode.HALF_EVEN)
+            .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_EVEN)
         groupService.uploadAdminDivision(
             AdminDivisionRequest(id = id, division = divisionDecimal.toDouble())
         ).unwrapOrNull()

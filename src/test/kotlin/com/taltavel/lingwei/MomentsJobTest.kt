@@ -150,6 +150,10 @@ class MomentsJobTest : AppJobTest() {
         click("使用置顶卡(1张)")
         waitForServer { moment.pintop }
         assertEquals(0, m().pinnedCards[seller])
+        // Without a card left, the server's refusal is shown.
+        click("操作")
+        compose.onAllNodesWithText("使用置顶卡", substring = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("置顶卡不足")
 
         click("操作")
         click("购买流量")

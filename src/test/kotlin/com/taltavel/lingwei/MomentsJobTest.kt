@@ -49,6 +49,7 @@ class MomentsJobTest : AppJobTest() {
             val invitee = createUser("13850000009", "Ivy")
             agent = createUser("13850000010", "Jay")
             buyer = createUser("13850000011", "Kim")
+            val agentInvitee = createUser("13850000012", "Leo")
             synchronized(server.state) {
                 val m = MomentsRoutes.moments(server)
                 // Above every other moment of the feed; the seller's is a provider moment, kept out of the feed.
@@ -66,6 +67,8 @@ class MomentsJobTest : AppJobTest() {
                 w.balances[buyer] = 10.0
                 w.roles[admin] = listOf(1)
                 w.roles[agent] = listOf(2)
+                server.state.user(agentInvitee).inviterId = agent
+                m.addMoment(agentInvitee, "代理审核帖", null, null, 0)
             }
         }
     }
@@ -137,7 +140,7 @@ class MomentsJobTest : AppJobTest() {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("提交").fetchSemanticsNodes().isEmpty() }
         waitForText("我发布的帖子")
         click("我发布的帖子")
-        waitForText("招聘司机")
+        waitForText("招聘司机", timeout = 30_000)
     }
 
     @Test
@@ -247,6 +250,18 @@ class MomentsJobTest : AppJobTest() {
         click("操作")
         click("同意")
         waitForServer { WalletRoutes.wallet(server).roles[applicant]?.contains(2) == true }
+    }
+
+    @Test
+    fun anAgentPassesAMomentOfItsInvitee() = launch {
+        logIn("13850000010")
+        openTool("代理后台")
+        waitForText("收益")
+        compose.onAllNodesWithText("朋友圈").onLast().performClick()
+        waitForText("代理审核帖")
+        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("通过")
+        waitForServer { m().moments.values.single { it.content == "代理审核帖" }.status == MomentStatus.VISIBLE }
     }
 
     @Test

@@ -1,6 +1,15 @@
 package com.taltavel.lingwei
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.taltavel.stubserver.CouponRecord
+import com.taltavel.stubserver.CouponRoutes
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -25,6 +34,10 @@ class EarnIncomeJobTest : AppJobTest() {
         var bob = 0L
         var cat = 0L
         var dan = 0L
+        var eve = 0L
+        var fay = 0L
+        var gus = 0L
+        var hal = 0L
 
         @BeforeClass
         @JvmStatic
@@ -33,10 +46,26 @@ class EarnIncomeJobTest : AppJobTest() {
             bob = createUser("13870000002", "Bob")
             cat = createUser("13870000003", "Cat")
             dan = createUser("13870000004", "Dan")
+            eve = createUser("13870000005", "Eve")
+            fay = createUser("13870000006", "Fay")
+            gus = createUser("13870000007", "Gus")
+            hal = createUser("13870000008", "Hal")
         }
     }
 
     private val wallet get() = WalletRoutes.wallet(server)
+
+    private val coupons get() = CouponRoutes.coupons(server.state)
+
+    /** Logs [phone] in, then opens the coupons as the app does from a borrow-request notification. */
+    private fun openCoupons(phone: String, job: () -> Unit) {
+        launch { logIn(phone) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("from_Routes", "borrow_apply")
+        ActivityScenario.launch<MainActivity>(intent).use {
+            waitForText("我的拼权益卡")
+            job()
+        }
+    }
 
     private fun openEarnIncome(phone: String) {
         logIn(phone)
@@ -99,6 +128,73 @@ class EarnIncomeJobTest : AppJobTest() {
             val won = synchronized(server.state) { room.winnerId == cat }
             waitForText(if (won) "拼中" else "未拼中", timeout = 20_000)
             synchronized(server.state) { assertEquals(if (won) 40.0 else 50.5, wallet.asset(cat, AssetType.BALANCE), 0.0) }
+        }
+    }
+
+    /** Dan's drawn room is in his list; its result page names both players. */
+    @Test
+    fun myGroupBuysListTheDrawnRoomAndItsResult() {
+        val room = synchronized(server.state) {
+            wallet.balances[gus] = 50.0
+            wallet.balances[hal] = 50.0
+            val r = GroupBuyingRoutes.join(server, gus, GroupBuyingRoutes.openRoom(server, GroupBuyingRoutes.tiers[0]).id)
+            GroupBuyingRoutes.join(server, hal, r.id)
+            GroupBuyingRoutes.draw(server, hal, r.id)
+        }
+        launch {
+            openEarnIncome("13870000008")
+            compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("我的拼团")
+            compose.onNodeWithText("我的拼团").performClick()
+            waitForText("查看结果")
+            compose.onNodeWithText("查看结果").performClick()
+            waitForText("Gus")
+            compose.onNodeWithText("Hal").assertExists()
+            compose.onAllNodesWithText(if (room.winnerId == hal) "拼中" else "未拼中")[0].assertExists()
+        }
+    }
+
+    @Test
+    fun aCouponIsBoughtWithTheBalance() {
+        synchronized(server.state) { wallet.balances[eve] = 100.0 }
+        openCoupons("13870000005") {
+            compose.onAllNodesWithText("购买")[0].performClick()
+            waitForText("余额支付", substring = true)
+            compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("购买成功")
+            synchronized(server.state) {
+                assertEquals(51.0, wallet.asset(eve, AssetType.BALANCE), 0.0)
+                assertEquals(listOf(2), coupons.records.filter { it.borrowerId == eve && it.lenderId == null }.map { it.status })
+            }
+        }
+    }
+
+    /** Fay finds Gus by his nickname and asks him to lend her a coupon. */
+    @Test
+    fun aCouponIsAskedOfASearchedUser() = openCoupons("13870000006") {
+        compose.onNodeWithText("求借").performClick()
+        waitForText("输入用户号或昵称")
+        compose.onNode(hasSetTextAction()).performTextInput("Gus")
+        waitForText("求借")
+        compose.onNodeWithText("求借").performClick()
+        waitForText("确定")
+        compose.onNodeWithText("确定").performClick()
+        waitForText("求借成功")
+        synchronized(server.state) { assertEquals(listOf(1), coupons.records.filter { it.borrowerId == fay && it.lenderId == gus }.map { it.status }) }
+    }
+
+    /** Hal refuses the coupon Eve asked him for. */
+    @Test
+    fun aCouponRequestIsRefused() {
+        val request = synchronized(server.state) { CouponRecord(coupons.nextId++, eve, hal, 1).also { coupons.records += it } }
+        openCoupons("13870000008") {
+            // The requests are listed below the coupons on sale, out of Robolectric's small window.
+            compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("操作")) }.isSuccess }
+            compose.onNodeWithText("操作").performClick()
+            waitForText("拒绝")
+            compose.onNodeWithText("拒绝").performClick()
+            compose.waitUntil(10_000) { synchronized(server.state) { request.status == 7 } }
+            waitForText("已拒绝")
         }
     }
 }

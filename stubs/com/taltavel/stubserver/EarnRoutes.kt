@@ -3,7 +3,8 @@
  * rewarded-ad task (config/today/task, ad/info, ad/request, ad/reward), the ad network's reward
  * callback (ad/callback, which a real ad network calls server to server with the user id the app
  * set on the ad request), the earnings records (earnings_record/page), the team
- * (team/load_data, team/statistics) and the app data the traffic engine shows (config/app).
+ * (team/load_data, team/statistics), the app data the traffic engine shows (config/app) and the
+ * share poster (poster/member). Group buying and loans are installed from here too.
  * A credited ad adds an earnings record and sends revenue_fluctuation to the user's sockets.
  */
 package com.taltavel.stubserver
@@ -24,7 +25,11 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.jsonPrimitive
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
+import javax.imageio.ImageIO
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -73,6 +78,7 @@ object EarnRoutes {
 
     fun install(routes: Routes) {
         GroupBuyingRoutes.install(routes)
+        LoanRoutes.install(routes)
 
         routes.get("config/today/task") { call ->
             Wire.ok(TodayTaskResponse.serializer(), todayTask(call.server.state, call.userId))
@@ -157,6 +163,15 @@ object EarnRoutes {
         routes.get("config/app") { call ->
             Wire.ok(AppInfo.serializer(), AppInfo(iconUrl = call.server.appIconUrl(call.origin())))
         }
+
+        // The caller's share poster: a picture with their invite code, drawn once and served as a file.
+        routes.get("poster/member") { call ->
+            val state = call.server.state
+            val code = state.user(call.userId).code
+            val poster = state.files.values.firstOrNull { it.model == "poster" && it.name == "poster_$code.png" }
+                ?: state.storeFile("poster_$code.png", "image/png", "poster", drawPoster(code))
+            Wire.ok(FileRoutes.urlOf(call.origin(), poster))
+        }
     }
 
     fun todayTask(state: ServerState, userId: Long): TodayTaskResponse {
@@ -189,6 +204,9 @@ object EarnRoutes {
         val now = LocalDateTime.now()
         earn.records += EarningRecord(earn.nextRecordId++, userId, AD_BALANCE, AssetType.BALANCE, "观看广告奖励", now)
         earn.records += EarningRecord(earn.nextRecordId++, userId, AD_DIVIDEND_VALUE, AssetType.DIVIDEND_VALUE, "观看广告奖励", now)
+        // The rewards repay a loan the user is repaying first.
+        LoanRoutes.repay(server, userId, AssetType.BALANCE, AD_BALANCE.toDouble(), "观看广告奖励", "ad_${earn.nextRecordId - 2}")
+        LoanRoutes.repay(server, userId, AssetType.DIVIDEND_VALUE, AD_DIVIDEND_VALUE.toDouble(), "观看广告奖励", "ad_${earn.nextRecordId - 1}")
         server.sockets.sendTo(
             userId, server.sockets.event(
                 "revenue_fluctuation", JsonObject(
@@ -225,6 +243,20 @@ object EarnRoutes {
         val direct = state.users.values.filter { it.inviterId == userId }
         val indirect = state.users.values.filter { u -> direct.any { it.id == u.inviterId } }
         return direct.map { it to 1 } + indirect.map { it to 2 }
+    }
+
+    private fun drawPoster(code: String): ByteArray {
+        val image = BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color(0xff, 0x98, 0x00)
+            fillRect(0, 0, 300, 400)
+            color = Color.WHITE
+            fillRect(75, 120, 150, 150)
+            color = Color.BLACK
+            drawString("UID: $code", 110, 320)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun millis(time: LocalDateTime): Long = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()

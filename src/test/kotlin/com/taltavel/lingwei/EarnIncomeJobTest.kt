@@ -1,6 +1,7 @@
 package com.taltavel.lingwei
 
 import android.content.Intent
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +23,7 @@ import com.taltavel.stubserver.EarnRoutes
 import com.taltavel.stubserver.GroupBuyingRoutes
 import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +40,7 @@ class EarnIncomeJobTest : AppJobTest() {
         var fay = 0L
         var gus = 0L
         var hal = 0L
+        var ivy = 0L
 
         @BeforeClass
         @JvmStatic
@@ -50,6 +53,7 @@ class EarnIncomeJobTest : AppJobTest() {
             fay = createUser("13870000006", "Fay")
             gus = createUser("13870000007", "Gus")
             hal = createUser("13870000008", "Hal")
+            ivy = createUser("13870000009", "Ivy").also { synchronized(server.state) { server.state.user(it).inviterId = ann } }
         }
     }
 
@@ -195,6 +199,30 @@ class EarnIncomeJobTest : AppJobTest() {
             compose.onNodeWithText("拒绝").performClick()
             compose.waitUntil(10_000) { synchronized(server.state) { request.status == 7 } }
             waitForText("已拒绝")
+        }
+    }
+
+    private fun openUserCentreItem(phone: String, item: String) {
+        logIn(phone)
+        compose.onNodeWithText("我的").performClick()
+        waitForText(item)
+        compose.onNodeWithText(item).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Ivy, whom Ann invited, is in Ann's team. */
+    @Test
+    fun theTeamListsTheDirectReferral() = launch {
+        openUserCentreItem("13870000001", "我的团队")
+        waitForText("Ivy")
+    }
+
+    /** The traffic engine is a member's tool: it shows the app data from the server. */
+    @Test
+    fun aMemberOpensTheTrafficEngine() {
+        synchronized(server.state) { server.state.user(ivy).role = true }
+        launch {
+            openUserCentreItem("13870000009", "引流引擎")
+            waitForText("v2.4.0 · 15.8 MB · 2026-03-03")
         }
     }
 }

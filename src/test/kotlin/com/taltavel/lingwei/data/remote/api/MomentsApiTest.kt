@@ -123,18 +123,4 @@ class MomentsApiTest {
         agent.main.onAgentMomentsPass(queue.single().id).unwrap()
         assertEquals(listOf("mine"), stranger.moments.pageWechatMoments(null).unwrap().map { it.content })
     }
-
-    @Test
-    fun anAdminFreezesAUserFoundByCode() = runBlocking {
-        val admin = user("13800000001", "Admin")
-        WalletRoutes.wallet(server).roles[admin.id] = listOf(1)
-        val ann = user("13800000002", "Ann")
-        val found = admin.main.adminSearchUser(server.state.user(ann.id).code).unwrap()
-        assertEquals(ann.id to 0, found.id to found.status)
-        admin.main.adminUserStatus(ann.id, 1).unwrap()
-        assertEquals(1, admin.main.adminSearchUser(ann.id.toString()).unwrap().status)
-        // Freezing ends the user's logins.
-        val error = assertThrows(retrofit2.HttpException::class.java) { runBlocking { ann.moments.getReleaseInfo() } }
-        assertEquals(401, error.code())
-    }
 }

@@ -13,16 +13,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.data.remote.request.CreatePaymentOrderRequest
 import com.taltavel.lingwei.domain.model.AssetType
 import com.taltavel.lingwei.domain.model.BizType
 import com.taltavel.lingwei.domain.model.PayChannel
+import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.lingwei.domain.model.MessageContentType
 import com.taltavel.stubserver.MessagingRoutes
 import com.taltavel.stubserver.RedEnvelopeRoutes
 import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 
@@ -33,6 +36,8 @@ class RedEnvelopeJobTest : AppJobTest() {
         var bob = 0L
         var cat = 0L
         var dan = 0L
+        var eve = 0L
+        var fay = 0L
 
         @BeforeClass
         @JvmStatic
@@ -41,6 +46,8 @@ class RedEnvelopeJobTest : AppJobTest() {
             bob = createUser("13830000002", "Bob")
             cat = createUser("13830000003", "Cat")
             dan = createUser("13830000004", "Dan")
+            eve = createUser("13830000005", "Eve")
+            fay = createUser("13830000006", "Fay")
         }
     }
 
@@ -131,6 +138,64 @@ class RedEnvelopeJobTest : AppJobTest() {
                 assertEquals(2, transfer.status)
                 assertEquals(14.0, wallet.asset(ann, AssetType.BALANCE), 0.0)
                 assertEquals(20.0, wallet.asset(ann, AssetType.DIVIDEND_VALUE), 0.0)
+            }
+        }
+    }
+
+    @Test
+    fun forwardAContactAsABusinessCard() {
+        says(eve, "who is Bob?")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            logIn("13830000001")
+            waitForText("who is Bob?")
+            // No screen of the app opens Forward: it is reached through the app's route jump
+            scenario.onActivity { it.RoutesJumpManager.setTargetRoutes(Routes.Forward(bob, ConversationType.FRIEND)) }
+            waitForText("最近聊天")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("who is Bob?").fetchSemanticsNodes().isEmpty() }
+            waitForText("Eve")
+            compose.onNodeWithText("Eve").performClick()
+            // back on the messages tab; Eve's chat shows the card, and a tap on it opens Bob's profile
+            waitForText("[名片]")
+            compose.onNodeWithText("[名片]").performClick()
+            waitForText("推荐好友")
+            compose.onNodeWithText("Bob").assertExists()
+            compose.onNodeWithText("推荐好友").performClick()
+            waitForText("ID: " + synchronized(server.state) { server.state.user(bob).code })
+        }
+    }
+
+    @Test
+    fun aClaimedTransferOffersNoConfirmAndAShortBalanceCannotPay() {
+        synchronized(server.state) {
+            wallet.balances[ann] = 5.0
+            wallet.dividendValues[ann] = 0.0
+        }
+        says(fay, "two transfers")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openChat("two transfers")
+            val claimed = synchronized(server.state) { RedEnvelopeRoutes.createTransfer(server, fay, ann, 10.0, 0.0) }
+            waitForText("请收款")
+            synchronized(server.state) {
+                val req = CreatePaymentOrderRequest(BizType.FRIENDSHIP_WORTH_TRADING_ACHIEVE, claimed.id.toString(), PayChannel.BALANCE, null)
+                RedEnvelopeRoutes.acceptTransfer(server, ann, req).onPaid()
+            }
+            waitForText("已收款")
+            compose.onNodeWithText("已收款").performClick()
+            waitForText("已接收，资金进入余额")
+            assertTrue(compose.onAllNodesWithText("确认", substring = true).fetchSemanticsNodes().isEmpty())
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            // a second transfer, priced above Ann's balance: the sheet says so and the balance can't pay it
+            val pending = synchronized(server.state) { RedEnvelopeRoutes.createTransfer(server, fay, ann, 20.0, 16.0) }
+            waitForText("请收款")
+            compose.onNodeWithText("请收款").performClick()
+            waitForText("待接收")
+            compose.onNodeWithText("￥16.0 确认").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("额度不足, 剩余5.0")
+            compose.onNodeWithText("支付").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("支付失败", substring = true)
+            synchronized(server.state) {
+                assertEquals(1, pending.status)
+                assertEquals(5.0, wallet.asset(ann, AssetType.BALANCE), 0.0)
             }
         }
     }

@@ -119,7 +119,10 @@ class RedEnvelopeJobTest : AppJobTest() {
 
     @Test
     fun seeATransferAndClaimIt() {
-        synchronized(server.state) { wallet.balances[ann] = 30.0 }
+        synchronized(server.state) {
+            wallet.balances[ann] = 30.0
+            wallet.dividendValues[ann] = 0.0
+        }
         says(dan, "a transfer is coming")
         launch {
             openChat("a transfer is coming")

@@ -37,10 +37,10 @@ class ContactJobTest : AppJobTest() {
         @BeforeClass
         @JvmStatic
         fun createUsers() {
-            listOf("Ann", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Lee", "Max", "Ned", "Oli", "Pam", "Qin", "Ray", "Sam", "Tom", "Uma")
+            listOf("Ann", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Lee", "Max", "Ned", "Oli", "Pam", "Qin", "Ray", "Sam", "Tom", "Uma", "Vic")
                 .forEachIndexed { i, name -> ids[name] = createUser("138400000%02d".format(i + 1), name) }
             befriend("Ann", "Bob"); befriend("Ann", "Cid"); befriend("Hal", "Ivy"); befriend("Lee", "Max"); befriend("Lee", "Ned"); befriend("Bob", "Cid")
-            befriend("Qin", "Ray"); befriend("Qin", "Sam"); befriend("Qin", "Tom")
+            befriend("Qin", "Ray"); befriend("Qin", "Sam"); befriend("Qin", "Tom"); befriend("Hal", "Vic")
             groupId = Regex("\"id\":(\\d+)").find(call("Ann", "group/create", """{"memberIds":[${ids["Bob"]},${ids["Cid"]}]}"""))!!
                 .groupValues[1].toLong()
             call("Qin", "group/create", """{"memberIds":[${ids["Ray"]},${ids["Sam"]}]}""")
@@ -289,5 +289,18 @@ class ContactJobTest : AppJobTest() {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("15")
         click("提交")
         compose.waitUntil(10_000) { synchronized(server.state) { 0.15 in ContactRoutes.contacts(server.state).adminDivision.values } }
+    }
+
+    @Test
+    fun aGroupJoinedAndLeftOnTheServerComesAndGoesWithItsEvents() = job {
+        user(20, "群聊")
+        tab("群聊")
+        call("Hal", "group/create", """{"memberIds":[${ids["Ivy"]},${ids["Vic"]}]}""")
+        waitForText("Hal、Ivy、Vic")
+        val (group, member) = synchronized(server.state) {
+            ContactRoutes.contacts(server.state).members.single { it.userId == ids["Vic"] }.let { it.groupId to it.id }
+        }
+        call("Hal", "group/remove", """{"groupId":$group,"memberIds":[$member]}""")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Hal、Ivy、Vic").fetchSemanticsNodes().isEmpty() }
     }
 }

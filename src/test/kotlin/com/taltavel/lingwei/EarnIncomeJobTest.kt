@@ -1,6 +1,7 @@
 package com.taltavel.lingwei
 
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
@@ -224,5 +225,21 @@ class EarnIncomeJobTest : AppJobTest() {
             openUserCentreItem("13870000009", "引流引擎")
             waitForText("v2.4.0 · 15.8 MB · 2026-03-03")
         }
+    }
+
+    /** The share poster is saved to the album through the content resolver. */
+    @Test
+    fun theSharePosterIsSavedToTheAlbum() = launch {
+        // The album's first new picture, held in memory (a file descriptor is not reachable on this JVM).
+        val album = java.io.ByteArrayOutputStream()
+        val resolver = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), album)
+        openUserCentreItem("13870000002", "分享")
+        waitForText("保存到相册")
+        compose.onNodeWithText("保存到相册").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("图片保存成功", timeout = 20_000)
+        val saved = resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
+        assertTrue(saved.single().startsWith("chat_"))
+        assertTrue(album.size() > 0)
     }
 }

@@ -109,6 +109,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun handleNotificationIntent(intent: Intent) {
+        // 消息通知：打开其会话
+        if (intent.getBooleanExtra("from_notification", false)) {
+            intent.getStringExtra("conversationId")?.let { RoutesJumpManager.setTargetRoutes(Routes.ChatMessage(it)) }
+        }
         val from = intent.getStringExtra("from_Routes")
         // A missing or unknown "from_Routes" value leaves the target route unchanged.
         when (from) {

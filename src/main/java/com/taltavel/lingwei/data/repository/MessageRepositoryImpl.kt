@@ -1,12 +1,14 @@
 package com.taltavel.lingwei.data.repository
 
 import android.content.Context
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.taltavel.lingwei.data.local.database.UserDatabaseProvider
 import com.taltavel.lingwei.data.local.entity.ChatMessageEntity
 import com.taltavel.lingwei.data.local.entity.MessageMediaStatus
+import com.taltavel.lingwei.data.paging.MessageRemoteMediator
 import com.taltavel.lingwei.data.remote.api.MessageService
 import com.taltavel.lingwei.data.remote.api.UploadService
 import com.taltavel.lingwei.domain.model.FileMessage
@@ -30,11 +32,15 @@ class MessageRepositoryImpl @Inject constructor(
     private val userDatabaseProvider: UserDatabaseProvider,
     private val uploadService: UploadService
 ) : MessageRepository {
+    @OptIn(ExperimentalPagingApi::class)
     override fun getMessages(conversationId: String): Flow<PagingData<ChatMessageEntity>> {
         val dao = dbProvider.getDatabaseForCurrentUser().chatMessageDao()
         // The DAO is bound to the user current at call time. The factory lambda builds a new
         // PagingSource each time the data is invalidated.
-        return Pager(config = PagingConfig(pageSize = 30, enablePlaceholders = false)) {
+        return Pager(
+            config = PagingConfig(pageSize = 30, enablePlaceholders = false),
+            remoteMediator = MessageRemoteMediator(conversationId, messageService, dao)
+        ) {
             dao.getMessagesByConversationId(conversationId)
         }.flow
     }

@@ -1,10 +1,15 @@
 package com.taltavel.lingwei
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +18,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
 import com.dravelin.ivs.easy.app.LiveDetectActivity
 import com.taltavel.stubserver.AccountRoutes
 import com.taltavel.stubserver.AuthRoutes
@@ -39,6 +47,7 @@ class AccountJobTest : AppJobTest() {
             createUser("13810000005", "Ed")
             createUser("13810000006", "Fay")
             createUser("13810000007", "Gus")
+            createUser("13810000008", "Hal")
         }
     }
 
@@ -231,6 +240,29 @@ class AccountJobTest : AppJobTest() {
             scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, passed) }
             waitForText("实名成功")
             synchronized(server.state) { assertEquals("张三", AccountRoutes.realName(server, id).name) }
+        }
+    }
+
+    /** The picked picture goes through the crop (uCrop stand-in) and is uploaded as the avatar. */
+    @Test
+    fun changeAvatarWithTheCrop() {
+        val picked = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openSetup("13810000008")
+            click("基本信息")
+            click("头像")
+            waitForText("点击头像可更换自定义图片")
+            compose.onAllNodesWithContentDescription("相机")[0].performSemanticsAction(SemanticsActions.OnClick)
+            lateinit var started: Intent
+            scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
+            scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+            compose.waitUntil(5_000) { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivityForResult?.intent }; next?.let { started = it } != null }
+            val crop = Robolectric.buildActivity(UCropActivity::class.java, started).setup().get()
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); crop.isFinishing }
+            scenario.onActivity { shadowOf(it).receiveResult(started, shadowOf(crop).resultCode, shadowOf(crop).resultIntent) }
+            waitForText("更新头像成功")
+            synchronized(server.state) { assertTrue(user("13810000008").avatar.isNotEmpty()) }
         }
     }
 }

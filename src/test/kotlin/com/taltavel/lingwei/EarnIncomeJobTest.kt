@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.taltavel.lingwei.domain.model.AssetType
 import com.taltavel.stubserver.EarnRoutes
+import com.taltavel.stubserver.GroupBuyingRoom
 import com.taltavel.stubserver.GroupBuyingRoutes
 import com.taltavel.stubserver.WalletRoutes
 import org.junit.Assert.assertEquals
@@ -72,6 +73,15 @@ class EarnIncomeJobTest : AppJobTest() {
         }
     }
 
+    /** Presses 参与 on [room]'s row (the open rooms are listed by id) and confirms. */
+    private fun joinInApp(room: GroupBuyingRoom) {
+        val ids = synchronized(server.state) { GroupBuyingRoutes.tiers.map { GroupBuyingRoutes.openRoom(server, it).id }.sorted() }
+        waitForText(room.tier.title)
+        compose.onAllNodesWithText("参与")[ids.indexOf(room.id)].performClick()
+        waitForText("需支付", substring = true)
+        compose.onAllNodesWithText("参与").onLast().performClick()
+    }
+
     private fun openEarnIncome(phone: String) {
         logIn(phone)
         waitForText("活动")
@@ -112,17 +122,13 @@ class EarnIncomeJobTest : AppJobTest() {
         val room = synchronized(server.state) {
             wallet.balances[cat] = 50.0
             wallet.balances[dan] = 50.0
-            // Opened first, the 10元 room is listed first.
             GroupBuyingRoutes.join(server, dan, GroupBuyingRoutes.openRoom(server, GroupBuyingRoutes.tiers[0]).id)
         }
         launch {
             openEarnIncome("13870000003")
             waitForText("去拼卡")
             compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
-            waitForText(room.tier.title)
-            compose.onAllNodesWithText("参与").onFirst().performClick()
-            waitForText("需支付", substring = true)
-            compose.onAllNodesWithText("参与").onLast().performClick()
+            joinInApp(room)
             waitForText("组团成功")
             synchronized(server.state) {
                 assertEquals(listOf(dan, cat), room.members)
@@ -241,5 +247,15 @@ class EarnIncomeJobTest : AppJobTest() {
         val saved = resolver.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
         assertTrue(saved.single().startsWith("chat_"))
         assertTrue(album.size() > 0)
+    }
+
+    /** Without the price in the balance the server refuses the join, and the app says why. */
+    @Test
+    fun aJoinTheBalanceCannotPayIsRefused() = launch {
+        openEarnIncome("13870000009")
+        compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
+        joinInApp(synchronized(server.state) { GroupBuyingRoutes.openRoom(server, GroupBuyingRoutes.tiers[0]) })
+        waitForText("余额不足")
+        synchronized(server.state) { assertTrue(GroupBuyingRoutes.groupBuying(server.state).rooms.none { ivy in it.members }) }
     }
 }

@@ -25,6 +25,13 @@ import org.robolectric.Shadows.shadowOf
 /** Asking a user for a coupon: the server's answer, refusal or not, is what the user is shown. */
 @RunWith(RobolectricTestRunner::class)
 class PingCouponBorrowViewModelTest {
+    companion object {
+        /** Before the application is created: its graph builds the key store. */
+        @org.junit.BeforeClass
+        @JvmStatic
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
+
     private lateinit var server: StubServer
     private lateinit var viewModel: PingCouponBorrowViewModel
     private var me = 0L

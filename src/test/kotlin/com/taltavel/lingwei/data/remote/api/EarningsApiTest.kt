@@ -26,6 +26,13 @@ import org.robolectric.RobolectricTestRunner
 /** Today's ad task, the reward of a completed ad and the paging of the earnings records, as the app's services read them. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsApiTest {
+    companion object {
+        /** Before the application is created: its graph builds the key store. */
+        @org.junit.BeforeClass
+        @JvmStatic
+        fun installKeyStore() = FakeAndroidKeyStore.install()
+    }
+
     private lateinit var server: StubServer
     private lateinit var adService: AdService
     private lateinit var recordService: EarningsRecordService

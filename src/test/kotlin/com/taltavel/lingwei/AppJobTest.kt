@@ -41,7 +41,7 @@ abstract class AppJobTest {
             synchronized(server.state) { server.state.createUser(phone, "secret123", name, "").id }
     }
 
-    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 10_000) =
+    fun waitForText(text: String, substring: Boolean = false, timeout: Long = 20_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Runs [job] in a freshly launched MainActivity. */

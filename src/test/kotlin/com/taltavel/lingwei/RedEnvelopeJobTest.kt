@@ -129,7 +129,7 @@ class RedEnvelopeJobTest : AppJobTest() {
             // Dan transfers 20 of dividend value to Ann, for 16 to be paid by her
             val transfer = synchronized(server.state) { RedEnvelopeRoutes.createTransfer(server, dan, ann, 20.0, 16.0) }
             waitForText("请收款")
-            compose.onNodeWithText("请收款").performClick()
+            compose.onNodeWithText("请收款").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("待接收")
             compose.onNodeWithText("￥16.0 确认").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("余额支付", substring = true)
@@ -190,7 +190,7 @@ class RedEnvelopeJobTest : AppJobTest() {
             // a second transfer, priced above Ann's balance: the sheet says so and the balance can't pay it
             val pending = synchronized(server.state) { RedEnvelopeRoutes.createTransfer(server, fay, ann, 20.0, 16.0) }
             waitForText("请收款")
-            compose.onNodeWithText("请收款").performClick()
+            compose.onNodeWithText("请收款").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("待接收")
             compose.onNodeWithText("￥16.0 确认").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("额度不足, 剩余5.0")

@@ -169,7 +169,7 @@ class EarnIncomeJobTest : AppJobTest() {
     fun aCouponIsBoughtWithTheBalance() {
         synchronized(server.state) { wallet.balances[eve] = 100.0 }
         openCoupons("13870000005") {
-            compose.onAllNodesWithText("购买")[0].performClick()
+            compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
             waitForText("余额支付", substring = true)
             compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
             waitForText("购买成功")

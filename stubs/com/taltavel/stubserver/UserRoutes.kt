@@ -22,6 +22,18 @@ object UserRoutes {
         synchronized(deviceInvites) { deviceInvites.getOrPut(server) { HashMap() }[deviceId] = code }
     }
 
+    /** A release put on the server: its version, what it brings, and the package served as a file. */
+    class Release(val versionName: String, val versionCode: Long, val content: String, val apk: StoredFile)
+
+    private val releases = java.util.WeakHashMap<StubServer, Release>()
+
+    /** Puts out a release: from now on config/update offers it, with its package's URL. */
+    fun publishRelease(server: StubServer, versionName: String, versionCode: Long, content: String, apk: ByteArray): Release =
+        synchronized(server.state) {
+            Release(versionName, versionCode, content, server.state.storeFile("lingwei-$versionName.apk", "application/vnd.android.package-archive", "release", apk))
+                .also { releases[server] = it }
+        }
+
     fun install(routes: Routes) {
         // The invite code recorded for the caller's device, if its landing page recorded one.
         routes.post("bind-inviter") { call ->
@@ -74,18 +86,19 @@ object UserRoutes {
             Wire.ok(AppInfo.serializer(), AppInfo(iconUrl = call.server.appIconUrl(call.origin())))
         }
 
-        // The newest release is the build being run, so no update is offered.
+        // The newest release: the one put out last, else the build being run (no update offered).
         routes.get("config/update") { call ->
             val state = call.server.state
             val inviter = state.user(call.userId).inviterId?.let { state.users[it] }
+            val release = releases[call.server]
             Wire.ok(
                 ConfigResponse.serializer(),
                 ConfigResponse(
-                    versionName = BuildConfig.VERSION_NAME,
-                    versionCode = BuildConfig.VERSION_CODE.toLong(),
+                    versionName = release?.versionName ?: BuildConfig.VERSION_NAME,
+                    versionCode = release?.versionCode ?: BuildConfig.VERSION_CODE.toLong(),
                     isForceUpdate = false,
-                    downloadUrl = "",
-                    versionContent = "",
+                    downloadUrl = release?.let { FileRoutes.urlOf(call.origin(), it.apk) } ?: "",
+                    versionContent = release?.content ?: "",
                     superiorCode = inviter?.code,
                     compulsory = false,
                 )

@@ -1,5 +1,7 @@
 package com.taltavel.lingwei.ui.screens
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -7,8 +9,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.repeatOnLifecycle
+import com.taltavel.lingwei.ui.components.TItem
+import com.taltavel.lingwei.ui.components.TList
 import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.utils.NotificationPermissionHelper
 
@@ -29,14 +34,16 @@ fun SetupNoticeScreen(
                 onBackClick = onBackClick
             )
         },
-        content = {
-            
+        content = { padding ->
+            Column(Modifier.padding(padding)) {
+                TList { TItem("新消息通知", { NotificationSettingsItem() }, clickable = false, showArrow = false) }
+            }
         }
     )
 }
 
 /**
- * 每次生命周期进入 STARTED 时重新检查通知权限
+ * 每次生命周期进入 RESUMED 时重新检查通知权限
  */
 @Composable
 fun rememberNotificationPermissionState(): Boolean {
@@ -48,10 +55,10 @@ fun rememberNotificationPermissionState(): Boolean {
     
     // Keyed on the owner, so a new owner restarts the collection.
     LaunchedEffect(lifecycleOwner) {
-        // The block restarts each time the lifecycle reaches STARTED, so returning from system
-        // settings rechecks the permission; it is cancelled when the lifecycle drops below
-        // STARTED.
-        lifecycleOwner.lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
+        // The block restarts each time the lifecycle reaches RESUMED, so returning from system
+        // settings or from the permission dialog (which only pauses the activity) rechecks the
+        // permission; it is cancelled when the lifecycle drops below RESUMED.
+        lifecycleOwner.lifecycle.repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.RESUMED) {
             enabled = NotificationPermissionHelper.hasNotificationPermission(context)
         }
     }

@@ -39,6 +39,7 @@ import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.lingwei.utils.UpdateDialog
 import com.taltavel.lingwei.viewmodel.AppConfigViewModel
+import com.taltavel.lingwei.viewmodel.UpdateInfo
 
 /**
  * About page with the logo, app name, version row and the two agreement links, plus the update
@@ -157,4 +158,12 @@ fun SetupAboutScreen(
     )
     // Composed after the Scaffold, at the screen root, so the dialog draws over the whole page.
     UpdateDialog(viewModel)
+    // The version row opens the offer again after it was dismissed.
+    totalUiState?.takeIf { mShowUpdateDialog.value }?.let { config ->
+        UpdateDialog(
+            info = UpdateInfo(config.latestVersionName, config.versionContent, config.updateUrl),
+            onDismiss = { mShowUpdateDialog.value = false },
+            onUpdate = { mShowUpdateDialog.value = false; viewModel.startDownload(config.updateUrl) }
+        )
+    }
 }

@@ -19,6 +19,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -49,7 +50,7 @@ import com.taltavel.lingwei.viewmodel.UserProfileViewModel
  *   - CAN_BE_ADDED：添加好友
  *   - PENDING_APPROVAL：去处理（处理请求）
  *   - REQUESTED：请求已发送（禁用）
- * - 是自己：不显示按钮
+ * - 是自己：只显示“编辑资料”
  *
  * @param userId 目标用户 ID
  * @param onBackScreen 返回
@@ -202,7 +203,10 @@ fun RelationActionButton(
 ) {
     // The self check runs before the relation is read, so the user's own profile never shows any
     // relation button, whatever friendRelation holds.
-    if (data.isSelf) return // 自己不显示主按钮
+    if (data.isSelf) { // 自己不显示主按钮，只有编辑资料
+        TextButton(onClick = onEditProfile) { Text("编辑资料") }
+        return
+    }
     // Used as a statement: a relation value with no branch below renders nothing, and the bottom
     // area stays empty.
     when (data.friendRelation) {

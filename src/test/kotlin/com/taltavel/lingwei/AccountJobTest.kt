@@ -1,6 +1,21 @@
 package com.taltavel.lingwei
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performFirstLinkClick
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.lifecycle.Lifecycle
+import com.taltavel.stubserver.UserRoutes
+import org.robolectric.shadows.ShadowActivity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -48,6 +63,12 @@ class AccountJobTest : AppJobTest() {
             createUser("13810000006", "Fay")
             createUser("13810000007", "Gus")
             createUser("13810000008", "Hal")
+            createUser("13930000001", "Ivy")
+            createUser("13930000002", "Jo")
+            createUser("13930000003", "Kim")
+            createUser("13930000004", "Lu")
+            createUser("13930000005", "Mo")
+            createUser("13930000006", "Nia")
         }
     }
 
@@ -78,6 +99,17 @@ class AccountJobTest : AppJobTest() {
     }
 
     private fun user(phone: String) = server.state.userByPhone(phone)!!
+
+    /** The URL the WebView of the shown page was told to load (under Robolectric it loads nothing). */
+    private fun loadedUrl(scenario: ActivityScenario<MainActivity>): String? {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var url: String? = null
+        scenario.onActivity { a -> url = find(a.window.decorView)?.let { shadowOf(it).lastLoadedUrl } }
+        return url
+    }
+
+    private fun clickLink(text: String, tag: String) =
+        compose.onNodeWithText(text, substring = true).performFirstLinkClick { (it.item as LinkAnnotation.Clickable).tag == tag }
 
     @Test
     fun registerInThreeStepsThenLogIn() = launch {
@@ -264,5 +296,101 @@ class AccountJobTest : AppJobTest() {
             waitForText("更新头像成功")
             synchronized(server.state) { assertTrue(user("13810000008").avatar.isNotEmpty()) }
         }
+    }
+
+    @Test
+    fun baseInfoShowsTheUsersData() = launch {
+        openSetup("13930000001")
+        click("基本信息")
+        waitForText("Ivy")
+        waitForText(synchronized(server.state) { user("13930000001").code })
+        waitForText("139****0001")
+    }
+
+    /** Under Robolectric the system's notification switch is ShadowNotificationManager's; the permission is granted through the shadows, as the system dialog would. */
+    @Test
+    fun noticeSwitchAsksForTheNotificationPermission() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openSetup("13930000002")
+            click("通知")
+            waitForText("新消息通知")
+            compose.onNode(isToggleable()).assertIsOff().performClick()
+            lateinit var asked: ShadowActivity.PermissionsRequest
+            scenario.onActivity { asked = shadowOf(it).lastRequestedPermission }
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+            // The user allows it; the system dialog pauses the activity while it is up.
+            scenario.moveToState(Lifecycle.State.STARTED)
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            notifications.setNotificationsEnabled(true)
+            scenario.onActivity { it.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED)) }
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            compose.waitUntil(5_000) { runCatching { compose.onNode(isToggleable()).assertIsOn() }.isSuccess }
+        }
+    }
+
+    /** A release put out on the server is offered in About; its package is downloaded, and the install check refuses it (not a signed build of this app). */
+    @Test
+    fun aboutOffersTheNewReleaseAndDownloadsIt() {
+        val apk = ByteArray(4096) { it.toByte() }
+        UserRoutes.publishRelease(server, "1.4.0", BuildConfig.VERSION_CODE + 10L, "消息同步更快", apk)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openSetup("13930000003")
+            click("NEW")
+            waitForText("消息同步更快")
+            click("取消")
+            click("当前版本", substring = true)
+            waitForText("发现新版本 v1.4.0")
+            click("立即更新")
+            waitForText("安装失败", substring = true)
+            val downloads = File(ApplicationProvider.getApplicationContext<Context>().let { it.externalCacheDir ?: it.cacheDir }, "downloads")
+            assertTrue(downloads.listFiles()!!.any { it.readBytes().contentEquals(apk) })
+            waitForText("《隐私政策》", substring = true)
+            clickLink("《隐私政策》", "2")
+            compose.waitUntil(10_000) { loadedUrl(scenario) == "http://static.example/PrivacyPolicy.html" }
+        }
+    }
+
+    @Test
+    fun privacyPopupOpensTheServiceAgreement() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitForText("《服务协议》", substring = true)
+            clickLink("《服务协议》", "1")
+            compose.waitUntil(10_000) { loadedUrl(scenario) == "http://static.app.example/protocol.html" }
+        }
+    }
+
+    @Test
+    fun editProfileLeadsToTheAvatarPage() = launch {
+        agree()
+        logIn("13930000005")
+        click("我的")
+        click("Mo")
+        click("编辑资料")
+        click("头像")
+        waitForText("点击头像可更换自定义图片")
+    }
+
+    /** The password form's own checks, then the server's refusal of a wrong original password. */
+    @Test
+    fun passwordChecksAndTheServersRefusalAreShown() = launch {
+        openSetup("13930000006")
+        click("账号安全")
+        click("修改密码")
+        waitForText("原密码")
+        compose.onNodeWithText("确认").performClick()
+        waitForText("请输入原密码")
+        input(0, "wrongpass1")
+        input(1, "12345678")
+        input(2, "12345678")
+        compose.onNodeWithText("确认").performClick()
+        waitForText("密码格式不正确")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("a")
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("a")
+        compose.onNodeWithText("确认").performClick()
+        waitForText("原密码错误")
+        synchronized(server.state) { assertTrue(server.state.passwordMatches(user("13930000006"), "secret123")) }
     }
 }

@@ -1,5 +1,10 @@
 package com.taltavel.lingwei
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -7,6 +12,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -15,7 +21,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.stubserver.DivideIntoRecord
 import com.taltavel.stubserver.MomentStatus
 import com.taltavel.stubserver.MomentsRoutes
 import com.taltavel.stubserver.WalletRoutes
@@ -23,6 +32,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The moments, admin and agent jobs, from MainActivity against the stand-in backend. */
 class MomentsJobTest : AppJobTest() {
@@ -34,6 +45,8 @@ class MomentsJobTest : AppJobTest() {
         var applicant = 0L
         var agent = 0L
         var buyer = 0L
+        var editor = 0L
+        var agent2 = 0L
 
         @BeforeClass
         @JvmStatic
@@ -70,6 +83,18 @@ class MomentsJobTest : AppJobTest() {
                 server.state.user(agentInvitee).inviterId = agent
                 m.addMoment(agentInvitee, "代理审核帖", null, null, 0)
             }
+            editor = createUser("13950000001", "Mia")
+            agent2 = createUser("13950000002", "Ned")
+            val invitee2 = createUser("13950000003", "Oli")
+            createUser("13950000004", "Pam")
+            synchronized(server.state) {
+                val m = MomentsRoutes.moments(server)
+                m.addMoment(editor, "旧的文字", null, null, 2, MomentStatus.VISIBLE)
+                WalletRoutes.wallet(server).roles[agent2] = listOf(2)
+                server.state.user(invitee2).inviterId = agent2
+                m.addMoment(invitee2, "代理拒绝帖", null, null, 0)
+                m.divideInto += DivideIntoRecord(m.nextId(), agent2, "会员开通分成", 77, 12.5, AssetType.BALANCE)
+            }
         }
     }
 
@@ -87,6 +112,13 @@ class MomentsJobTest : AppJobTest() {
         compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
         waitForText("我发布的帖子")
         click("我发布的帖子")
+    }
+
+    /** Answers the picker the screen has just started with [file], as the system picker would. */
+    private fun pick(scenario: ActivityScenario<MainActivity>, file: File) {
+        lateinit var started: Intent
+        compose.waitUntil(5_000) { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivityForResult?.intent }; next?.let { started = it } != null }
+        scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
     }
 
     /** A tool of the user-centre tab (the back offices are there, by role). */
@@ -120,27 +152,79 @@ class MomentsJobTest : AppJobTest() {
         assertEquals("我想租", m().comments.single().content)
     }
 
-    @Test
-    fun aReleasedMomentWaitsForReviewInMyReleases() = launch {
-        logIn("13850000003")
+    /** A picture file the picker hands over. */
+    private fun picture(name: String) = File(ApplicationProvider.getApplicationContext<Context>().cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** From the moments tab through the data hub to the release screen. */
+    private fun openRelease() {
         compose.onNodeWithText("朋友圈").performClick()
         compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
         waitForText("发布新帖子")
         click("发布新帖子")
         waitForText("提交")
+    }
+
+    @Test
+    fun aReleasedMomentWithAPictureWaitsForReviewInMyReleases() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        logIn("13850000003")
+        openRelease()
         // An empty moment is refused before anything is sent.
         compose.onNodeWithText("提交").performClick()
         waitForText("请完善信息")
+        waitForText("图片")
+        click("图片")
+        pick(scenario, picture("moment.png"))
+        // Uploaded: the tile shows no progress (the UI is read first: that lets the upload run on) and the server has the file.
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("%", substring = true).fetchSemanticsNodes().isEmpty() &&
+                synchronized(server.state) { server.state.files.values.any { it.model == "wechat_moment" } }
+        }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("招聘司机")
         compose.onNodeWithText("提交").performClick()
         waitForServer { m().moments.values.any { it.content == "招聘司机" } }
-        assertEquals(MomentStatus.REVIEW, m().moments.values.single { it.content == "招聘司机" }.status)
+        val moment = m().moments.values.single { it.content == "招聘司机" }
+        assertEquals(MomentStatus.REVIEW, moment.status)
+        assertEquals(1, moment.pictures?.size)
         // The screen closes once its toast is gone.
         waitForText("操作成功，等待审核")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("提交").fetchSemanticsNodes().isEmpty() }
         waitForText("我发布的帖子")
         click("我发布的帖子")
         waitForText("招聘司机", timeout = 30_000)
+    }
+
+    /** A video whose upload failed: the server refuses the moment, and the screen shows its reason. */
+    @Test
+    fun aReleaseRefusedByTheServerShowsTheReason() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        logIn("13950000004")
+        openRelease()
+        waitForText("视频")
+        click("视频")
+        pick(scenario, File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "missing.mp4"))
+        waitForText("上传失败")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("视频帖")
+        compose.onNodeWithText("提交").performClick()
+        waitForText("视频未上传")
+        assertTrue(synchronized(server.state) { m().moments.values.none { it.content == "视频帖" } })
+    }
+
+    @Test
+    fun aReleasedMomentIsEditedAndGoesBackToReview() = launch {
+        logIn("13950000001")
+        openMyReleases()
+        waitForText("旧的文字")
+        val moment = m().moments.values.single { it.content == "旧的文字" }
+        click("操作")
+        click("修改文本内容")
+        // The editor loads the moment's text into its field.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("旧的文字")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("新的文字")
+        click("提交")
+        waitForServer { moment.content == "新的文字" }
+        assertEquals(MomentStatus.REVIEW, moment.status)
+        waitForText("操作成功，等待审核")
     }
 
     @Test
@@ -275,5 +359,32 @@ class MomentsJobTest : AppJobTest() {
         compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         waitForServer { m().allocations[agent]?.vip?.divideInto == 30 }
         assertTrue(m().allocations.containsKey(agent))
+    }
+
+    @Test
+    fun anAgentRefusesAMomentOfItsInviteeWithAReason() = launch {
+        logIn("13950000002")
+        openTool("代理后台")
+        waitForText("收益")
+        compose.onAllNodesWithText("朋友圈").onLast().performClick()
+        waitForText("代理拒绝帖")
+        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        click("拒绝")
+        waitForText("拒绝理由")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("联系方式缺失")
+        compose.onAllNodes(button).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        val moment = m().moments.values.single { it.content == "代理拒绝帖" }
+        waitForServer { moment.status == MomentStatus.REFUSED }
+        assertEquals("联系方式缺失", moment.errorMsg)
+    }
+
+    @Test
+    fun anAgentOpensTheDetailsOfARevenueRecord() = launch {
+        logIn("13950000002")
+        openTool("代理后台")
+        waitForText("会员开通分成")
+        click("会员开通分成")
+        waitForText("收益详情")
+        waitForText("12.50", substring = true)
     }
 }

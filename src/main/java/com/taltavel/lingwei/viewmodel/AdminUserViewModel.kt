@@ -27,12 +27,12 @@ class AdminUserViewModel @Inject constructor(private val mainService: MainServic
     fun onValue(value:String)
     {
         _searchText.value = value
-        // Each call starts its own request and none is cancelled, so the last response to arrive
-        // sets user.
+        // Each call starts its own request and none is cancelled; only the answer for the text
+        // still in the box sets user, so a slower answer to older text can't replace it.
         viewModelScope.launch {
             val list = mainService.adminSearchUser(value)
             val data = unwrapOrNull(list)
-            _user.value = data
+            if (_searchText.value == value) _user.value = data
         }
     }
 

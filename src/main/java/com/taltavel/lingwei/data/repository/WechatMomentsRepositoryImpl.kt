@@ -146,8 +146,8 @@ class WechatMomentsRepositoryImpl @Inject constructor(
     override suspend fun onRelease(editWechatMomentsRequest: EditWechatMomentsRequest): Result<Unit> =
         runCatching {
             // No local row is changed here. The stored copy is updated only when paging or details
-            // load again.
-            wechatMomentsService.onRelease(editWechatMomentsRequest)
+            // load again. A refusal by the server fails the release.
+            wechatMomentsService.onRelease(editWechatMomentsRequest).unwrapOrNull()
         }
 
     override suspend fun onDeleted(id: Long): Result<Unit> = runCatching {

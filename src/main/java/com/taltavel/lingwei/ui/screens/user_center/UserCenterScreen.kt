@@ -91,6 +91,7 @@ fun UserCenterScreen(
                 }
             }
             ToolItem(Icons.Filled.Person,"我的团队") { onNavigationScreen(Routes.Team) }
+            ToolItem(Icons.Filled.Build, "借贷") { onNavigationScreen(Routes.Loan) }
             ToolItem(Icons.Filled.Settings,"设置") { onNavigationScreen(Routes.Setup) }
             ToolItem(Icons.Filled.Share, "分享") { onNavigationScreen(Routes.Poster) }
             // A null user or a null role hides this item.

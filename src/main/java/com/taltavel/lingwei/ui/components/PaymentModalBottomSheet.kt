@@ -63,7 +63,7 @@ fun PaymentModalBottomSheet(
     /**
      * 自动选择类型
      */
-    LaunchedEffect(user){
+    LaunchedEffect(user, totalAmount){
        for (currency in currencys) {
           val pc: PayChannel = when {
               currency == PayChannel.DIVIDEND_VALUE && user.dividendValue >= totalAmount -> PayChannel.DIVIDEND_VALUE
@@ -79,7 +79,7 @@ fun PaymentModalBottomSheet(
          * 用户支付方式由：积分-余额-支付宝填补默认
          */
         payChannel = when{
-            // Runs again on every new user value and overwrites any channel the user tapped.
+            // Runs again on every new user value or amount and overwrites any channel the user tapped.
             // Dividend wins when both cover the amount: for a total of 50 with dividend 60 and
             // balance 100, DIVIDEND_VALUE is chosen.
             user.dividendValue >= totalAmount -> PayChannel.DIVIDEND_VALUE

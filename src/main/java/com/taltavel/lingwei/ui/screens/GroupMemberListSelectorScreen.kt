@@ -49,9 +49,11 @@ fun GroupMemberListSelectorScreen(
     // Starts empty, so only the search field shows until the first emission arrives.
     val groupMembers by viewModel.pageGroupMember.collectAsState(initial = emptyList())
 
-    // Keyed on groupId, so members reload only when the group changes, not on recomposition.
+    // Keyed on groupId, so members reload only when the group changes, not on recomposition. The
+    // list reads the stored members, so they are fetched from the server as well.
     LaunchedEffect(groupId) {
         viewModel.loadGroupMember(groupId)
+        viewModel.initializeGroupMembers(groupId)
     }
 
     // Keyed on the text, so every edit cancels the previous run and passes the new query once,

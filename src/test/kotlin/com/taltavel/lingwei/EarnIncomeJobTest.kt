@@ -20,7 +20,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.taltavel.lingwei.domain.model.AssetType
+import com.taltavel.lingwei.ui.navigation.Routes
+import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.EarnRoutes
+import com.taltavel.stubserver.LoanRecord
+import com.taltavel.stubserver.LoanRoutes
 import com.taltavel.stubserver.GroupBuyingRoom
 import com.taltavel.stubserver.GroupBuyingRoutes
 import com.taltavel.stubserver.WalletRoutes
@@ -43,6 +47,11 @@ class EarnIncomeJobTest : AppJobTest() {
         var gus = 0L
         var hal = 0L
         var ivy = 0L
+        var kim = 0L
+        var lou = 0L
+        var mia = 0L
+        var ned = 0L
+        var oli = 0L
 
         @BeforeClass
         @JvmStatic
@@ -56,12 +65,23 @@ class EarnIncomeJobTest : AppJobTest() {
             gus = createUser("13870000007", "Gus")
             hal = createUser("13870000008", "Hal")
             ivy = createUser("13870000009", "Ivy").also { synchronized(server.state) { server.state.user(it).inviterId = ann } }
+            kim = createUser("13960000001", "Kim")
+            lou = createUser("13960000002", "Lou")
+            mia = createUser("13960000003", "Mia")
+            ned = createUser("13960000004", "Ned")
+            oli = createUser("13960000005", "Oli")
         }
     }
 
     private val wallet get() = WalletRoutes.wallet(server)
 
     private val coupons get() = CouponRoutes.coupons(server.state)
+
+    private val loans get() = LoanRoutes.loans(server.state)
+
+    /** A loan of [amount] from [lender] to [borrower], collected by the borrower when [collected]. */
+    private fun lent(lender: Long, borrower: Long, amount: Double, method: Int = 0, collected: Boolean = false) =
+        synchronized(server.state) { LoanRecord(loans.nextId++, lender, borrower, amount, method).also { if (collected) it.status = 2; loans.loans += it } }
 
     /** Logs [phone] in, then opens the coupons as the app does from a borrow-request notification. */
     private fun openCoupons(phone: String, job: () -> Unit) {
@@ -257,5 +277,92 @@ class EarnIncomeJobTest : AppJobTest() {
         joinInApp(synchronized(server.state) { GroupBuyingRoutes.openRoom(server, GroupBuyingRoutes.tiers[0]) })
         waitForText("余额不足")
         synchronized(server.state) { assertTrue(GroupBuyingRoutes.groupBuying(server.state).rooms.none { ivy in it.members }) }
+    }
+
+    /** Kim's loans: what she lent and is still owed (frozen), the loan she repays, and her loans by status. */
+    @Test
+    fun theLoanOverviewShowsTheAmountsAndTheLoansByStatus() {
+        lent(kim, lou, 50.0)
+        lent(kim, mia, 40.0, collected = true)
+        lent(mia, kim, 20.0, collected = true)
+        launch {
+            openUserCentreItem("13960000001", "借贷")
+            waitForText("冻结中")
+            compose.onNodeWithText("￥90.0").assertExists()
+            compose.onNodeWithText("共借款：￥20.0  剩余：￥20.0").assertExists()
+            waitForText("Lou")
+            compose.onNodeWithText("借款：50.0元   还剩：50.0元").assertExists()
+            compose.onNodeWithText("还款中").performClick()
+            waitForText("Mia")
+            compose.onNodeWithText("借款：40.0元   还剩：40.0元").assertExists()
+        }
+    }
+
+    /** Ned lends 30 of his balance to his friend Oli, picked in the friend selector. */
+    @Test
+    fun aFriendIsLentMoneyFromTheBalance() {
+        synchronized(server.state) {
+            wallet.balances[ned] = 100.0
+            ContactRoutes.befriend(server.state, ned, oli, null)
+            ContactRoutes.befriend(server.state, oli, ned, null)
+        }
+        launch {
+            openUserCentreItem("13960000004", "借贷")
+            waitForText("出借")
+            compose.onNodeWithText("出借").performClick()
+            waitForText("发给谁")
+            compose.onNodeWithText("发给谁").performClick()
+            waitForText("选择好友")
+            waitForText("Oli")
+            compose.onNodeWithText("Oli").performClick()
+            waitForText("输入出借金额")
+            compose.onNode(hasSetTextAction()).performTextInput("30")
+            compose.onNodeWithText("确定").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("余额支付", substring = true)
+            compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("操作成功")
+            synchronized(server.state) {
+                assertEquals(70.0, wallet.asset(ned, AssetType.BALANCE), 0.0)
+                val loan = loans.loans.single { it.lenderId == ned }
+                assertEquals(listOf(oli, 1L), listOf(loan.borrowerId, loan.status.toLong()))
+                assertEquals(30.0, loan.amount, 0.0)
+            }
+        }
+    }
+
+    /** Lou repays Mia's loan with both cash and points: an ad's rewards go to it, and its record lists them. */
+    @Test
+    fun theBorrowerSeesTheRepaymentRecord() {
+        lent(mia, lou, 40.0, method = 2, collected = true)
+        synchronized(server.state) { EarnRoutes.credit(server, lou) }
+        launch {
+            openUserCentreItem("13960000002", "借贷")
+            waitForText("共借款：￥40.0  剩余：￥39.45")
+            compose.onNodeWithText("我的借款").performClick()
+            waitForText("还款记录")
+            waitForText("0.55元")
+            compose.onNodeWithText("39.45元").assertExists()
+            // the records, newest first: the ad's points (its cash lies below the window)
+            waitForText("￥0.5积分")
+        }
+    }
+
+    /** Mia lent Oli 25: Oli opens the loan (no screen leads there; the app's route jump does) and collects it into his balance. */
+    @Test
+    fun theBorrowerCollectsALoan() {
+        val loan = lent(mia, oli, 25.0)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            logIn("13960000005")
+            scenario.onActivity { it.RoutesJumpManager.setTargetRoutes(Routes.LoanTransaction(loan.id)) }
+            waitForText("25.0", substring = true)
+            waitForText("同意并领取")
+            val before = synchronized(server.state) { wallet.asset(oli, AssetType.BALANCE) }
+            compose.onNodeWithText("同意并领取").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("收款成功")
+            synchronized(server.state) {
+                assertEquals(2, loan.status)
+                assertEquals(before + 25.0, wallet.asset(oli, AssetType.BALANCE), 0.0)
+            }
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.taltavel.lingwei.domain.model.BizType
 import com.taltavel.lingwei.domain.model.PayChannel
 import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.lingwei.domain.model.MessageContentType
+import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.MessagingRoutes
 import com.taltavel.stubserver.RedEnvelopeRoutes
 import com.taltavel.stubserver.WalletRoutes
@@ -28,6 +29,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Red envelopes, transfers and business cards in a chat of Ann's opened from the messages tab (one partner a test). */
 class RedEnvelopeJobTest : AppJobTest() {
@@ -38,6 +43,9 @@ class RedEnvelopeJobTest : AppJobTest() {
         var dan = 0L
         var eve = 0L
         var fay = 0L
+        var gil = 0L
+        var hoa = 0L
+        var ira = 0L
 
         @BeforeClass
         @JvmStatic
@@ -48,6 +56,24 @@ class RedEnvelopeJobTest : AppJobTest() {
             dan = createUser("13830000004", "Dan")
             eve = createUser("13830000005", "Eve")
             fay = createUser("13830000006", "Fay")
+            gil = createUser("13961000001", "Gil")
+            hoa = createUser("13961000002", "Hoa")
+            ira = createUser("13961000003", "Ira")
+        }
+
+        /** A group Gil makes with his friends Hoa and Ira (through the server's own endpoint, as his app would). */
+        fun groupOfGil(): Long {
+            synchronized(server.state) {
+                listOf(hoa, ira).forEach {
+                    ContactRoutes.befriend(server.state, gil, it, null)
+                    ContactRoutes.befriend(server.state, it, gil, null)
+                }
+            }
+            val token = synchronized(server.state) { server.state.openSession(gil).accessToken }
+            val request = Request.Builder().url("${server.baseUrl}/apichat-v3/group/create").header("Authorization", "Bearer $token")
+                .post("""{"memberIds":[$hoa,$ira]}""".toRequestBody("application/json".toMediaType())).build()
+            val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+            return Regex("\"id\":(\\d+)").find(body)!!.groupValues[1].toLong()
         }
     }
 
@@ -199,6 +225,78 @@ class RedEnvelopeJobTest : AppJobTest() {
             synchronized(server.state) {
                 assertEquals(1, pending.status)
                 assertEquals(5.0, wallet.asset(ann, AssetType.BALANCE), 0.0)
+            }
+        }
+    }
+
+    /** Gil opens his group's chat through its last message and the envelope sheet of that group. */
+    private fun openGroupEnvelope(groupId: Long, last: String) {
+        synchronized(server.state) { MessagingRoutes.post(server, hoa, MessagingRoutes.conversationIdOf(hoa, ConversationType.GROUP, groupId), MessageContentType.TEXT, last) }
+        logIn("13961000001")
+        waitForText(last)
+        compose.onNodeWithText(last).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("更多功能").performClick()
+        waitForText("红包")
+        compose.onAllNodesWithText("红包").onLast().performClick()
+        waitForText("本群共3人")
+    }
+
+    /** Pays the envelope on screen from the balance and waits for it in the group chat. */
+    private fun payFromTheBalance() {
+        compose.onNodeWithText("塞钱进红包").performClick()
+        waitForText("余额支付", substring = true)
+        compose.onNodeWithText("余额支付", substring = true).performClick()
+        compose.onNodeWithText("支付").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("恭喜发财，大吉大利")
+    }
+
+    @Test
+    fun sendALuckyRedEnvelopeToAGroup() {
+        val groupId = groupOfGil()
+        synchronized(server.state) { wallet.balances[gil] = 50.0 }
+        launch {
+            openGroupEnvelope(groupId, "lucky envelope please")
+            compose.onNodeWithText("普通红包").performClick()
+            waitForText("拼手气")
+            compose.onNodeWithText("拼手气").performClick()
+            waitForText("总金额")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("2")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("6")
+            waitForText("￥6.00")
+            payFromTheBalance()
+            synchronized(server.state) {
+                assertEquals(44.0, wallet.asset(gil, AssetType.BALANCE), 0.0)
+                val envelope = RedEnvelopeRoutes.envelopes(server).envelopes.values.single { it.senderId == gil }
+                assertEquals(listOf("g_$groupId", "PIECE_TOGETHER", "2"), listOf(envelope.conversationId, envelope.type.name, envelope.quantity.toString()))
+                assertEquals(6.0, envelope.total.toDouble(), 0.0)
+            }
+        }
+    }
+
+    /** An exclusive envelope goes to the one member picked in the group's member list. */
+    @Test
+    fun sendAnExclusiveRedEnvelopeToAPickedMember() {
+        val groupId = groupOfGil()
+        synchronized(server.state) { wallet.balances[gil] = 50.0 }
+        launch {
+            openGroupEnvelope(groupId, "one for Ira")
+            compose.onNodeWithText("普通红包").performClick()
+            waitForText("专属红包")
+            compose.onNodeWithText("专属红包").performClick()
+            waitForText("发给谁")
+            compose.onNodeWithText("发给谁").performClick()
+            waitForText("指定领取人")
+            waitForText("Ira")
+            compose.onNodeWithText("Ira").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("指定领取人").fetchSemanticsNodes().isEmpty() }
+            waitForText("Ira")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("5")
+            payFromTheBalance()
+            synchronized(server.state) {
+                assertEquals(45.0, wallet.asset(gil, AssetType.BALANCE), 0.0)
+                val envelope = RedEnvelopeRoutes.envelopes(server).envelopes.values.last { it.senderId == gil }
+                assertEquals(listOf("EXCLUSIVE", "$ira"), listOf(envelope.type.name, envelope.exclusiveId.toString()))
             }
         }
     }

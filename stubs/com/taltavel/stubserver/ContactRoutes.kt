@@ -3,7 +3,7 @@
  * profiles and search, friend requests (sent, listed, accepted or refused), relations, groups and
  * their members (create, join, rename, remark, nickname, mute, admins, invite, remove), with the
  * WebSocket events the app reacts to (new_friend_request, friend_apply_notice,
- * friend_apply_success, friend_added, new_group, group_mute, disband_group_chat). Friendships and
+ * friend_apply_success, friend_added, new_group, group_mute, disband_group_chat, group_upper_limit). Friendships and
  * groups live in the shared ServerState, so the incremental syncs (SyncRoutes) see every change.
  */
 package com.taltavel.stubserver
@@ -123,6 +123,9 @@ object ContactRoutes {
             PaymentBusiness(product.name, product.price) {
                 c.capacities[group.id] = product.upperLimit
                 touch(srv.state, group)
+                srv.state.groupMembers[group.id].orEmpty().forEach {
+                    event(srv, it, WebSocketEvent.groupUpperLimitResponse(group.id, product.upperLimit))
+                }
             }
         }
 

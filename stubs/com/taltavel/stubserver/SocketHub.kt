@@ -80,6 +80,9 @@ class SocketHub(private val server: StubServer) {
         open.values.filter { it.userId == userId }.forEach { send(it.socket, event) }
     }
 
+    /** Whether [userId] has a socket open: an event sent before it opens is lost, as for a user offline. */
+    fun isOpen(userId: Long): Boolean = open.values.any { it.userId == userId }
+
     /** Tells the sockets of the ended logins to log out, then closes them. */
     fun forceLogout(sessionIds: Collection<Long>) {
         open.values.filter { it.sessionId in sessionIds }.forEach {

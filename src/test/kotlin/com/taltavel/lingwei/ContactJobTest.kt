@@ -27,6 +27,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
+import android.app.NotificationManager
+import androidx.test.core.app.ApplicationProvider
+import com.taltavel.lingwei.data.remote.websocket.WebSocketEvent
+import com.taltavel.lingwei.domain.model.RoomRole
+import com.taltavel.stubserver.Wire
+import kotlinx.serialization.json.jsonObject
+import org.robolectric.Shadows.shadowOf
 
 /** The contacts, friends and groups jobs, from MainActivity against the stand-in backend. */
 class ContactJobTest : AppJobTest() {
@@ -45,7 +52,22 @@ class ContactJobTest : AppJobTest() {
                 .groupValues[1].toLong()
             call("Qin", "group/create", """{"memberIds":[${ids["Ray"]},${ids["Sam"]}]}""")
             call("Bob", "group/create", """{"memberIds":[${ids["Ann"]},${ids["Cid"]}]}""")
+            listOf("Wes", "Xia", "Yao", "Zed", "Abe", "Kai", "Mia", "Noe", "Dee", "Eli", "Fox")
+                .forEachIndexed { i, name -> ids[name] = createUser(phone(i + 1), name) }
+            befriend("Xia", "Wes"); befriend("Xia", "Yao"); befriend("Zed", "Abe"); befriend("Zed", "Kai"); befriend("Eli", "Dee"); befriend("Eli", "Fox")
+            synchronized(server.state) {
+                ContactRoutes.befriend(server.state, ids.getValue("Mia"), ids.getValue("Noe"), "老同学")
+                ContactRoutes.befriend(server.state, ids.getValue("Noe"), ids.getValue("Mia"), null)
+            }
+            call("Xia", "group/create", """{"memberIds":[${ids["Wes"]},${ids["Yao"]}]}""")
+            call("Zed", "group/create", """{"memberIds":[${ids["Abe"]},${ids["Kai"]}]}""")
+            call("Eli", "group/create", """{"memberIds":[${ids["Dee"]},${ids["Fox"]}]}""")
         }
+
+        private fun phone(n: Int) = "139400000%02d".format(n)
+
+        /** The group [owner] created, as the server keeps it. */
+        fun groupOf(owner: String) = synchronized(server.state) { server.state.groups.values.single { it.ownerId == ids[owner] } }
 
         private fun befriend(a: String, b: String) = synchronized(server.state) {
             ContactRoutes.befriend(server.state, ids.getValue(a), ids.getValue(b), null)
@@ -86,6 +108,12 @@ class ContactJobTest : AppJobTest() {
         waitForText("ID: ${user.code}")
         return user
     }
+
+    /** Logs the [n]th user of this class's second set in and waits on the contacts tab for [name]. */
+    private fun me(n: Int, name: String) = logIn(phone(n)).also { tab("联系人"); waitForText(name) }
+
+    /** Waits until [name]'s app has its socket open: the server's events reach only an open socket. */
+    private fun waitForSocket(name: String) = compose.waitUntil(20_000) { server.sockets.isOpen(ids.getValue(name)) }
 
     private fun user(phone: Int, name: String) = logIn("138400000%02d".format(phone)).also { tab("联系人"); waitForText(name) }
 
@@ -231,6 +259,7 @@ class ContactJobTest : AppJobTest() {
         waitForText("群聊成员")
         waitForText("Tom")
         androidx.test.espresso.Espresso.pressBack()
+        waitForText("移除")
         click("移除")
         waitForText("移除群成员")
         click("Ray")
@@ -276,6 +305,8 @@ class ContactJobTest : AppJobTest() {
         click("支付")
         compose.waitUntil(10_000) { synchronized(server.state) { 1000 in ContactRoutes.contacts(server.state).capacities.values } }
         assertEquals(20.0, synchronized(server.state) { WalletRoutes.wallet(server).asset(ids.getValue("Qin"), AssetType.BALANCE) }, 0.0)
+        // group_upper_limit: back on the group management, the new limit.
+        waitForText("1000人")
     }
 
     @Test
@@ -295,6 +326,7 @@ class ContactJobTest : AppJobTest() {
     fun aGroupJoinedAndLeftOnTheServerComesAndGoesWithItsEvents() = job {
         user(20, "群聊")
         tab("群聊")
+        waitForSocket("Vic")
         call("Hal", "group/create", """{"memberIds":[${ids["Ivy"]},${ids["Vic"]}]}""")
         waitForText("Hal、Ivy、Vic")
         val (group, member) = synchronized(server.state) {
@@ -302,5 +334,91 @@ class ContactJobTest : AppJobTest() {
         }
         call("Hal", "group/remove", """{"groupId":$group,"memberIds":[$member]}""")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Hal、Ivy、Vic").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun myNicknameAndARemarkAreSetInTheGroupAndAllMembersAreSeen() = job {
+        me(1, "Xia")
+        openGroupSettings("Xia、Wes、Yao")
+        click("我在本群的昵称")
+        waitForText("修改群昵称")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("小魏")
+        click("保存")
+        val group = groupOf("Xia")
+        compose.waitUntil(10_000) {
+            synchronized(server.state) { ContactRoutes.contacts(server.state).members.any { it.userId == ids["Wes"] && it.nickname == "小魏" } }
+        }
+        waitForText("聊天信息")
+        waitForText("小魏")
+        click("备注")
+        waitForText("修改备注")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("读书群")
+        click("保存")
+        compose.waitUntil(10_000) { synchronized(server.state) { server.state.groupRemarks[group.id]?.get(ids["Wes"]) == "读书群" } }
+        waitForText("查看3名群成员 >")
+        click("查看3名群成员 >")
+        waitForText("群聊成员")
+        listOf("Xia", "小魏", "Yao").forEach { waitForText(it) }
+    }
+
+    @Test
+    fun theOwnerAppointsAnAdminAndSeesIt() = job {
+        me(4, "Abe")
+        openGroupSettings("Zed、Abe、Kai")
+        click("群管理")
+        waitForText("设置管理员")
+        click("设置管理员")
+        waitForText("添加管理员")
+        click("添加管理员")
+        waitForText("Kai")
+        click("Abe")
+        val abe = synchronized(server.state) { ContactRoutes.contacts(server.state).members.single { it.userId == ids["Abe"] } }
+        compose.waitUntil(10_000) { synchronized(server.state) { abe.role == RoomRole.ADMIN } }
+        // Back on the admins: Abe among them, Kai not.
+        compose.waitUntil(20_000) {
+            compose.onAllNodesWithText("Abe").fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isEmpty()
+        }
+        androidx.test.espresso.Espresso.pressBack()
+        waitForText("1人")
+    }
+
+    @Test
+    fun aFriendsDetailedSettingsOpenFromTheProfile() = job {
+        me(7, "老同学")
+        click("老同学")
+        waitForText("发消息")
+        compose.onAllNodesWithContentDescription("设置").onLast().performClick()
+        waitForText("备注")
+        waitForText("老同学")
+    }
+
+    @Test
+    fun aMuteAndAnExperienceNoticeFromTheServerReachAMember() {
+        val notifications = shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(NotificationManager::class.java))
+        val group = groupOf("Eli")
+        job {
+            me(9, "Eli")
+            tab("群聊")
+            waitForText("Eli、Dee、Fox")
+            click("Eli、Dee、Fox")
+            waitForText("发消息")
+            click("发消息")
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("更多").fetchSemanticsNodes().isNotEmpty() }
+            waitForSocket("Dee")
+            call("Eli", "group/mute", """{"groupId":${group.id},"mute":true}""")
+            waitForText("此群已禁言")
+            // A new experience group: the server's notice shows as a notification.
+            val notice = WebSocketEvent.GroupExperienceNoticeResponse(group.id, "体验团已开团")
+            server.sockets.sendTo(ids.getValue("Dee"), Wire.json.encodeToJsonElement(WebSocketEvent.serializer(), notice).jsonObject)
+            compose.waitUntil(10_000) {
+                compose.waitForIdle()
+                notifications.allNotifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "体验团已开团" }
+            }
+        }
+        val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        androidx.test.core.app.ActivityScenario.launch<MainActivity>(tap).use {
+            waitForText("群聊资料")
+            waitForText("ID: ${group.code}")
+        }
     }
 }

@@ -421,4 +421,25 @@ class ContactJobTest : AppJobTest() {
             waitForText("ID: ${group.code}")
         }
     }
+
+    @Test
+    fun aMemberAsksAnotherForFriendshipFromTheGroupOnceConfirmed() = job {
+        me(6, "Zed")
+        openGroupSettings("Zed、Abe、Kai")
+        click("查看3名群成员 >")
+        waitForText("申请")
+        click("申请")
+        waitForText("验证消息")
+        click("发送")
+        waitForText("确定")
+        click("确定")
+        val group = groupOf("Zed")
+        compose.waitUntil(10_000) {
+            synchronized(server.state) {
+                ContactRoutes.contacts(server.state).applies.any {
+                    it.applicantId == ids["Kai"] && it.receiverId == ids["Abe"] && it.source == "GROUP" && it.groupId == group.id
+                }
+            }
+        }
+    }
 }

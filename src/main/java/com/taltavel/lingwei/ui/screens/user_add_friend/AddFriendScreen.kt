@@ -52,6 +52,7 @@ fun AddFriendScreen(
     val message by viewModel.message.collectAsState()
     val remark by viewModel.remark.collectAsState()
     val addFriendUiState by viewModel.addFriendUiState.collectAsState()
+    val showDialog by viewModel.showDialog.collectAsState()
 
     // This runs in the composition body, not in an effect. An Error toast calls resetState when it
     // is dismissed. A sent request shows a 1000 ms toast and then leaves the screen.
@@ -176,6 +177,23 @@ fun AddFriendScreen(
                 ) {
                     Text("发送")
                 }
+            }
+
+            // A request from a group is sent once confirmed (AddFriendViewModel.onSubmit).
+            if (showDialog) {
+                androidx.compose.material3.AlertDialog(
+                    onDismissRequest = { viewModel.clearDialog(); viewModel.resetState() },
+                    confirmButton = {
+                        androidx.compose.material3.TextButton(onClick = {
+                            viewModel.onSubmit(userId, source, groupId)
+                            viewModel.clearDialog()
+                        }) { Text("确定") }
+                    },
+                    dismissButton = {
+                        androidx.compose.material3.TextButton(onClick = { viewModel.clearDialog(); viewModel.resetState() }) { Text("取消") }
+                    },
+                    text = { Text("确定向${user.nickname}发送好友申请？") }
+                )
             }
 
             //支付组件

@@ -262,6 +262,10 @@ class ContactJobTest : AppJobTest() {
         waitForText("移除")
         click("移除")
         waitForText("移除群成员")
+        // The members to pick, once the settings behind are gone.
+        compose.waitUntil(20_000) {
+            compose.onAllNodesWithText("群聊名称").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Ray").fetchSemanticsNodes().isNotEmpty()
+        }
         click("Ray")
         click("移除用户 (1)")
         compose.waitUntil(10_000) { synchronized(server.state) { ids["Ray"] !in server.state.groupMembers[group.id].orEmpty() } }

@@ -276,7 +276,9 @@ class ContactJobTest : AppJobTest() {
         user(15, "Tom")
         openGroupSettings("Qin、Ray、Sam")
         click("群管理")
+        waitForText("群内禁言")
         click("群内禁言")
+        waitForText("始终禁言")
         click("始终禁言")
         compose.waitUntil(10_000) { synchronized(server.state) { ContactRoutes.contacts(server.state).muted.isNotEmpty() } }
     }
@@ -302,6 +304,7 @@ class ContactJobTest : AppJobTest() {
         user(15, "Tom")
         openGroupSettings("Qin、Ray、Sam")
         click("群管理")
+        waitForText("提升群人数")
         click("提升群人数")
         waitForText("千人群")
         click("暂不可开通（敬请期待）")
@@ -318,6 +321,7 @@ class ContactJobTest : AppJobTest() {
         user(15, "Tom")
         openGroupSettings("Qin、Ray、Sam")
         click("群管理")
+        waitForText("管理员分成")
         click("管理员分成")
         waitForText("分成比例")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()

@@ -3,8 +3,9 @@
  * profiles and search, friend requests (sent, listed, accepted or refused), relations, groups and
  * their members (create, join, rename, remark, nickname, mute, admins, invite, remove), with the
  * WebSocket events the app reacts to (new_friend_request, friend_apply_notice,
- * friend_apply_success, friend_added, new_group, group_mute, disband_group_chat, group_upper_limit). Friendships and
- * groups live in the shared ServerState, so the incremental syncs (SyncRoutes) see every change.
+ * friend_apply_success, friend_added, new_group, group_mute, disband_group_chat,
+ * group_upper_limit). Friendships and groups live in the shared ServerState, so the incremental
+ * syncs (SyncRoutes) see every change.
  */
 package com.taltavel.stubserver
 

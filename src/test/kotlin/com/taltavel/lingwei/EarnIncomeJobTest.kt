@@ -189,6 +189,7 @@ class EarnIncomeJobTest : AppJobTest() {
     fun aCouponIsBoughtWithTheBalance() {
         synchronized(server.state) { wallet.balances[eve] = 100.0 }
         openCoupons("13870000005") {
+            waitForText("购买")
             compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
             waitForText("余额支付", substring = true)
             compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)

@@ -1,24 +1,32 @@
 package com.taltavel.lingwei
 
 import android.app.NotificationManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.espresso.Espresso
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.domain.model.MessageContentType
+import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.MessagingRoutes
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Conversations and chat, from MainActivity against the stand-in backend: Ann chats with Bob. */
 class MessagingJobTest : AppJobTest() {
@@ -31,6 +39,19 @@ class MessagingJobTest : AppJobTest() {
         fun createUsers() {
             ann = createUser("13820000011", "Ann")
             bob = createUser("13820000012", "Bob")
+            (1..8).forEach { users[it] = createUser("1391000000$it", listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana")[it - 1]) }
+            synchronized(server.state) {
+                ContactRoutes.befriend(server.state, users.getValue(5), users.getValue(6), null)
+                ContactRoutes.befriend(server.state, users.getValue(6), users.getValue(5), null)
+            }
+        }
+
+        /** The users of the tests below, by the last digit of their phone 1391000000n. */
+        val users = HashMap<Int, Long>()
+
+        /** User [from] sends [text] to user [to] (by phone digit), as the server stores and pushes it. */
+        fun says(from: Int, to: Int, text: String) = synchronized(server.state) {
+            MessagingRoutes.post(server, users.getValue(from), MessagingRoutes.conversationIdOf(users.getValue(from), ConversationType.FRIEND, users.getValue(to)), MessageContentType.TEXT, text)
         }
     }
 
@@ -45,8 +66,8 @@ class MessagingJobTest : AppJobTest() {
         compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { condition() } }
 
     /** Ann logs in and opens her chat with Bob from the messages tab, by Bob's last message. */
-    private fun openChatByTapOn(text: String) {
-        logIn("13820000011")
+    private fun openChatByTapOn(text: String, phone: String = "13820000011") {
+        logIn(phone)
         waitForText(text)
         compose.onNodeWithText(text).performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -121,6 +142,87 @@ class MessagingJobTest : AppJobTest() {
             compose.onNodeWithText("删除").performClick()
             waitForServer { MessagingRoutes.messaging(server).deletedFor[ann].orEmpty() == setOf(message.id) }
             compose.waitUntil(10_000) { compose.onAllNodesWithText("delete me").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun annRevokesHerMessageAndItStaysWithdrawnOnBothSides() {
+        says(2, 1, "hi Ann")
+        launch {
+            openChatByTapOn("hi Ann", "13910000001")
+            compose.onNode(hasSetTextAction()).performTextInput("take it back")
+            compose.onNodeWithText("发送").performClick()
+            waitForServer { server.state.messages.values.any { it.senderId == users[1] && it.content == "take it back" } }
+            val message = synchronized(server.state) { server.state.messages.values.last { it.content == "take it back" } }
+            says(2, 1, "noted")
+            waitForText("noted")
+            compose.onNodeWithText("take it back").performScrollTo().performTouchInput { longClick() }
+            waitForText("撤回")
+            compose.onNodeWithText("撤回").performClick()
+            // the recall reaches the server, which tells Bob (and Ann) over the socket
+            waitForServer { MessagingRoutes.messaging(server).recalls[message.id]?.operatorId == users[1] }
+            // past the app's 5 s recall timeout, then a later message from Bob: Ann's still shows withdrawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            says(2, 1, "I saw that")
+            waitForText("I saw that")
+            waitForText("我撤回了一条消息")
+            compose.onAllNodesWithText("take it back").assertCountEquals(0)
+        }
+    }
+
+    @Test
+    fun aConversationIsPinnedMutedAndDeletedFromTheList() {
+        says(4, 3, "pin me")
+        launch {
+            logIn("13910000003")
+            waitForText("pin me")
+            compose.onNodeWithText("pin me").performTouchInput { swipeLeft() }
+            val side = { MessagingRoutes.messaging(server).sides.getValue(users.getValue(3) to MessagingRoutes.conversationIdOf(users.getValue(3), ConversationType.FRIEND, users.getValue(4))) }
+            compose.onNodeWithText("置顶").performSemanticsAction(SemanticsActions.OnClick)
+            waitForServer { side().isTop }
+            waitForText("取消置顶")
+            compose.onNodeWithText("免打扰").performSemanticsAction(SemanticsActions.OnClick)
+            waitForServer { side().isDisturb }
+            waitForText("取消免打扰")
+            compose.onNodeWithText("删除").performSemanticsAction(SemanticsActions.OnClick)
+            waitForServer { side().deleted }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("pin me").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aFriendsProfileOpensAChatThatSendsAndShowsText() {
+        launch {
+            logIn("13910000005")
+            compose.onAllNodesWithText("联系人")[0].performClick()
+            waitForText("Fern")
+            compose.onNodeWithText("Fern").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("发消息")
+            compose.onNodeWithText("发消息").performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(20_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(hasSetTextAction()).performTextInput("hello Fern")
+            compose.onNodeWithText("发送").performClick()
+            waitForServer { server.state.messages.values.any { it.senderId == users[5] && it.content == "hello Fern" } }
+            waitForText("hello Fern")
+            says(6, 5, "hello Eli")
+            waitForText("hello Eli")
+        }
+    }
+
+    @Test
+    fun bobsNewMessagesCountAsUnreadUntilTheChatIsOpened() {
+        says(8, 7, "one")
+        launch {
+            logIn("13910000007")
+            waitForText("one")
+            says(8, 7, "two")
+            waitForText("two")
+            waitForText("2")
+            compose.onNodeWithText("two").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            Espresso.pressBack()
+            waitForText("two")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("2").fetchSemanticsNodes().isEmpty() }
         }
     }
 }

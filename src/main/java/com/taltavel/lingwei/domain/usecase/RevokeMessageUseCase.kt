@@ -19,7 +19,8 @@ class RevokeMessageUseCase @Inject constructor(
         // The database is resolved for whoever is the current user at call time, before any
         // suspension, so a later account switch does not redirect the update.
         val database = userDatabaseProvider.getDatabaseForCurrentUser()
-        webSocketManager.send(OutgoingMessage.RecallMessage(id))
+        // Marked in progress before the request goes out, so the server's recall_message (SUCCESS)
+        // can't arrive first and be overwritten.
         withContext(Dispatchers.IO) {
             // Only the first emitted user is read. With no current user, the recall is still sent,
             // but the local status stays unchanged.
@@ -29,5 +30,6 @@ class RevokeMessageUseCase @Inject constructor(
                 database.chatMessageDao().upsetRevokeStatus(id, WithdrawnStatus.PROGRESS, user.id)
             }
         }
+        webSocketManager.send(OutgoingMessage.RecallMessage(id))
     }
 }

@@ -12,7 +12,6 @@ import com.taltavel.lingwei.data.remote.websocket.WebSocketManager
 import com.taltavel.lingwei.domain.model.FileMessage
 import com.taltavel.lingwei.domain.model.MessageContentType
 import com.taltavel.lingwei.domain.model.MessageStatus
-import com.taltavel.lingwei.domain.model.TextMessage
 import com.taltavel.lingwei.domain.model.VideoMessage
 import com.taltavel.lingwei.utils.FileUploadUtils
 import com.taltavel.lingwei.utils.createProgressFilePart
@@ -215,13 +214,9 @@ class SendChatMessageUseCase @Inject constructor(
                 json.encodeToString(FileMessage.serializer(), str)
             }
 
-            else -> {
-                val str = TextMessage(
-                    content = content,
-                    type = "text_message",
-                )
-                json.encodeToString(TextMessage.serializer(), str)
-            }
+            // Text is kept as typed, as sent and as the server gives it back: the bubble shows the
+            // content as it is.
+            else -> content
         }
     }
 

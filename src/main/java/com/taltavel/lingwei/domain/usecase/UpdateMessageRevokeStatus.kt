@@ -15,7 +15,10 @@ class UpdateMessageRevokeStatus @Inject constructor(
         // current at call time.
         val database = userDatabaseProvider.getDatabaseForCurrentUser()
         withContext(Dispatchers.IO) {
-            database.chatMessageDao().upsetRevokeStatus(id, status)
+            // Only a recall still in progress changes: one the server confirmed (recall_message,
+            // SUCCESS) is not undone by ChatViewModel's timeout.
+            if (database.chatMessageDao().getById(id)?.withdrawnStatus == WithdrawnStatus.PROGRESS)
+                database.chatMessageDao().upsetRevokeStatus(id, status)
         }
     }
 }

@@ -39,14 +39,14 @@ class MessagingJobTest : AppJobTest() {
         fun createUsers() {
             ann = createUser("13820000011", "Ann")
             bob = createUser("13820000012", "Bob")
-            (1..8).forEach { users[it] = createUser("1391000000$it", listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana")[it - 1]) }
+            (1..10).forEach { users[it] = createUser("139100000%02d".format(it), listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana", "Ida", "Jon")[it - 1]) }
             synchronized(server.state) {
                 ContactRoutes.befriend(server.state, users.getValue(5), users.getValue(6), null)
                 ContactRoutes.befriend(server.state, users.getValue(6), users.getValue(5), null)
             }
         }
 
-        /** The users of the tests below, by the last digit of their phone 1391000000n. */
+        /** The users of the tests below, by the last digits of their phone 139100000nn. */
         val users = HashMap<Int, Long>()
 
         /** User [from] sends [text] to user [to] (by phone digit), as the server stores and pushes it. */
@@ -146,7 +146,7 @@ class MessagingJobTest : AppJobTest() {
     }
 
     @Test
-    fun annRevokesHerMessageAndItStaysWithdrawnOnBothSides() {
+    fun annRevokesHerMessageAndItStaysWithdrawnPastTheTimeout() {
         says(2, 1, "hi Ann")
         launch {
             openChatByTapOn("hi Ann", "13910000001")
@@ -161,12 +161,30 @@ class MessagingJobTest : AppJobTest() {
             compose.onNodeWithText("撤回").performClick()
             // the recall reaches the server, which tells Bob (and Ann) over the socket
             waitForServer { MessagingRoutes.messaging(server).recalls[message.id]?.operatorId == users[1] }
-            // past the app's 5 s recall timeout, then a later message from Bob: Ann's still shows withdrawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-            says(2, 1, "I saw that")
-            waitForText("I saw that")
+            says(2, 1, "what was that?")
+            waitForText("what was that?")
             waitForText("我撤回了一条消息")
+            // past the app's 5 s recall timeout Ann answers: hers still shows withdrawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            compose.onNode(hasSetTextAction()).performTextInput("nothing")
+            compose.onNodeWithText("发送").performClick()
+            waitForText("nothing")
             compose.onAllNodesWithText("take it back").assertCountEquals(0)
+        }
+    }
+
+    /** History from the server marks a message taken back: Bob, who was away, sees it withdrawn. */
+    @Test
+    fun bobSeesAnnsRevokedMessageAsWithdrawnWhenHeOpensTheChat() {
+        val message = says(9, 10, "oops")
+        synchronized(server.state) { MessagingRoutes.recall(server, users.getValue(9), message.id) }
+        says(9, 10, "sorry")
+        launch {
+            openChatByTapOn("sorry", "13910000010")
+            says(9, 10, "still there?")
+            waitForText("still there?")
+            waitForText("Ida 撤回了一条消息")
+            compose.onAllNodesWithText("oops").assertCountEquals(0)
         }
     }
 

@@ -4,6 +4,7 @@ import com.taltavel.lingwei.data.local.entity.ChatMessageEntity
 import com.taltavel.lingwei.data.local.entity.ConversationEntity
 import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.domain.model.MessageContentType
+import com.taltavel.lingwei.domain.model.WithdrawnStatus
 import com.taltavel.lingwei.utils.LocalDateTimeIso8601Serializer
 import com.taltavel.lingwei.utils.toTimestamp
 import java.time.LocalDateTime
@@ -53,6 +54,8 @@ data class ChatMessageResponse(
             content = content,
             contentType = msgType,
             lastUpdated = createAt.toTimestamp()!!,
+            // a message taken back comes with who did it: it shows as withdrawn, as MessageResponse's does
+            withdrawnStatus = if (withdrawnBy != null) WithdrawnStatus.SUCCESS else WithdrawnStatus.NO,
             recallOperatorId = withdrawnBy,
             recallOperatorName = withdrawnName,
         )

@@ -6,7 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -16,11 +19,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.domain.model.MessageContentType
+import com.taltavel.stubserver.FileRoutes
+import com.taltavel.stubserver.MessageRecord
 import com.taltavel.stubserver.MessagingRoutes
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.LocalDateTime
 
 /** Media in a chat, from MainActivity against the stand-in backend: Ann sends Bob pictures, files and voice. */
 class ChatMediaJobTest : AppJobTest() {
@@ -57,13 +64,14 @@ class ChatMediaJobTest : AppJobTest() {
     }
 
     /** Opens the plus panel, taps [entry] and hands [picked] back as the picker's result. */
-    private fun pick(scenario: ActivityScenario<MainActivity>, entry: String, picked: File) {
+    private fun pick(scenario: ActivityScenario<MainActivity>, entry: String, picked: File): Intent {
         compose.onNodeWithContentDescription("更多功能").performClick()
         waitForText(entry)
         compose.onNodeWithText(entry).performSemanticsAction(SemanticsActions.OnClick)
         lateinit var started: Intent
         scenario.onActivity { started = shadowOf(it).nextStartedActivityForResult.intent }
         scenario.onActivity { shadowOf(it).receiveResult(started, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        return started
     }
 
     @Test
@@ -83,6 +91,54 @@ class ChatMediaJobTest : AppJobTest() {
             compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("sunset.png", substring = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithContentDescription("sunset.png", substring = true)[0].performSemanticsAction(SemanticsActions.OnClick)
             compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("图片预览").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun annSendsAFile() {
+        val picked = File(context.cacheDir, "notes.txt").apply { writeText("minutes of the meeting") }
+        bobSays("send me the notes")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openChatByTapOn("send me the notes")
+            val picker = pick(scenario, "文件", picked)
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.action) // any file, not only pictures
+            waitForServer {
+                server.state.messages.values.any { m ->
+                    m.senderId == ann && m.type == MessageContentType.FILE && m.content == "notes.txt" &&
+                        server.state.files.values.any { m.mediaPath!!.endsWith("/${it.id}/notes.txt") && String(it.bytes) == "minutes of the meeting" }
+                }
+            }
+            waitForText("notes.txt")
+            waitForText("已发送", substring = true)
+        }
+    }
+
+    /** Bob's file is downloaded by a tap on it, then opened on its own screen and handed to another app. */
+    @Test
+    fun annDownloadsBobsFileAndOpensIt() {
+        synchronized(server.state) {
+            val file = server.state.storeFile("report.txt", "text/plain", "message", "quarterly figures".toByteArray())
+            val id = server.state.nextMessageId()
+            server.state.messages[id] = MessageRecord(
+                id = id, conversationId = conversationId, senderId = bob, type = MessageContentType.FILE,
+                content = "report.txt", mediaPath = FileRoutes.urlOf(server.baseUrl, file), mediaName = "report.txt",
+                thumbnailUrl = null, duration = null, mediaSize = file.bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
+            )
+        }
+        bobSays("the report is above")
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openChatByTapOn("the report is above")
+            waitForText("report.txt")
+            compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("已下载", substring = true)
+            compose.onNodeWithText("已下载", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("report.txt")
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("report.txt"))).performSemanticsAction(SemanticsActions.OnClick)
+            lateinit var opened: Intent
+            scenario.onActivity { opened = shadowOf(it).nextStartedActivity }
+            val view = opened.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_VIEW, view.action)
+            assertEquals("quarterly figures", context.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         }
     }
 }

@@ -61,7 +61,8 @@ fun OpenFileScreen(
                 onClick = {
                     val path = data.uri ?: return@Button
                     val uri = if (path.startsWith("http") || path.startsWith("content:")) Uri.parse(path)
-                    else FileProvider.getUriForFile(context, context.packageName + ".provider", File(Uri.parse(path).path ?: path))
+                    // A downloaded file is kept by its name alone (MessageRepositoryImpl), in the cache folder.
+                    else FileProvider.getUriForFile(context, context.packageName + ".provider", File(Uri.parse(path).path ?: path).let { if (it.isAbsolute) it else File(context.cacheDir, it.path) })
                     val extension = MimeTypeMap.getFileExtensionFromUrl(data.name ?: path)
                     val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: "*/*"
                     val intent = Intent(Intent.ACTION_VIEW).apply {

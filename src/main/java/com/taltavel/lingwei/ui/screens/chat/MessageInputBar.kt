@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.taltavel.lingwei.R
 import com.taltavel.lingwei.ui.components.MediaPickerButton
+import com.taltavel.lingwei.ui.components.FileMediaPickerButton
 
 @Composable
 fun MessageInputBar(
@@ -138,7 +139,7 @@ fun PlusFunctionPanel(
                 }
             }
             item {
-                MediaPickerButton(onFileImage) {
+                FileMediaPickerButton(onFileImage) {
                     ComposableSingletonsMessageInputBar.fileIcon(it)
                 }
             }

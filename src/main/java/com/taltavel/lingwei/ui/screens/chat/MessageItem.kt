@@ -396,7 +396,8 @@ fun FileMessageItem(current: MessageView, onClick: (() -> Unit), onLongClick: ((
                     modifier = Modifier.weight(1f)
                 ) {
                     Text(
-                        text = current.content,
+                        // A file from the server carries its name in the content's JSON
+                        text = runCatching { JSONObject(current.content).optString("name").ifEmpty { null } }.getOrNull() ?: current.content,
                         style = MaterialTheme.typography.bodyMedium,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2

@@ -1,20 +1,26 @@
 package com.taltavel.lingwei
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaRecorder
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.taltavel.lingwei.data.local.entity.ConversationType
@@ -26,7 +32,14 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 import java.time.LocalDateTime
 
 /** Media in a chat, from MainActivity against the stand-in backend: Ann sends Bob pictures, files and voice. */
@@ -140,5 +153,72 @@ class ChatMediaJobTest : AppJobTest() {
             assertEquals(Intent.ACTION_VIEW, view.action)
             assertEquals("quarterly figures", context.contentResolver.openInputStream(view.data!!)!!.reader().readText())
         }
+    }
+
+    /** Ann holds the voice button for over a second and lets go: the recording is uploaded and sent with its length. */
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun annRecordsAndSendsAVoiceMessage() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        bobSays("say something")
+        launch {
+            openChatByTapOn("say something")
+            compose.onNodeWithContentDescription("切换到语音").performClick()
+            waitForText("按住说话")
+            compose.onNodeWithText("按住说话").performTouchInput { down(center) }
+            waitForText("松开手指发送")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+            // the first is the held field; the recording overlay shows the same words
+            compose.onAllNodesWithText("松开手指发送")[0].performTouchInput { up() }
+            waitForServer {
+                server.state.messages.values.any { m ->
+                    m.senderId == ann && m.type == MessageContentType.VOICE && m.duration == 1 &&
+                        server.state.files.values.any { m.mediaPath!!.endsWith("/${it.id}/${it.name}") && it.bytes.contentEquals(Microphone.SOUND) }
+                }
+            }
+            waitForText("1\"")
+        }
+    }
+
+    /** A tap on Bob's voice message hands its URL to the player, which starts. */
+    @Test
+    fun annPlaysBobsVoiceMessage() {
+        val url = synchronized(server.state) {
+            val file = server.state.storeFile("hello.aac", "audio/aac", "message", Microphone.SOUND)
+            val id = server.state.nextMessageId()
+            server.state.messages[id] = MessageRecord(
+                id = id, conversationId = conversationId, senderId = bob, type = MessageContentType.VOICE,
+                content = null, mediaPath = FileRoutes.urlOf(server.baseUrl, file), mediaName = null,
+                thumbnailUrl = null, duration = 3, mediaSize = file.bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
+            )
+            FileRoutes.urlOf(server.baseUrl, file)
+        }
+        var played: DataSource? = null
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            ShadowMediaPlayer.MediaInfo(3000, 0).apply { scheduleEventAtOffset(100) { _, _ -> played = source } }
+        }
+        bobSays("listen to that")
+        launch {
+            openChatByTapOn("listen to that")
+            compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasText("\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasClickAction() and hasText("\"", substring = true))[0].performSemanticsAction(SemanticsActions.OnClick)
+            // played: the player reached 0.1 s into the sound
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); played != null }
+            assertEquals(DataSource.toDataSource(url), played)
+        }
+    }
+}
+
+/** The microphone under Robolectric, whose recorder writes nothing: a stopped recording leaves [SOUND] in its output file. */
+@Implements(MediaRecorder::class)
+class Microphone : ShadowMediaRecorder() {
+    companion object {
+        val SOUND = "a few seconds of sound".toByteArray()
+    }
+
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeBytes(SOUND)
     }
 }

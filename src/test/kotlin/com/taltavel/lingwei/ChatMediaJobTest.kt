@@ -47,22 +47,38 @@ class ChatMediaJobTest : AppJobTest() {
     companion object {
         var ann = 0L
         var bob = 0L
+        var cid = 0L
 
         @BeforeClass
         @JvmStatic
         fun createUsers() {
             ann = createUser("13920000001", "Ann")
             bob = createUser("13920000002", "Bob")
+            cid = createUser("13920000003", "Cid")
         }
     }
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
 
-    private val conversationId get() = MessagingRoutes.conversationIdOf(ann, ConversationType.FRIEND, bob)
+    private fun conversationWith(other: Long) = MessagingRoutes.conversationIdOf(ann, ConversationType.FRIEND, other)
 
-    private fun bobSays(text: String) = synchronized(server.state) {
-        MessagingRoutes.post(server, bob, conversationId, MessageContentType.TEXT, text)
+    private fun says(from: Long, text: String) = synchronized(server.state) {
+        MessagingRoutes.post(server, from, conversationWith(from), MessageContentType.TEXT, text)
     }
+
+    /** A file message [from] Ann's friend, as the server keeps one sent over the socket; returns the file's URL. */
+    private fun sendsFile(from: Long, type: MessageContentType, name: String, bytes: ByteArray, duration: Int? = null): String =
+        synchronized(server.state) {
+            val file = server.state.storeFile(name, "application/octet-stream", "message", bytes)
+            val id = server.state.nextMessageId()
+            val url = FileRoutes.urlOf(server.baseUrl, file)
+            server.state.messages[id] = MessageRecord(
+                id = id, conversationId = conversationWith(from), senderId = from, type = type, content = name,
+                mediaPath = url, mediaName = name, thumbnailUrl = null, duration = duration,
+                mediaSize = bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
+            )
+            url
+        }
 
     /** Waits for [condition] on the server's state, letting the app's main thread run meanwhile. */
     private fun waitForServer(condition: () -> Boolean) =
@@ -91,7 +107,7 @@ class ChatMediaJobTest : AppJobTest() {
     fun annSendsAPictureFromTheAlbumAndPreviewsIt() {
         val picked = File(context.cacheDir, "sunset.png")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        bobSays("send me a picture")
+        says(bob, "send me a picture")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openChatByTapOn("send me a picture")
             pick(scenario, "相册", picked)
@@ -110,7 +126,7 @@ class ChatMediaJobTest : AppJobTest() {
     @Test
     fun annSendsAFile() {
         val picked = File(context.cacheDir, "notes.txt").apply { writeText("minutes of the meeting") }
-        bobSays("send me the notes")
+        says(bob, "send me the notes")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openChatByTapOn("send me the notes")
             val picker = pick(scenario, "文件", picked)
@@ -129,16 +145,8 @@ class ChatMediaJobTest : AppJobTest() {
     /** Bob's file is downloaded by a tap on it, then opened on its own screen and handed to another app. */
     @Test
     fun annDownloadsBobsFileAndOpensIt() {
-        synchronized(server.state) {
-            val file = server.state.storeFile("report.txt", "text/plain", "message", "quarterly figures".toByteArray())
-            val id = server.state.nextMessageId()
-            server.state.messages[id] = MessageRecord(
-                id = id, conversationId = conversationId, senderId = bob, type = MessageContentType.FILE,
-                content = "report.txt", mediaPath = FileRoutes.urlOf(server.baseUrl, file), mediaName = "report.txt",
-                thumbnailUrl = null, duration = null, mediaSize = file.bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
-            )
-        }
-        bobSays("the report is above")
+        sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
+        says(bob, "the report is above")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openChatByTapOn("the report is above")
             waitForText("report.txt")
@@ -160,7 +168,7 @@ class ChatMediaJobTest : AppJobTest() {
     @Config(shadows = [Microphone::class])
     fun annRecordsAndSendsAVoiceMessage() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        bobSays("say something")
+        says(bob, "say something")
         launch {
             openChatByTapOn("say something")
             compose.onNodeWithContentDescription("切换到语音").performClick()
@@ -180,24 +188,15 @@ class ChatMediaJobTest : AppJobTest() {
         }
     }
 
-    /** A tap on Bob's voice message hands its URL to the player, which starts. */
+    /** A tap on Cid's voice message (the only one in that chat) hands its URL to the player, which starts. */
     @Test
-    fun annPlaysBobsVoiceMessage() {
-        val url = synchronized(server.state) {
-            val file = server.state.storeFile("hello.aac", "audio/aac", "message", Microphone.SOUND)
-            val id = server.state.nextMessageId()
-            server.state.messages[id] = MessageRecord(
-                id = id, conversationId = conversationId, senderId = bob, type = MessageContentType.VOICE,
-                content = null, mediaPath = FileRoutes.urlOf(server.baseUrl, file), mediaName = null,
-                thumbnailUrl = null, duration = 3, mediaSize = file.bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
-            )
-            FileRoutes.urlOf(server.baseUrl, file)
-        }
+    fun annPlaysCidsVoiceMessage() {
+        val url = sendsFile(cid, MessageContentType.VOICE, "hello.aac", Microphone.SOUND, duration = 3)
         var played: DataSource? = null
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             ShadowMediaPlayer.MediaInfo(3000, 0).apply { scheduleEventAtOffset(100) { _, _ -> played = source } }
         }
-        bobSays("listen to that")
+        says(cid, "listen to that")
         launch {
             openChatByTapOn("listen to that")
             compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasText("\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }

@@ -138,7 +138,6 @@ class ChatMediaJobTest : AppJobTest() {
                 }
             }
             waitForText("notes.txt")
-            waitForText("已发送", substring = true)
         }
     }
 

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
-import java.time.LocalDateTime
 
 /** Media in a chat, from MainActivity against the stand-in backend: Ann sends Bob pictures, files and voice. */
 class ChatMediaJobTest : AppJobTest() {
@@ -66,16 +65,17 @@ class ChatMediaJobTest : AppJobTest() {
         MessagingRoutes.post(server, from, conversationWith(from), MessageContentType.TEXT, text)
     }
 
-    /** A file message [from] Ann's friend, as the server keeps one sent over the socket; returns the file's URL. */
+    /** A file message [from] Ann's friend, told to her over the socket as one sent by the friend's app; returns the file's URL. */
     private fun sendsFile(from: Long, type: MessageContentType, name: String, bytes: ByteArray, duration: Int? = null): String =
         synchronized(server.state) {
             val file = server.state.storeFile(name, "application/octet-stream", "message", bytes)
-            val id = server.state.nextMessageId()
             val url = FileRoutes.urlOf(server.baseUrl, file)
-            server.state.messages[id] = MessageRecord(
-                id = id, conversationId = conversationWith(from), senderId = from, type = type, content = name,
+            // posted, then given its file before anyone can read it (the server answers under this lock)
+            val m = MessagingRoutes.post(server, from, conversationWith(from), type, name)
+            server.state.messages[m.id] = MessageRecord(
+                id = m.id, conversationId = m.conversationId, senderId = from, type = type, content = name,
                 mediaPath = url, mediaName = name, thumbnailUrl = null, duration = duration,
-                mediaSize = bytes.size.toLong(), localId = "", createdAt = LocalDateTime.now(),
+                mediaSize = bytes.size.toLong(), localId = "", createdAt = m.createdAt,
             )
             url
         }
@@ -144,10 +144,10 @@ class ChatMediaJobTest : AppJobTest() {
     /** Bob's file is downloaded by a tap on it, then opened on its own screen and handed to another app. */
     @Test
     fun annDownloadsBobsFileAndOpensIt() {
-        sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
-        says(bob, "the report is above")
+        says(bob, "the report follows")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            openChatByTapOn("the report is above")
+            openChatByTapOn("the report follows")
+            sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
             waitForText("report.txt")
             compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("已下载", substring = true)
@@ -190,14 +190,14 @@ class ChatMediaJobTest : AppJobTest() {
     /** A tap on Cid's voice message (the only one in that chat) hands its URL to the player, which starts. */
     @Test
     fun annPlaysCidsVoiceMessage() {
-        val url = sendsFile(cid, MessageContentType.VOICE, "hello.aac", Microphone.SOUND, duration = 3)
         var played: DataSource? = null
         ShadowMediaPlayer.setMediaInfoProvider { source ->
             ShadowMediaPlayer.MediaInfo(3000, 0).apply { scheduleEventAtOffset(100) { _, _ -> played = source } }
         }
-        says(cid, "listen to that")
+        says(cid, "listen to this")
         launch {
-            openChatByTapOn("listen to that")
+            openChatByTapOn("listen to this")
+            val url = sendsFile(cid, MessageContentType.VOICE, "hello.aac", Microphone.SOUND, duration = 3)
             compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasText("\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasClickAction() and hasText("\"", substring = true))[0].performSemanticsAction(SemanticsActions.OnClick)
             // played: the player reached 0.1 s into the sound

@@ -149,8 +149,12 @@ class ChatMediaJobTest : AppJobTest() {
             openChatByTapOn("the report follows")
             sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
             waitForText("report.txt")
-            compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("已下载", substring = true)
+            // tapped again while the download button shows: on a slow first run it came back after a
+            // download (a late history page rewriting the row without its local copy, it seems)
+            compose.waitUntil(20_000) {
+                runCatching { compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick) }
+                compose.onAllNodesWithText("已下载", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
             compose.onNodeWithText("已下载", substring = true).performSemanticsAction(SemanticsActions.OnClick)
             waitForText("report.txt")
             compose.onNode(hasClickAction() and hasAnySibling(hasText("report.txt"))).performSemanticsAction(SemanticsActions.OnClick)

@@ -79,9 +79,7 @@ class MessagingJobTest : AppJobTest() {
         compose.onNodeWithText("发送").performClick()
         waitForServer { server.state.messages.values.any { it.senderId == ann && it.content == text } }
         waitForText(text)
-        // the ack marks it sent: no sending spinner is left once the chat shows a later change (see README)
-        bobSays("got: $text")
-        waitForText("got: $text")
+        // the ack marks it sent: no sending spinner is left
         compose.waitUntil(10_000) {
             compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
                 .fetchSemanticsNodes().isEmpty()

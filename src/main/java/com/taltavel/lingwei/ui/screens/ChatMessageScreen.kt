@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Icon
@@ -246,8 +247,14 @@ fun ChatMessageScreen(
         ) { paddingValues ->
             HandleUiState(uiState = uiState, modifier = Modifier.padding(paddingValues)) { room ->
                 val currentUserId = currentUser?.id
+                val listState = rememberLazyListState()
+                // A new newest message is inserted below the one in view: follow it while the
+                // bottom of the chat is shown.
+                val newestId = if (messageList.itemCount > 0) messageList.peek(0)?.id else null
+                LaunchedEffect(newestId) { if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0) }
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
+                    state = listState,
                     reverseLayout = true,
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)

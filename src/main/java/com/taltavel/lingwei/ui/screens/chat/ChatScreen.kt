@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.roundToIntRect
@@ -413,8 +414,14 @@ fun ChatScreen(
                 val currentUserId = currentUser?.id
                 // Newest first with a reversed layout, so the latest message sits at the bottom and
                 // the older neighbour of index i is i + 1.
+                val listState = rememberLazyListState()
+                // A new newest message is inserted below the one in view: follow it while the
+                // bottom of the chat is shown.
+                val newestId = if (messageList.itemCount > 0) messageList.peek(0)?.id else null
+                LaunchedEffect(newestId) { if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0) }
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
+                    state = listState,
                     reverseLayout = true,
                     contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
                     verticalArrangement = Arrangement.spacedBy(8.dp)

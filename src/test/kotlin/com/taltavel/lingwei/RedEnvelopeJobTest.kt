@@ -173,17 +173,25 @@ class RedEnvelopeJobTest : AppJobTest() {
 
     @Test
     fun forwardAContactAsABusinessCard() {
+        synchronized(server.state) { listOf(ann to bob, bob to ann).forEach { (a, b) -> ContactRoutes.befriend(server.state, a, b, null) } }
         says(eve, "who is Bob?")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             logIn("13830000001")
             waitForText("who is Bob?")
-            // No screen of the app opens Forward: it is reached through the app's route jump
-            scenario.onActivity { it.RoutesJumpManager.setTargetRoutes(Routes.Forward(bob, ConversationType.FRIEND)) }
+            // Bob's profile, from the contacts tab, recommends him to a friend
+            compose.onAllNodesWithText("联系人").onFirst().performClick()
+            waitForText("Bob")
+            compose.onAllNodesWithText("Bob").onFirst().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("推荐给朋友").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithContentDescription("推荐给朋友").performClick()
             waitForText("最近聊天")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("who is Bob?").fetchSemanticsNodes().isEmpty() }
             waitForText("Eve")
             compose.onNodeWithText("Eve").performClick()
-            // back on the messages tab; Eve's chat shows the card, and a tap on it opens Bob's profile
+            // back on Bob's profile, then on the messages tab; Eve's chat shows the card, and a tap on it opens Bob's profile
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("最近聊天").fetchSemanticsNodes().isEmpty() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onAllNodesWithText("消息").onFirst().performClick()
             waitForText("[名片]")
             compose.onNodeWithText("[名片]").performClick()
             waitForText("推荐好友")

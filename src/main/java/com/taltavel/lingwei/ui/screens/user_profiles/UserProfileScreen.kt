@@ -1,5 +1,7 @@
 package com.taltavel.lingwei.ui.screens.user_profiles
 
+import com.taltavel.lingwei.data.local.entity.ConversationType
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -89,6 +91,15 @@ fun UserProfileScreen(
                     if (state is UiState.Success<*> &&
                         (state.data as UserProfileRepository).friendRelation
                         == FriendRelationType.ADDED) {
+                        // 推荐给朋友：以名片转发
+                        Icon(
+                            imageVector = Icons.Default.Share,
+                            contentDescription = "推荐给朋友",
+                            modifier = Modifier.size(24.dp).clickable {
+                                onNavigationScreen(Routes.Forward((state.data as UserProfileRepository).userId, ConversationType.FRIEND))
+                            },
+                            tint = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f)
+                        )
                         // Cast assumes that Success data is always a UserProfileRepository; any
                         // other payload throws ClassCastException here.
                         Icon(

@@ -100,7 +100,7 @@ class MomentsJobTest : AppJobTest() {
 
     private fun m() = MomentsRoutes.moments(server)
 
-    private fun waitForServer(check: () -> Boolean) = compose.waitUntil(10_000) { synchronized(server.state) { check() } }
+    private fun waitForServer(check: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { check() } }
 
     private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 

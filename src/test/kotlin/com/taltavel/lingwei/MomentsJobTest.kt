@@ -102,13 +102,15 @@ class MomentsJobTest : AppJobTest() {
 
     private fun waitForServer(check: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { check() } }
 
-    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    private fun click(text: String) = waitForText(text).let { compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
 
     private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
     /** From the moments tab through the data hub to my released moments. */
     private fun openMyReleases() {
         compose.onNodeWithText("朋友圈").performClick()
+        // the feed's first refresh clears the moments table that my releases share (see README): let it land first
+        waitForText("出租房屋一套")
         compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
         waitForText("我发布的帖子")
         click("我发布的帖子")

@@ -159,7 +159,8 @@ fun WechatMomentsReleaseListScreen(
     // action sheet, Delete shows the confirmation. onDelete replaces Operation with Delete, so the
     // sheet leaves composition as the dialog appears.
     when (val op = operation) {
-        is WechatMomentsReleaseOperation.Operation -> {
+        // The sheet needs the release info: a tap before it has loaded shows the sheet once it arrives.
+        is WechatMomentsReleaseOperation.Operation -> if (releaseInfo != null) {
             WechatMomentsSetupPopup(
                 response = releaseInfo!!,
                 entity = op.entity,

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Icon
@@ -65,6 +64,7 @@ import com.taltavel.lingwei.ui.screens.chat.PlusFunctionIcon
 import com.taltavel.lingwei.ui.screens.chat.SendButton
 import com.taltavel.lingwei.ui.screens.chat.VoiceRecordOverlay
 import com.taltavel.lingwei.ui.screens.chat.mediaUrlOf
+import com.taltavel.lingwei.ui.screens.chat.rememberNewestFollowingListState
 import com.taltavel.lingwei.ui.screens.chat.toMessageView
 import com.taltavel.lingwei.utils.ClipboardUtil
 import com.taltavel.lingwei.viewmodel.ChatMessagePlayRecordingViewModel
@@ -247,11 +247,7 @@ fun ChatMessageScreen(
         ) { paddingValues ->
             HandleUiState(uiState = uiState, modifier = Modifier.padding(paddingValues)) { room ->
                 val currentUserId = currentUser?.id
-                val listState = rememberLazyListState()
-                // A new newest message is inserted below the one in view: follow it while the
-                // bottom of the chat is shown.
-                val newestId = if (messageList.itemCount > 0) messageList.peek(0)?.id else null
-                LaunchedEffect(newestId) { if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0) }
+                val listState = rememberNewestFollowingListState(messageList)
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,

@@ -13,7 +13,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.paging.compose.LazyPagingItems
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.roundToIntRect
@@ -414,11 +416,7 @@ fun ChatScreen(
                 val currentUserId = currentUser?.id
                 // Newest first with a reversed layout, so the latest message sits at the bottom and
                 // the older neighbour of index i is i + 1.
-                val listState = rememberLazyListState()
-                // A new newest message is inserted below the one in view: follow it while the
-                // bottom of the chat is shown.
-                val newestId = if (messageList.itemCount > 0) messageList.peek(0)?.id else null
-                LaunchedEffect(newestId) { if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0) }
+                val listState = rememberNewestFollowingListState(messageList)
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
@@ -872,6 +870,18 @@ internal fun MessageRow(
             }
         }
     }
+}
+
+/**
+ * The state of a chat's reversed message list. A new newest message is inserted below the one in
+ * view: the list follows it while the bottom of the chat is shown.
+ */
+@Composable
+internal fun rememberNewestFollowingListState(messageList: LazyPagingItems<ChatMessageEntity>): LazyListState {
+    val listState = rememberLazyListState()
+    val newestId = if (messageList.itemCount > 0) messageList.peek(0)?.id else null
+    LaunchedEffect(newestId) { if (listState.firstVisibleItemIndex <= 1) listState.scrollToItem(0) }
+    return listState
 }
 
 /** The uploaded file's URL in a media message's content ({"fileKey": ...}), if any. */

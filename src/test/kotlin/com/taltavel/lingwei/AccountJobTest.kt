@@ -117,7 +117,7 @@ class AccountJobTest : AppJobTest() {
         waitForText("去注册")
         compose.onNodeWithText("去注册").performClick()
         waitForText("创建账户")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { server.state.captchas.isNotEmpty() } }
+        waitForServer { server.state.captchas.isNotEmpty() }
         input(0, "13810000009")
         input(1, captcha())
         compose.onNodeWithText("发送验证码").performClick()
@@ -141,7 +141,7 @@ class AccountJobTest : AppJobTest() {
         waitForText("忘记密码？")
         compose.onNodeWithText("忘记密码？").performClick()
         waitForText("获取验证码")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { server.state.captchas.isNotEmpty() } }
+        waitForServer { server.state.captchas.isNotEmpty() }
         input(0, "13810000001")
         input(2, captcha())
         compose.onNodeWithText("获取验证码").performClick()

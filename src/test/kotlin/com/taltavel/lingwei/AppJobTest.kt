@@ -44,6 +44,10 @@ abstract class AppJobTest {
     fun waitForText(text: String, substring: Boolean = false, timeout: Long = 20_000) =
         compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
+    /** Waits for [condition] on the server's state, letting the app's main thread run between checks. */
+    fun waitForServer(timeout: Long = 10_000, condition: () -> Boolean) =
+        compose.waitUntil(timeout) { compose.waitForIdle(); synchronized(server.state) { condition() } }
+
     /** Runs [job] in a freshly launched MainActivity. */
     fun launch(job: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { job() }
 

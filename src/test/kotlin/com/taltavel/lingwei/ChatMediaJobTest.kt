@@ -80,10 +80,6 @@ class ChatMediaJobTest : AppJobTest() {
             url
         }
 
-    /** Waits for [condition] on the server's state, letting the app's main thread run meanwhile. */
-    private fun waitForServer(condition: () -> Boolean) =
-        compose.waitUntil(20_000) { compose.waitForIdle(); synchronized(server.state) { condition() } }
-
     /** Ann logs in and opens her chat with Bob from the messages tab, by Bob's last message. */
     private fun openChatByTapOn(text: String) {
         logIn("13920000001")
@@ -111,7 +107,7 @@ class ChatMediaJobTest : AppJobTest() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openChatByTapOn("send me a picture")
             pick(scenario, "相册", picked)
-            waitForServer {
+            waitForServer(20_000) {
                 server.state.messages.values.any { m ->
                     m.senderId == ann && m.type == MessageContentType.IMAGE &&
                         server.state.files.values.any { it.name == "sunset.png" && m.mediaPath!!.endsWith("/sunset.png") }
@@ -131,7 +127,7 @@ class ChatMediaJobTest : AppJobTest() {
             openChatByTapOn("send me the notes")
             val picker = pick(scenario, "文件", picked)
             assertEquals(Intent.ACTION_GET_CONTENT, picker.action) // any file, not only pictures
-            waitForServer {
+            waitForServer(20_000) {
                 server.state.messages.values.any { m ->
                     m.senderId == ann && m.type == MessageContentType.FILE && m.content == "notes.txt" &&
                         server.state.files.values.any { m.mediaPath!!.endsWith("/${it.id}/notes.txt") && String(it.bytes) == "minutes of the meeting" }
@@ -181,7 +177,7 @@ class ChatMediaJobTest : AppJobTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
             // the first is the held field; the recording overlay shows the same words
             compose.onAllNodesWithText("松开手指发送")[0].performTouchInput { up() }
-            waitForServer {
+            waitForServer(20_000) {
                 server.state.messages.values.any { m ->
                     m.senderId == ann && m.type == MessageContentType.VOICE && m.duration == 1 &&
                         server.state.files.values.any { m.mediaPath!!.endsWith("/${it.id}/${it.name}") && it.bytes.contentEquals(Microphone.SOUND) }

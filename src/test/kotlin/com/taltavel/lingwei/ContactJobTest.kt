@@ -148,7 +148,7 @@ class ContactJobTest : AppJobTest() {
         click("发送")
         waitForText("添加“Oli”")
         click("支付")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { ContactRoutes.relation(server.state, ids.getValue("Pam"), oli) == FriendRelationType.REQUESTED } }
+        waitForServer { ContactRoutes.relation(server.state, ids.getValue("Pam"), oli) == FriendRelationType.REQUESTED }
         assertEquals(3.0, synchronized(server.state) { WalletRoutes.wallet(server).asset(ids.getValue("Pam"), AssetType.BALANCE) }, 0.0)
     }
 
@@ -228,7 +228,7 @@ class ContactJobTest : AppJobTest() {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("读书会")
         click("保存")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { server.state.groups.values.any { it.name == "读书会" && it.ownerId == ids["Bob"] } } }
+        waitForServer { server.state.groups.values.any { it.name == "读书会" && it.ownerId == ids["Bob"] } }
     }
 
     /** Opens the settings of [group] from the contacts tab's group list, through its chat. */
@@ -253,7 +253,7 @@ class ContactJobTest : AppJobTest() {
         click("Tom")
         click("邀请 (1)")
         val group = synchronized(server.state) { server.state.groups.values.single { it.ownerId == ids["Qin"] } }
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { ids["Tom"] in server.state.groupMembers[group.id].orEmpty() } }
+        waitForServer { ids["Tom"] in server.state.groupMembers[group.id].orEmpty() }
         waitForText("查看4名群成员 >")
         click("查看4名群成员 >")
         waitForText("群聊成员")
@@ -268,7 +268,7 @@ class ContactJobTest : AppJobTest() {
         }
         click("Ray")
         click("移除用户 (1)")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { ids["Ray"] !in server.state.groupMembers[group.id].orEmpty() } }
+        waitForServer { ids["Ray"] !in server.state.groupMembers[group.id].orEmpty() }
     }
 
     @Test
@@ -280,7 +280,7 @@ class ContactJobTest : AppJobTest() {
         click("群内禁言")
         waitForText("始终禁言")
         click("始终禁言")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { ContactRoutes.contacts(server.state).muted.isNotEmpty() } }
+        waitForServer { ContactRoutes.contacts(server.state).muted.isNotEmpty() }
     }
 
     @Test
@@ -295,7 +295,7 @@ class ContactJobTest : AppJobTest() {
         click("ID: ${group.code}")
         waitForText("加入群聊")
         click("加入群聊")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { ids["Uma"] in server.state.groupMembers[group.id].orEmpty() } }
+        waitForServer { ids["Uma"] in server.state.groupMembers[group.id].orEmpty() }
     }
 
     @Test
@@ -310,7 +310,7 @@ class ContactJobTest : AppJobTest() {
         click("暂不可开通（敬请期待）")
         waitForText("余额支付", substring = true)
         click("支付")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { 1000 in ContactRoutes.contacts(server.state).capacities.values } }
+        waitForServer { 1000 in ContactRoutes.contacts(server.state).capacities.values }
         assertEquals(20.0, synchronized(server.state) { WalletRoutes.wallet(server).asset(ids.getValue("Qin"), AssetType.BALANCE) }, 0.0)
         // group_upper_limit: back on the group management, the new limit.
         waitForText("1000人")
@@ -327,7 +327,7 @@ class ContactJobTest : AppJobTest() {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("15")
         click("提交")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { 0.15 in ContactRoutes.contacts(server.state).adminDivision.values } }
+        waitForServer { 0.15 in ContactRoutes.contacts(server.state).adminDivision.values }
     }
 
     @Test
@@ -362,7 +362,7 @@ class ContactJobTest : AppJobTest() {
         waitForText("修改备注")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("读书群")
         click("保存")
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { server.state.groupRemarks[group.id]?.get(ids["Wes"]) == "读书群" } }
+        waitForServer { server.state.groupRemarks[group.id]?.get(ids["Wes"]) == "读书群" }
         waitForText("查看3名群成员 >")
         click("查看3名群成员 >")
         waitForText("群聊成员")
@@ -381,7 +381,7 @@ class ContactJobTest : AppJobTest() {
         waitForText("Kai")
         click("Abe")
         val abe = synchronized(server.state) { ContactRoutes.contacts(server.state).members.single { it.userId == ids["Abe"] } }
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { abe.role == RoomRole.ADMIN } }
+        waitForServer { abe.role == RoomRole.ADMIN }
         // Back on the admins: Abe among them, Kai not.
         compose.waitUntil(20_000) {
             compose.onAllNodesWithText("Abe").fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isEmpty()

@@ -155,7 +155,7 @@ class EarnIncomeJobTest : AppJobTest() {
                 assertEquals(40.0, wallet.asset(cat, AssetType.BALANCE), 0.0)
             }
             compose.onNodeWithContentDescription("开").performClick()
-            compose.waitUntil(20_000) { compose.waitForIdle(); synchronized(server.state) { cat in room.claims } }
+            waitForServer(20_000) { cat in room.claims }
             val won = synchronized(server.state) { room.winnerId == cat }
             waitForText(if (won) "拼中" else "未拼中", timeout = 20_000)
             synchronized(server.state) { assertEquals(if (won) 40.0 else 50.5, wallet.asset(cat, AssetType.BALANCE), 0.0) }
@@ -225,7 +225,7 @@ class EarnIncomeJobTest : AppJobTest() {
             compose.onNodeWithText("操作").performClick()
             waitForText("拒绝")
             compose.onNodeWithText("拒绝").performClick()
-            compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { request.status == 7 } }
+            waitForServer { request.status == 7 }
             waitForText("已拒绝")
         }
     }

@@ -61,10 +61,6 @@ class MessagingJobTest : AppJobTest() {
         MessagingRoutes.post(server, bob, conversationId, MessageContentType.TEXT, text)
     }
 
-    /** Waits for [condition] on the server's state, letting the app's main thread run meanwhile. */
-    private fun waitForServer(condition: () -> Boolean) =
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { condition() } }
-
     /** Ann logs in and opens her chat with Bob from the messages tab, by Bob's last message. */
     private fun openChatByTapOn(text: String, phone: String = "13820000011") {
         logIn(phone)

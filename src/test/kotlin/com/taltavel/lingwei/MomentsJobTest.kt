@@ -100,8 +100,6 @@ class MomentsJobTest : AppJobTest() {
 
     private fun m() = MomentsRoutes.moments(server)
 
-    private fun waitForServer(check: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { check() } }
-
     private fun click(text: String) = waitForText(text).let { compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
 
     private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)

@@ -45,7 +45,7 @@ class StartJobTest : AppJobTest() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lingwei://invite?inviter=$code"))
             .setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(link).use {
-            compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { server.state.userByPhone("13810000102")!!.inviterId == inviter } }
+            waitForServer { server.state.userByPhone("13810000102")!!.inviterId == inviter }
         }
     }
 

@@ -189,7 +189,7 @@ class WalletJobTest : AppJobTest() {
         waitFor("交易积分")
         compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
         // 10 to Bob plus the 30 % service fee, paid from the dividend value.
-        compose.waitUntil(10_000) { compose.waitForIdle(); synchronized(server.state) { wallet.asset(bob, AssetType.DIVIDEND_VALUE) == 10.0 } }
+        waitForServer { wallet.asset(bob, AssetType.DIVIDEND_VALUE) == 10.0 }
         synchronized(server.state) { assertEquals(87.0, wallet.asset(ann, AssetType.DIVIDEND_VALUE), 0.0) }
     }
 

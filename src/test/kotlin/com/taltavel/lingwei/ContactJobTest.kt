@@ -1,5 +1,7 @@
 package com.taltavel.lingwei
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isRoot
@@ -225,8 +227,14 @@ class ContactJobTest : AppJobTest() {
         openGroupSettings("Bob、Ann、Cid")
         click("群聊名称")
         waitForText("修改群名称")
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("读书会")
+        // each emission of the group (local, then the server's) puts its name back in the field: type until it stays
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() && run {
+                compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("读书会")
+                compose.waitForIdle()
+                compose.onAllNodes(hasSetTextAction() and hasText("读书会")).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
         click("保存")
         waitForServer { server.state.groups.values.any { it.name == "读书会" && it.ownerId == ids["Bob"] } }
     }

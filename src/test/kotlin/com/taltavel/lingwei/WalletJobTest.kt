@@ -152,7 +152,7 @@ class WalletJobTest : AppJobTest() {
         waitFor("支付宝（张三）")
         compose.onNodeWithText("到账方式").performClick()
         waitFor("选择支付宝账户")
-        compose.onNodeWithText("支付宝（李四）").performClick()
+        compose.onNodeWithText("支付宝（李四）").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("选择支付宝账户").fetchSemanticsNodes().isEmpty() }
         waitFor("支付宝（李四）")
         assertTrue(compose.onAllNodesWithText("支付宝（张三）").fetchSemanticsNodes().isEmpty())

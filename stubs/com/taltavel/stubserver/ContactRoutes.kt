@@ -273,17 +273,7 @@ object ContactRoutes {
             others.forEach { id ->
                 if (friendship(state, call.userId, id)?.status != 1) throw ApiError(400, "只能邀请好友入群")
             }
-            val c = contacts(state)
-            val owner = state.user(call.userId)
-            var code = state.randomCode(8)
-            while (state.groups.values.any { it.code == code }) code = state.randomCode(8)
-            val names = (listOf(owner) + others.map { state.user(it) }).take(3).joinToString("、") { it.nickname }
-            val group = GroupRecord(c.nextGroupId++, code, names, owner.avatar, owner.id, false, state.nextVersion(), LocalDateTime.now())
-            state.groups[group.id] = group
-            c.createTimes[group.id] = group.updateTime
-            addMember(server, group, owner.id, RoomRole.OWNER)
-            others.forEach { addMember(server, group, it, RoomRole.MEMBER) }
-            Wire.ok(GroupCreateResponse.serializer(), GroupCreateResponse(group.id))
+            Wire.ok(GroupCreateResponse.serializer(), GroupCreateResponse(createGroup(server, call.userId, others).id))
         }
 
         routes.post("group/join/{groupId}") { call ->
@@ -517,6 +507,22 @@ object ContactRoutes {
     }
 
     // ---- group helpers ----
+
+    /** A group of [ownerId] and [others], named after its first three members; each gets new_group. */
+    fun createGroup(server: StubServer, ownerId: Long, others: List<Long>): GroupRecord {
+        val state = server.state
+        val c = contacts(state)
+        val owner = state.user(ownerId)
+        var code = state.randomCode(8)
+        while (state.groups.values.any { it.code == code }) code = state.randomCode(8)
+        val names = (listOf(owner) + others.map { state.user(it) }).take(3).joinToString("、") { it.nickname }
+        val group = GroupRecord(c.nextGroupId++, code, names, owner.avatar, owner.id, false, state.nextVersion(), LocalDateTime.now())
+        state.groups[group.id] = group
+        c.createTimes[group.id] = group.updateTime
+        addMember(server, group, owner.id, RoomRole.OWNER)
+        others.forEach { addMember(server, group, it, RoomRole.MEMBER) }
+        return group
+    }
 
     private fun group(state: ServerState, id: Long): GroupRecord = state.groups[id] ?: throw ApiError(404, "群聊不存在")
 

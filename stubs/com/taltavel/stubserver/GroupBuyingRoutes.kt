@@ -5,18 +5,24 @@
  * (group_buying/registration/{id}, also the GROUP_BUYING payment business), whether a full room
  * waits for the caller's draw (group_buying/is_not_drawn_room), the draw
  * (group_buying/claim_prize/{id}), its result (group_buying/result/{id}), the latest draws
- * (group_buying/push) and the rank of rewards (group_buying/rank).
+ * (group_buying/push), the rank of rewards (group_buying/rank), and a prize group's revenue: today's
+ * sums (group_buying_revenue) and its records, newest first (group_buying_revenue/page), for the
+ * group's owner only.
  * A room is two players (creator and helper); the second to join completes it and both get the
- * group_buying_complete event. The first draw picks the winner (拼中); the other (未拼中) gets the
- * price back with a bonus, in the room's currency (bid 1 balance, bid 2 points). A room left
- * alone past its end time refunds its creator.
+ * group_buying_complete event. The first draw picks the winner (拼中), whose prize is a new chat
+ * group he owns (answered in his result); the other (未拼中) gets the price back with a bonus, in
+ * the room's currency (bid 1 balance, bid 2 points). A room left alone past its end time refunds
+ * its creator. Nothing says what earns a prize group revenue: tests add it with [addBenefit].
  */
 package com.taltavel.stubserver
 
+import com.taltavel.lingwei.data.remote.response.CursorResponse
+import com.taltavel.lingwei.data.remote.response.GroupBuyingBenefitResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingInfoResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingPushResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingResultResponse
+import com.taltavel.lingwei.data.remote.response.GroupBuyingRevenueResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingRoomResponse
 import com.taltavel.lingwei.data.remote.response.GroupBuyingUserResult
 import com.taltavel.lingwei.data.remote.response.LotteryDrawResponse
@@ -40,6 +46,8 @@ class GroupBuyingRoom(val id: Long, val tier: GroupBuyingTier) {
     val paidAt = HashMap<Long, LocalDateTime>()
     var endBy: LocalDateTime? = null
     var winnerId: Long? = null
+    /** The winner's prize group. */
+    var groupId: Long? = null
     /** Members who drew, with the time and the reward they got. */
     val claims = LinkedHashMap<Long, Pair<LocalDateTime, Double>>()
     var timedOut = false
@@ -56,6 +64,9 @@ class GroupBuyingRoom(val id: Long, val tier: GroupBuyingTier) {
 class GroupBuyingState {
     val rooms = ArrayList<GroupBuyingRoom>()
     var nextId = 1L
+    /** Prize groups' revenue records (status 1 settled). */
+    val benefits = ArrayList<GroupBuyingBenefitResponse>()
+    var nextBenefitId = 1L
 }
 
 object GroupBuyingRoutes {
@@ -132,6 +143,7 @@ object GroupBuyingRoutes {
             if (call.userId !in r.members) throw ApiError(400, "拼团不存在")
             val state = call.server.state
             val mine = r.claims[call.userId]
+            val prize = r.groupId?.takeIf { r.winnerId == call.userId }?.let { state.groups[it] }
             val results = r.members.map { id ->
                 val u = state.user(id)
                 GroupBuyingUserResult(u.id, u.nickname, u.avatar, if (r.winnerId == null) 1 else if (id == r.winnerId) 2 else 3)
@@ -139,7 +151,7 @@ object GroupBuyingRoutes {
             Wire.ok(
                 GroupBuyingResultResponse.serializer(),
                 GroupBuyingResultResponse(
-                    r.id, r.id.toString(), r.tier.title, null, null,
+                    r.id, r.id.toString(), r.tier.title, prize?.id, prize?.name,
                     if (mine == null) r.status else if (r.winnerId == call.userId) 2 else 3,
                     mine?.second ?: 0.0, r.tier.bid, r.paidAt[call.userId], r.endBy, mine?.first, results
                 )
@@ -163,6 +175,28 @@ object GroupBuyingRoutes {
             val list = totals.entries.sortedByDescending { it.value }.take(50)
                 .map { (id, total) -> state.user(id).let { RankDto(it.avatar, it.nickname, WalletState.round(total)) } }
             Wire.ok(ListSerializer(RankDto.serializer()), list)
+        }
+
+        // Today's revenue of the caller's prize group, by currency.
+        routes.get("group_buying_revenue") { call ->
+            val today = benefits(call).filter { it.createTime.toLocalDate() == LocalDate.now() }
+            val (balance, points) = today.partition { it.assetType == AssetType.BALANCE }
+            Wire.ok(
+                GroupBuyingRevenueResponse.serializer(),
+                GroupBuyingRevenueResponse(WalletState.round(balance.sumOf { it.revenue }), WalletState.round(points.sumOf { it.revenue }))
+            )
+        }
+
+        // Newest first; the cursor is the id of the last record the app holds.
+        routes.get("group_buying_revenue/page") { call ->
+            val before = call.query("cursor")?.toLongOrNull() ?: Long.MAX_VALUE
+            val size = call.query("pageSize")?.toIntOrNull()?.takeIf { it > 0 } ?: 20
+            val older = benefits(call).filter { it.id < before }.sortedByDescending { it.id }
+            val page = older.take(size)
+            Wire.ok(
+                CursorResponse.serializer(GroupBuyingBenefitResponse.serializer()),
+                CursorResponse(page, page.lastOrNull()?.id, older.size > page.size)
+            )
         }
 
         // A room paid through payment/create: bizId is the room id; the price is taken there.
@@ -209,7 +243,10 @@ object GroupBuyingRoutes {
         if (userId !in r.members) throw ApiError(400, "拼团不存在")
         if (r.members.size < 2) throw ApiError(400, "拼团尚未成团")
         if (userId in r.claims) throw ApiError(400, "已开奖")
-        if (r.winnerId == null) r.winnerId = r.members.random()
+        if (r.winnerId == null) {
+            r.winnerId = r.members.random()
+            r.groupId = ContactRoutes.createGroup(server, r.winnerId!!, emptyList()).id
+        }
         var reward = 0.0
         if (userId != r.winnerId) {
             reward = WalletState.round(r.tier.price * (1 + BONUS_RATE))
@@ -218,6 +255,22 @@ object GroupBuyingRoutes {
         }
         r.claims[userId] = LocalDateTime.now() to reward
         return r
+    }
+
+    /** Records [revenue] for prize group [groupId] (settled at once) and credits its owner's wallet. */
+    fun addBenefit(server: StubServer, groupId: Long, revenue: Double, assetType: AssetType, remark: String): GroupBuyingBenefitResponse {
+        val g = groupBuying(server.state)
+        val b = GroupBuyingBenefitResponse(g.nextBenefitId++, groupId, revenue, LocalDateTime.now(), 1, remark, assetType)
+        WalletRoutes.wallet(server).move(server.state.groups[groupId]!!.ownerId, assetType, revenue, remark, BizType.GROUP_BUYING.name, groupId.toString())
+        g.benefits += b
+        return b
+    }
+
+    /** The records of the "groupId" group, which only its owner may read. */
+    private fun benefits(call: Call): List<GroupBuyingBenefitResponse> {
+        val groupId = call.requireQuery("groupId").toLongOrNull()
+        if (groupId == null || call.server.state.groups[groupId]?.ownerId != call.userId) throw ApiError(403, "无权查看该群收益")
+        return groupBuying(call.server.state).benefits.filter { it.groupId == groupId }
     }
 
     /** The open room of [tier], opened when none is. */

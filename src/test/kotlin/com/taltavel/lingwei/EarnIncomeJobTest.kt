@@ -52,6 +52,8 @@ class EarnIncomeJobTest : AppJobTest() {
         var mia = 0L
         var ned = 0L
         var oli = 0L
+        var pia = 0L
+        var quy = 0L
 
         @BeforeClass
         @JvmStatic
@@ -70,6 +72,8 @@ class EarnIncomeJobTest : AppJobTest() {
             mia = createUser("13960000003", "Mia")
             ned = createUser("13960000004", "Ned")
             oli = createUser("13960000005", "Oli")
+            pia = createUser("13777000001", "Pia")
+            quy = createUser("13777000002", "Quy")
         }
     }
 
@@ -182,6 +186,39 @@ class EarnIncomeJobTest : AppJobTest() {
             waitForText("Gus")
             compose.onNodeWithText("Hal").assertExists()
             compose.onAllNodesWithText(if (room.winnerId == hal) "拼中" else "未拼中")[0].assertExists()
+        }
+    }
+
+    /** The winner's prize is a group he owns: from the result he opens its revenue, today's sums and the records. */
+    @Test
+    fun theWinnerOpensHisPrizeGroupsRevenue() {
+        val room = synchronized(server.state) {
+            wallet.balances[pia] = 50.0
+            wallet.balances[quy] = 50.0
+            val r = GroupBuyingRoutes.join(server, pia, GroupBuyingRoutes.openRoom(server, GroupBuyingRoutes.tiers[0]).id)
+            GroupBuyingRoutes.join(server, quy, r.id)
+            GroupBuyingRoutes.draw(server, pia, r.id)
+            GroupBuyingRoutes.draw(server, quy, r.id)
+            GroupBuyingRoutes.addBenefit(server, r.groupId!!, 12.5, AssetType.BALANCE, "成员拼团分成")
+            GroupBuyingRoutes.addBenefit(server, r.groupId!!, 7.5, AssetType.BALANCE, "成员续费分成")
+            GroupBuyingRoutes.addBenefit(server, r.groupId!!, 3.0, AssetType.DIVIDEND_VALUE, "成员积分分成")
+            r
+        }
+        val (phone, name) = if (room.winnerId == pia) "13777000001" to "Pia" else "13777000002" to "Quy"
+        launch {
+            openEarnIncome(phone)
+            compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("我的拼团")
+            compose.onNodeWithText("我的拼团").performClick()
+            waitForText("查看结果")
+            compose.onNodeWithText("查看结果").performClick()
+            waitForText("$name >")
+            compose.onNodeWithText("$name >").performClick()
+            waitForText("成员积分分成")
+            compose.onNodeWithText("￥20.0").assertExists()
+            assertEquals(2, compose.onAllNodesWithText("￥3.0").fetchSemanticsNodes().size)
+            compose.onNodeWithText("成员续费分成").assertExists()
+            compose.onNodeWithText("成员拼团分成").assertExists()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.taltavel.lingwei.ui.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -83,6 +84,9 @@ fun GroupBuyingResultScreen(
                                 fontSize = 24.sp,
                                 color = Color(0xFFF9A825),
                                 fontWeight = FontWeight.Bold,
+                                modifier = Modifier.clickable(enabled = response.groupId != null) {
+                                    onNavigationScreen(Routes.GroupBuyingBenefits(response.groupId!!))
+                                },
                             )
                         }
                         Spacer(modifier = Modifier.height(12.dp))

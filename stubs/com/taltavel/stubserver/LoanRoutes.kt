@@ -7,9 +7,12 @@
  * A loan waits for its borrower (1 待收款), who collects the money into the balance (2 还款中);
  * then the borrower's earnings repay it in the way chosen (0 cash, 1 points, 2 both) until it is
  * repaid (3 已完成). Status 4 (已超时) is never reached here.
+ * Lending posts a LOAN message from the lender to the borrower in their chat, as a transfer is
+ * posted; collecting updates its content as a claimed transfer's is (transfer_receive_message).
  */
 package com.taltavel.stubserver
 
+import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.data.remote.response.CursorResponse
 import com.taltavel.lingwei.data.remote.response.LendRecordResponse
 import com.taltavel.lingwei.data.remote.response.LoanDetailResponse
@@ -18,12 +21,16 @@ import com.taltavel.lingwei.data.remote.response.LoanStatisticsResponse
 import com.taltavel.lingwei.data.remote.response.RepaymentRecordResponse
 import com.taltavel.lingwei.domain.model.AssetType
 import com.taltavel.lingwei.domain.model.BizType
+import com.taltavel.lingwei.domain.model.MessageContentType
+import com.taltavel.lingwei.domain.usecase.TransferStatus
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import java.time.LocalDateTime
 import java.util.WeakHashMap
 
@@ -36,6 +43,7 @@ class LoanRecord(
     val createdAt: LocalDateTime = LocalDateTime.now(),
 ) {
     var status = 1
+    var messageId = 0L
     var claimAt: LocalDateTime? = null
     val repayments = ArrayList<RepaymentRecordResponse>()
     val repaid: Double get() = WalletState.round(repayments.sumOf { it.amount })
@@ -65,10 +73,7 @@ object LoanRoutes {
             val method = other?.get("repayment_method")?.jsonPrimitive?.int ?: 0
             if (!(amount > 0)) throw ApiError(400, "请输入出借金额")
             if (method !in 0..2) throw ApiError(400, "还款方式无效")
-            PaymentBusiness("出借", amount) {
-                val l = loans(server.state)
-                l.loans += LoanRecord(l.nextId++, userId, borrower, WalletState.round(amount), method)
-            }
+            PaymentBusiness("出借", amount) { lend(server, userId, borrower, WalletState.round(amount), method) }
         }
 
         // The caller's open loan as borrower, and what the caller lent that is not repaid yet.
@@ -125,6 +130,13 @@ object LoanRoutes {
             l.status = 2
             l.claimAt = LocalDateTime.now()
             WalletRoutes.wallet(call.server).move(call.userId, AssetType.BALANCE, l.amount, "借款收款", BizType.LOAN.name, l.id.toString())
+            val content = content(l)
+            listOf(l.lenderId, l.borrowerId).forEach {
+                call.server.sockets.sendTo(it, call.server.sockets.event("transfer_receive_message", buildJsonObject {
+                    put("messageId", l.messageId)
+                    put("content", content)
+                }))
+            }
             Wire.ok()
         }
 
@@ -132,6 +144,22 @@ object LoanRoutes {
             Wire.ok(ListSerializer(RepaymentRecordResponse.serializer()), loan(call).repayments.sortedByDescending { it.id })
         }
     }
+
+    /** A loan from [lenderId] to [borrowerId], posted to the borrower in their chat as a LOAN message. */
+    fun lend(server: StubServer, lenderId: Long, borrowerId: Long, amount: Double, method: Int): LoanRecord {
+        val l = loans(server.state)
+        val loan = LoanRecord(l.nextId++, lenderId, borrowerId, amount, method)
+        l.loans += loan
+        val conversationId = MessagingRoutes.conversationIdOf(lenderId, ConversationType.FRIEND, borrowerId)
+        loan.messageId = MessagingRoutes.post(server, lenderId, conversationId, MessageContentType.LOAN, content(loan)).id
+        return loan
+    }
+
+    private fun content(loan: LoanRecord): String = buildJsonObject {
+        put("id", loan.id)
+        put("money", loan.amount.toString())
+        put("status", if (loan.status == 1) TransferStatus.DEFAULT.name else TransferStatus.CLAIMED.name)
+    }.toString()
 
     /**
      * An earning of [userId] repays their loan being repaid, if its way of repaying takes [type];

@@ -814,6 +814,15 @@ internal fun MessageRow(
                         modifier = itemModifier
                     )
 
+                    MessageContentType.LOAN -> BusinessTransferMessage(
+                        content = current.content,
+                        onClick = { onNavigationScreen(Routes.LoanTransaction(org.json.JSONObject(current.content).getLong("id"))) },
+                        onLongClick = onLongClick,
+                        modifier = itemModifier,
+                        title = "借款",
+                        unit = "元"
+                    )
+
                     MessageContentType.RED_ENVELOPE -> BusinessRedEnvelope(
                         content = current.content,
                         onClick = onRedEnvelope,

@@ -305,7 +305,7 @@ fun BusinessRedEnvelope(content: String, onClick: ((Long) -> Unit), modifier: Mo
 }
 
 @Composable
-fun BusinessTransferMessage(content: String, onClick: (() -> Unit), onLongClick: (() -> Unit), modifier: Modifier) {
+fun BusinessTransferMessage(content: String, onClick: (() -> Unit), onLongClick: (() -> Unit), modifier: Modifier, title: String = "转账", unit: String = "(积分)") {
     // The JSONObject constructor throws on malformed content. A missing status becomes an empty
     // string.
     val json = JSONObject(content)
@@ -346,7 +346,7 @@ fun BusinessTransferMessage(content: String, onClick: (() -> Unit), onLongClick:
                 )
                 Column() {
                     // Unlike the optString call above, getString throws if "money" is absent.
-                    Text(json.getString("money") + "(积分)")
+                    Text(json.getString("money") + unit)
                     Text(
                         text = when (status) {
                             "DEFAULT" -> "请收款"
@@ -358,7 +358,7 @@ fun BusinessTransferMessage(content: String, onClick: (() -> Unit), onLongClick:
                 }
             }
             Text(
-                text = "转账",
+                text = title,
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = Color.White.copy(alpha = 0.4f)
                 )

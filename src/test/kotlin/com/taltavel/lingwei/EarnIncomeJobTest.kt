@@ -20,7 +20,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.taltavel.lingwei.domain.model.AssetType
-import com.taltavel.lingwei.ui.navigation.Routes
 import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.EarnRoutes
 import com.taltavel.stubserver.LoanRecord
@@ -348,21 +347,31 @@ class EarnIncomeJobTest : AppJobTest() {
         }
     }
 
-    /** Mia lent Oli 25: Oli opens the loan (no screen leads there; the app's route jump does) and collects it into his balance. */
+    /** Pia lends her friend Quin 25: Quin opens the loan from its message in their chat and collects it into his balance. */
     @Test
     fun theBorrowerCollectsALoan() {
-        val loan = lent(mia, oli, 25.0)
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            logIn("13960000005")
-            scenario.onActivity { it.RoutesJumpManager.setTargetRoutes(Routes.LoanTransaction(loan.id)) }
-            waitForText("25.0", substring = true)
+        val pia = createUser("13778000001", "Pia")
+        val quin = createUser("13778000002", "Quin")
+        val loan = synchronized(server.state) {
+            ContactRoutes.befriend(server.state, pia, quin, null)
+            ContactRoutes.befriend(server.state, quin, pia, null)
+            LoanRoutes.lend(server, pia, quin, 25.0, 0)
+        }
+        launch {
+            logIn("13778000002")
+            waitForText("[借款]")
+            compose.onNodeWithText("[借款]").performClick()
+            waitForText("请收款")
+            compose.onNodeWithText("请收款").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("同意并领取")
-            val before = synchronized(server.state) { wallet.asset(oli, AssetType.BALANCE) }
+            compose.onNodeWithText("￥25.0").assertExists()
             compose.onNodeWithText("同意并领取").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("收款成功")
+            // back in the chat, the message turned collected
+            waitForText("已收款")
             synchronized(server.state) {
                 assertEquals(2, loan.status)
-                assertEquals(before + 25.0, wallet.asset(oli, AssetType.BALANCE), 0.0)
+                assertEquals(25.0, wallet.asset(quin, AssetType.BALANCE), 0.0)
             }
         }
     }

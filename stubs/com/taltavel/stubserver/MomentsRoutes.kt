@@ -1,9 +1,9 @@
 /*
  * Stands in for the app's backend, which can't be had here: the moments endpoints
- * (WechatMomentsService: feed, release, my releases, pin, edit, delete, details, contact, provider
- * list, review queues), the pinned-card prop (prop/init), and the admin and agent consoles of
- * MainService (user search and ban, agent applications and list, moment review, agent revenue and
- * allocation). Roles decide who may review or administer: 1 admin, 2 agent.
+ * (WechatMomentsService: feed, release, my releases, pin, edit, delete, details, contact, the
+ * moments the caller contacted (provider), review queues), the pinned-card prop (prop/init), and
+ * the admin and agent consoles of MainService (user search and ban, agent applications and list,
+ * moment review, agent revenue and allocation). Roles decide who may review or administer: 1 admin, 2 agent.
  */
 package com.taltavel.stubserver
 
@@ -52,8 +52,8 @@ class MomentRecord(
     var errorMsg: String? = null,
     var viewCount: Int = 0,
     var issued: Int = 0,
-    /** A provider moment is shown in the provider preview list. */
-    val provider: Boolean = false,
+    /** False keeps the moment out of the feed (a test's, shown in its author's releases only). */
+    val inFeed: Boolean = true,
     val createTime: LocalDateTime = LocalDateTime.now(),
 )
 
@@ -86,8 +86,8 @@ class MomentsState {
     private var nextId = 1L
     fun nextId(): Long = nextId++
 
-    fun addMoment(userId: Long, content: String, pictures: List<String>?, video: String?, remaining: Int, status: Int = MomentStatus.REVIEW, provider: Boolean = false): MomentRecord {
-        val m = MomentRecord(nextId(), userId, content, pictures, video, remaining, status, provider = provider)
+    fun addMoment(userId: Long, content: String, pictures: List<String>?, video: String?, remaining: Int, status: Int = MomentStatus.REVIEW, inFeed: Boolean = true): MomentRecord {
+        val m = MomentRecord(nextId(), userId, content, pictures, video, remaining, status, inFeed = inFeed)
         moments[m.id] = m
         return m
     }
@@ -145,11 +145,13 @@ object MomentsRoutes {
         // The feed: visible moments, highest weight first, paged after the cursor id.
         routes.get("wechat_moments/list") { call ->
             val m = moments(call.server)
-            Wire.ok(momentList, page(call, m.moments.values.filter { it.status == MomentStatus.VISIBLE && !it.provider }).map { response(call, it) })
+            Wire.ok(momentList, page(call, m.moments.values.filter { it.status == MomentStatus.VISIBLE && it.inFeed }).map { response(call, it) })
         }
+        // The moments the caller has contacted (已联系的).
         routes.get("wechat_moments/provider") { call ->
             val m = moments(call.server)
-            Wire.ok(momentList, pageByNumber(call, sorted(m.moments.values.filter { it.provider && it.status == MomentStatus.VISIBLE })).map { response(call, it) })
+            val contacted = m.comments.filter { it.senderId == call.userId }.map { it.wid }.toSet()
+            Wire.ok(momentList, pageByNumber(call, sorted(m.moments.values.filter { it.id in contacted })).map { response(call, it) })
         }
         routes.get("wechat_moments/released") { call ->
             val m = moments(call.server)

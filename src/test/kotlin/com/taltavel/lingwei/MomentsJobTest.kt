@@ -47,6 +47,7 @@ class MomentsJobTest : AppJobTest() {
         var buyer = 0L
         var editor = 0L
         var agent2 = 0L
+        var contacter = 0L
 
         @BeforeClass
         @JvmStatic
@@ -65,9 +66,9 @@ class MomentsJobTest : AppJobTest() {
             val agentInvitee = createUser("13850000012", "Leo")
             synchronized(server.state) {
                 val m = MomentsRoutes.moments(server)
-                // Above every other moment of the feed; the seller's is a provider moment, kept out of the feed.
+                // Above every other moment of the feed; the seller's is kept out of the feed.
                 m.addMoment(bob, "出租房屋一套", null, null, 1, MomentStatus.VISIBLE).weight = 1000
-                m.addMoment(seller, "二手车出售", null, null, 0, MomentStatus.VISIBLE, provider = true)
+                m.addMoment(seller, "二手车出售", null, null, 0, MomentStatus.VISIBLE, inFeed = false)
                 m.pinnedCards[seller] = 1
                 // Weighted above every other moment under review, so they head the review queue in this order.
                 m.addMoment(author, "求购电脑", null, null, 0).weight = 100
@@ -87,8 +88,10 @@ class MomentsJobTest : AppJobTest() {
             agent2 = createUser("13950000002", "Ned")
             val invitee2 = createUser("13950000003", "Oli")
             createUser("13950000004", "Pam")
+            contacter = createUser("13950000005", "Qin")
             synchronized(server.state) {
                 val m = MomentsRoutes.moments(server)
+                m.addMoment(bob, "出售旧书", null, null, 1, MomentStatus.VISIBLE).weight = 999
                 m.addMoment(editor, "旧的文字", null, null, 2, MomentStatus.VISIBLE)
                 WalletRoutes.wallet(server).roles[agent2] = listOf(2)
                 server.state.user(invitee2).inviterId = agent2
@@ -148,8 +151,31 @@ class MomentsJobTest : AppJobTest() {
         compose.onAllNodesWithText("评论")[0].performClick()
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("我想租")
         compose.onNodeWithText("发送").performClick()
-        waitForServer { m().comments.isNotEmpty() }
-        assertEquals("我想租", m().comments.single().content)
+        waitForServer { m().comments.any { it.content == "我想租" } }
+    }
+
+    @Test
+    fun aMomentContactedFromItsDetailsIsListedAmongTheContacted() = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        logIn("13950000005")
+        compose.onNodeWithText("朋友圈").performClick()
+        waitForText("出售旧书")
+        // the moment's time (刚刚), the first below its text, opens its details
+        val below = compose.onNodeWithText("出售旧书").fetchSemanticsNode().boundsInRoot.bottom
+        val times = compose.onAllNodes(hasText("刚刚") and hasClickAction())
+        times[times.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= below }.minBy { it.value.boundsInRoot.top }.index].performClick()
+        click("联系我")
+        waitForText("发消息")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("还在吗")
+        click("发送")
+        waitForText("已联系")
+        assertEquals("还在吗", m().comments.single { it.senderId == contacter }.content)
+
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onAllNodes(hasContentDescription("更多") and hasClickAction()).onLast().performClick()
+        click("已联系的")
+        waitForText("出售旧书")
+        click("出售旧书")
+        waitForText("提供资源")
     }
 
     /** A picture file the picker hands over. */

@@ -137,7 +137,7 @@ fun WebViewScreen(
                             viewModel.setError(null)
                             webView.reload()
                         },
-                        content = WebViewScreenSingletons.`lambda$_663060848` as @Composable RowScope.() -> Unit
+                        content = WebViewScreenSingletons.`lambda$_663060848`
                     )
                 }
             }

@@ -61,6 +61,13 @@ fun WechatMomentsDataScreen(
                     text = "购买置顶卡",
                     onClick = onBuyPinnedCardClick
                 )
+
+                val onContactedMomentsClick =
+                    remember(onNavigationScreen) { { onNavigationScreen(Routes.WechatMomentsPreview) } }
+                TItem(
+                    text = "已联系的",
+                    onClick = onContactedMomentsClick
+                )
             }
         }
     }

@@ -97,7 +97,7 @@ fun WechatMomentsDetailsScreen(
                             contacted -> WechatMomentsDetailsScreenSingletons.`lambda$_143058459`
                             data.remaining > 0 -> WechatMomentsDetailsScreenSingletons.`lambda$_835645124`
                             else -> WechatMomentsDetailsScreenSingletons.`lambda$_972707452`
-                        } as @Composable RowScope.() -> Unit
+                        }
                     )
                 }
                 Text(data.content, style = MaterialTheme.typography.bodyMedium)
@@ -122,13 +122,13 @@ fun WechatMomentsDetailsScreen(
                                 showMessage = false
                                 viewModel.onSubmitTask(data.id, message.text.toString())
                             },
-                            content = WechatMomentsDetailsScreenSingletons.`lambda$950220839` as @Composable RowScope.() -> Unit
+                            content = WechatMomentsDetailsScreenSingletons.`lambda$950220839`
                         )
                     },
                     dismissButton = {
                         TextButton(
                             onClick = { showMessage = false },
-                            content = WechatMomentsDetailsScreenSingletons.`lambda$_281056336` as @Composable RowScope.() -> Unit
+                            content = WechatMomentsDetailsScreenSingletons.`lambda$_281056336`
                         )
                     }
                 )

@@ -1,11 +1,14 @@
 package com.taltavel.lingwei.ui.screens
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -13,8 +16,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.taltavel.lingwei.ui.components.Avatar
 import com.taltavel.lingwei.ui.components.ImagePreviewDialog
 import com.taltavel.lingwei.ui.components.UniversalTopBar
 import com.taltavel.lingwei.ui.navigation.Routes
@@ -53,6 +58,15 @@ fun WechatMomentsPreviewScreen(
                 // The item at an index may be null while its page is still a placeholder.
                 items(momentsPaging.itemCount) { index ->
                     val moment = momentsPaging[index]
+                    // Each contacted moment opens the details of what it provides.
+                    moment?.let {
+                        ListItem(
+                            headlineContent = { Text(it.post.nickname) },
+                            supportingContent = { Text(it.post.content, maxLines = 2, overflow = TextOverflow.Ellipsis) },
+                            leadingContent = { Avatar(it.post.avatar, size = 40.dp) },
+                            modifier = Modifier.clickable { onNavigationScreen(Routes.WechatMomentsReleaseDetails(it.post.id)) }
+                        )
+                    }
                 }
             }
 

@@ -559,9 +559,11 @@ fun  WechatMomentsItem(
                 verticalAlignment = Alignment.Top
             ) {
                 val timeText = formatMessageTime(entity.post.createTime)
+                // The time opens the moment's details.
                 Text(
                     text = timeText,
                     modifier = Modifier
+                        .clickable { onNavigationScreen(Routes.WechatMomentsDetails(entity.post.id)) }
                         .padding(horizontal = 8.dp, vertical = 4.dp),
                     color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
                     style = MaterialTheme.typography.bodySmall

@@ -10,6 +10,7 @@
 package com.taltavel.stubserver
 
 import com.taltavel.lingwei.data.local.entity.ApplyStatus
+import com.taltavel.lingwei.data.local.entity.ConversationType
 import com.taltavel.lingwei.data.local.entity.FriendRelationType
 import com.taltavel.lingwei.data.remote.request.AdminDivisionRequest
 import com.taltavel.lingwei.data.remote.request.ChangeMuteRequest
@@ -288,7 +289,7 @@ object ContactRoutes {
         routes.get("group/info/{groupId}") { call ->
             val state = call.server.state
             val group = group(state, call.pathLong("groupId"))
-            Wire.ok(GroupInfoResponse.serializer(), groupInfo(state, group, call.userId))
+            Wire.ok(GroupInfoResponse.serializer(), groupInfo(call.server, group, call.userId))
         }
 
         routes.post("group/name") { call ->
@@ -559,15 +560,18 @@ object ContactRoutes {
         event(server, userId, WebSocketEvent.NewGroupResponse(group.id, group.code, group.name, group.avatar, group.temporary))
     }
 
-    private fun groupInfo(state: ServerState, group: GroupRecord, viewerId: Long): GroupInfoResponse {
+    /** Pin and mute are the viewer's side of the group's conversation (MessagingRoutes). */
+    private fun groupInfo(server: StubServer, group: GroupRecord, viewerId: Long): GroupInfoResponse {
+        val state = server.state
         val c = contacts(state)
+        val side = MessagingRoutes.messaging(server).sides[viewerId to MessagingRoutes.conversationIdOf(viewerId, ConversationType.GROUP, group.id)]
         val mine = member(state, group.id, viewerId)
         val all = members(state, group.id)
         return GroupInfoResponse(
             id = group.id, groupId = group.code, groupName = group.name, groupDescription = c.descriptions[group.id],
             avatarUrl = group.avatar, groupNickname = mine?.nickname, groupRemark = state.groupRemarks[group.id]?.get(viewerId),
             memberCount = all.size, manageCount = all.count { it.role == RoomRole.ADMIN }, role = mine?.role,
-            toTop = false, isDisturb = false, createTime = c.createTimes[group.id] ?: group.updateTime,
+            toTop = side?.isTop ?: false, isDisturb = side?.isDisturb ?: false, createTime = c.createTimes[group.id] ?: group.updateTime,
             ownerName = state.user(group.ownerId).nickname, isJoined = mine != null, version = group.version,
             updateTime = group.updateTime, temporary = group.temporary, groupCapacity = capacity(state, group.id),
             isMute = group.id in c.muted, adminDivision = c.adminDivision[group.id] ?: 0.0

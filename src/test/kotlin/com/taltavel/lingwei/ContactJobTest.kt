@@ -3,6 +3,7 @@ package com.taltavel.lingwei
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
@@ -237,6 +238,18 @@ class ContactJobTest : AppJobTest() {
         }
         click("保存")
         waitForServer { server.state.groups.values.any { it.name == "读书会" && it.ownerId == ids["Bob"] } }
+    }
+
+    @Test
+    fun aGroupPinnedElsewhereShowsPinnedInItsSettingsWhereItIsMuted() = job {
+        val group = groupOf("Eli")
+        call("Fox", "conversations/to-top", """{"targetId":${group.id},"type":"GROUP","change":true}""")
+        me(11, "Eli")
+        openGroupSettings("Eli、Dee、Fox")
+        // the settings take the pin from the server's group info
+        compose.waitUntil(10_000) { compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().size == 1 }
+        compose.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
+        waitForServer { MessagingRoutes.messaging(server).sides[ids.getValue("Fox") to "g_${group.id}"]?.isDisturb == true }
     }
 
     /** Opens the settings of [group] from the contacts tab's group list, through its chat. */

@@ -150,8 +150,13 @@ class WalletJobTest : AppJobTest() {
     fun anotherBoundAccountIsPickedInTheAccountList() = launch {
         openWithdraw("13860000006")
         waitFor("支付宝（张三）")
+        // an account bound meanwhile: the list the dialog reloads on opening shows it, and a pick made
+        // before that reload lands would be reset by it (the selection is kept on the phone only)
+        synchronized(server.state) {
+            wallet.alipayAccounts += AlipayAccountRecord(wallet.nextId(), ids.getValue("13860000006"), null, "王五", LocalDateTime.now(), false, 1)
+        }
         compose.onNodeWithText("到账方式").performClick()
-        waitFor("选择支付宝账户")
+        waitFor("支付宝（王五）")
         compose.onNodeWithText("支付宝（李四）").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("选择支付宝账户").fetchSemanticsNodes().isEmpty() }
         waitFor("支付宝（李四）")

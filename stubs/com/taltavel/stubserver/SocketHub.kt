@@ -2,7 +2,8 @@
  * Stands in for the app's backend, which can't be had here: the WebSocket at /apichat-v3/ws.
  * Frames are the app's OutgoingMessage JSON one way and WebSocketEvent JSON ("type" names the
  * event) the other: heartbeat is answered by pong; send_message is kept, answered by ack with the
- * sender's local id, and pushed to the other side of the conversation as new_message;
+ * sender's local id (a test may hold the acks back), and pushed to the other side of the
+ * conversation as new_message;
  * force_logout goes to the sockets of logins that were ended.
  */
 package com.taltavel.stubserver
@@ -24,6 +25,15 @@ class SocketHub(private val server: StubServer) {
     class Connection(val socket: WebSocket, val userId: Long, val sessionId: Long)
 
     private val open = ConcurrentHashMap<WebSocket, Connection>()
+
+    /** Acks kept back while a test holds them (the network's delay, under the test's control). */
+    private var heldAcks: MutableList<() -> Unit>? = null
+
+    /** From now on acks are kept until [releaseAcks]. */
+    fun holdAcks() = synchronized(this) { heldAcks = ArrayList() }
+
+    /** Sends the acks kept back, and no longer keeps any. */
+    fun releaseAcks() = synchronized(this) { heldAcks.also { heldAcks = null } }?.forEach { it() }
 
     /** The app leaves out a null field of its frames (load_friend_apply's time): read as null. */
     private val frames = kotlinx.serialization.json.Json(Wire.json) { explicitNulls = false }
@@ -139,11 +149,12 @@ class SocketHub(private val server: StubServer) {
             createdAt = LocalDateTime.now(),
         )
         state.messages[record.id] = record
-        send(conn.socket, event("ack", buildJsonObject {
+        val ack = { send(conn.socket, event("ack", buildJsonObject {
             put("localId", msg.messageId)
             put("messageId", record.id)
             put("conversationId", msg.conversationId)
-        }))
+        })) }
+        synchronized(this) { heldAcks?.add { ack() } } ?: ack()
         val sender = state.user(conn.userId)
         receivers.forEach { receiver ->
             sendTo(receiver, event("new_message", buildJsonObject {

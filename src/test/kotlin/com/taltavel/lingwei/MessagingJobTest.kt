@@ -70,16 +70,22 @@ class MessagingJobTest : AppJobTest() {
     }
 
     /** Ann types [text] in the open chat and sends it; the server keeps it and acks it. */
+    private val spinners get() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+
+    /** Ann sends [text]; the server holds its ack until the chat shows it sending. */
     private fun annSends(text: String) {
-        compose.onNode(hasSetTextAction()).performTextInput(text)
-        compose.onNodeWithText("发送").performClick()
-        waitForServer { server.state.messages.values.any { it.senderId == ann && it.content == text } }
-        waitForText(text)
-        // the ack marks it sent: no sending spinner is left
-        compose.waitUntil(10_000) {
-            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
-                .fetchSemanticsNodes().isEmpty()
+        server.sockets.holdAcks()
+        try {
+            compose.onNode(hasSetTextAction()).performTextInput(text)
+            compose.onNodeWithText("发送").performClick()
+            waitForServer { server.state.messages.values.any { it.senderId == ann && it.content == text } }
+            waitForText(text)
+            compose.waitUntil(10_000) { spinners.fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            server.sockets.releaseAcks()
         }
+        // the ack marks it sent: no sending spinner is left
+        compose.waitUntil(10_000) { spinners.fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -176,16 +176,21 @@ class EarnIncomeJobTest : AppJobTest() {
             GroupBuyingRoutes.draw(server, hal, r.id)
         }
         launch {
-            openEarnIncome("13870000008")
-            compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("我的拼团")
-            compose.onNodeWithText("我的拼团").performClick()
-            waitForText("查看结果")
-            compose.onNodeWithText("查看结果").performClick()
+            openMyGroupBuyResult("13870000008")
             waitForText("Gus")
             compose.onNodeWithText("Hal").assertExists()
             compose.onAllNodesWithText(if (room.winnerId == hal) "拼中" else "未拼中")[0].assertExists()
         }
+    }
+
+    /** From the earn-income tab through group buying and my group buys to the result of the first. */
+    private fun openMyGroupBuyResult(phone: String) {
+        openEarnIncome(phone)
+        compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("我的拼团")
+        compose.onNodeWithText("我的拼团").performClick()
+        waitForText("查看结果")
+        compose.onNodeWithText("查看结果").performClick()
     }
 
     /** The winner's prize is a group he owns: from the result he opens its revenue, today's sums and the records. */
@@ -205,12 +210,7 @@ class EarnIncomeJobTest : AppJobTest() {
         }
         val (phone, name) = if (room.winnerId == pia) "13777000001" to "Pia" else "13777000002" to "Quy"
         launch {
-            openEarnIncome(phone)
-            compose.onNodeWithText("去拼卡").performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("我的拼团")
-            compose.onNodeWithText("我的拼团").performClick()
-            waitForText("查看结果")
-            compose.onNodeWithText("查看结果").performClick()
+            openMyGroupBuyResult(phone)
             waitForText("$name >")
             compose.onNodeWithText("$name >").performClick()
             waitForText("成员积分分成")

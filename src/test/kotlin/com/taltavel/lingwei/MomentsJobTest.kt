@@ -362,14 +362,19 @@ class MomentsJobTest : AppJobTest() {
         waitForServer { WalletRoutes.wallet(server).roles[applicant]?.contains(2) == true }
     }
 
-    @Test
-    fun anAgentPassesAMomentOfItsInvitee() = launch {
-        logIn("13850000010")
+    /** The agent ([phone]) opens the moments review of the back office and the actions of [post]. */
+    private fun openAgentReviewOf(phone: String, post: String) {
+        logIn(phone)
         openTool("代理后台")
         waitForText("收益")
         compose.onAllNodesWithText("朋友圈").onLast().performClick()
-        waitForText("代理审核帖")
+        waitForText(post)
         compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun anAgentPassesAMomentOfItsInvitee() = launch {
+        openAgentReviewOf("13850000010", "代理审核帖")
         click("通过")
         waitForServer { m().moments.values.single { it.content == "代理审核帖" }.status == MomentStatus.VISIBLE }
     }
@@ -389,12 +394,7 @@ class MomentsJobTest : AppJobTest() {
 
     @Test
     fun anAgentRefusesAMomentOfItsInviteeWithAReason() = launch {
-        logIn("13950000002")
-        openTool("代理后台")
-        waitForText("收益")
-        compose.onAllNodesWithText("朋友圈").onLast().performClick()
-        waitForText("代理拒绝帖")
-        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        openAgentReviewOf("13950000002", "代理拒绝帖")
         click("拒绝")
         waitForText("拒绝理由")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("联系方式缺失")

@@ -96,9 +96,6 @@ class StubServer(private val port: Int = 0) {
     /** The newest SMS code sent to [phone], for tests and runs. */
     fun smsCode(phone: String): String? = synchronized(state) { state.smsCodes.lastOrNull { it.phone == phone }?.code }
 
-    /** The answer to the captcha [key] (what its picture shows), for tests. */
-    fun captchaAnswer(key: String): String? = synchronized(state) { state.captchas[key]?.answer }
-
     /** Lets every access token run out now (refresh tokens stay good), as after a long pause. */
     fun expireAccessTokens() = synchronized(state) {
         state.sessions.values.forEach { it.accessExpiresAt = 0 }

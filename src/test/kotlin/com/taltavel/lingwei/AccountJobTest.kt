@@ -72,11 +72,6 @@ class AccountJobTest : AppJobTest() {
         }
     }
 
-    private fun agree() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-    }
-
     private fun input(i: Int, text: String) = compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
 
     /** The answer of the newest captcha the server handed out. */
@@ -84,11 +79,6 @@ class AccountJobTest : AppJobTest() {
 
     private fun sms(phone: String, purpose: String): String =
         synchronized(server.state) { server.state.smsCodes.last { it.phone == phone && it.purpose == purpose }.code }
-
-    private fun click(text: String, substring: Boolean = false) {
-        waitForText(text, substring)
-        compose.onAllNodesWithText(text, substring)[0].performSemanticsAction(SemanticsActions.OnClick)
-    }
 
     /** Logs in and opens 我的 → 设置. */
     private fun openSetup(phone: String) {

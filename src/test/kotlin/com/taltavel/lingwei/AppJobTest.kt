@@ -1,9 +1,14 @@
 package com.taltavel.lingwei
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import com.taltavel.lingwei.data.remote.api.FakeAndroidKeyStore
@@ -47,6 +52,21 @@ abstract class AppJobTest {
     /** Waits for [condition] on the server's state, letting the app's main thread run between checks. */
     fun waitForServer(timeout: Long = 10_000, condition: () -> Boolean) =
         compose.waitUntil(timeout) { compose.waitForIdle(); synchronized(server.state) { condition() } }
+
+    /** Whether [click] takes the last node showing its text rather than the first. */
+    protected open val clickLast = false
+
+    /** Waits for [text], then clicks the first node showing it (the last with [last]: a sheet or dialog over the screen). */
+    fun click(text: String, substring: Boolean = false, last: Boolean = clickLast) {
+        waitForText(text, substring)
+        compose.onAllNodesWithText(text, substring).run { if (last) onLast() else onFirst() }.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Agrees to the service terms of the privacy popup shown on the first start. */
+    fun agree() {
+        waitForText("同意")
+        compose.onNodeWithText("同意").performClick()
+    }
 
     /** Runs [job] in a freshly launched MainActivity. */
     fun launch(job: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use { job() }

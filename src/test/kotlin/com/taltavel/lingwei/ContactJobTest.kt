@@ -86,8 +86,8 @@ class ContactJobTest : AppJobTest() {
         }
     }
 
-    /** Presses the last node showing [text] through its action (the window is small). */
-    private fun click(text: String) = compose.onAllNodesWithText(text).onLast().performSemanticsAction(SemanticsActions.OnClick)
+    /** Its screens' sheets and dialogs repeat the words beneath them, and the window is small. */
+    override val clickLast = true
 
     private fun job(block: () -> Unit) = launch {
         waitForText("不同意")

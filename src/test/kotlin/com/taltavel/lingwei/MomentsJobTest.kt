@@ -103,8 +103,6 @@ class MomentsJobTest : AppJobTest() {
 
     private fun m() = MomentsRoutes.moments(server)
 
-    private fun click(text: String) = waitForText(text).let { compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
-
     private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
     /** From the moments tab through the data hub to my released moments. */

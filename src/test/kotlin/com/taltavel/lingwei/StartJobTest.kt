@@ -49,15 +49,9 @@ class StartJobTest : AppJobTest() {
         }
     }
 
-    private fun agree() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
-    }
-
     /** Agrees to the service terms, then logs in on the Login screen. */
     private fun agreeAndLogIn() {
-        waitForText("同意")
-        compose.onNodeWithText("同意").performClick()
+        agree()
         logIn("13800000002")
     }
 

@@ -3,7 +3,6 @@ package com.taltavel.lingwei.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import java.io.File
 import java.io.IOException
@@ -31,13 +30,6 @@ object FileUtil {
         if (uri.scheme == "content") return context.contentResolver.getType(uri)
         val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension?.lowercase())
-    }
-
-    fun getFileName(context: Context, uri: Uri): String? {
-        context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst() && !cursor.isNull(0)) return cursor.getString(0)
-        }
-        return uri.lastPathSegment?.substringAfterLast('/')
     }
 
     /** Copies the Uri's content into the cache folder; throws when there is nothing to copy. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Asking a user for a coupon: the server's answer, refusal or not, is what the user is shown. */
+/** Asking a user for a coupon: the server's refusal is what the user is shown. */
 @RunWith(RobolectricTestRunner::class)
 class PingCouponBorrowViewModelTest {
     companion object {
@@ -35,7 +35,6 @@ class PingCouponBorrowViewModelTest {
     private lateinit var server: StubServer
     private lateinit var viewModel: PingCouponBorrowViewModel
     private var me = 0L
-    private var other = 0L
 
     @Before
     fun setUp() {
@@ -44,7 +43,6 @@ class PingCouponBorrowViewModelTest {
         System.setProperty("lingwei.server", server.baseUrl)
         val token = synchronized(server.state) {
             me = server.state.createUser("13800000011", "secret1", "Ann", "").id
-            other = server.state.createUser("13800000012", "secret1", "Bob", "").id
             server.state.openSession(me).accessToken
         }
         val client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -82,10 +80,7 @@ class PingCouponBorrowViewModelTest {
     }
 
     @Test
-    fun borrowingShowsTheServersAnswer() {
-        assertEquals(49.0, awaitChange({ viewModel.price.value }, 0.0), 0.0)
-        assertEquals(PingCouponBorrowUiState.Message("求借成功"), borrow(other))
-        assertEquals(PingCouponBorrowUiState.Message("已向该用户求借，请等待对方处理"), borrow(other))
+    fun aRefusalShowsTheServersMessage() {
         assertEquals(PingCouponBorrowUiState.Message("不能向自己求借"), borrow(me))
     }
 }

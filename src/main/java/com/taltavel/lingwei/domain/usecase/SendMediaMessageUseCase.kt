@@ -14,6 +14,7 @@ import com.taltavel.lingwei.domain.model.MessageStatus
 import com.taltavel.lingwei.utils.FileUtil
 import com.taltavel.lingwei.utils.Logger
 import com.taltavel.lingwei.utils.VideoPreviewHelper
+import com.taltavel.lingwei.utils.getFileNameFromUri
 import com.taltavel.lingwei.utils.unwrap
 import dagger.hilt.android.qualifiers.ApplicationContext
 import jakarta.inject.Inject
@@ -40,7 +41,7 @@ class SendMediaMessageUseCase @Inject constructor(
         try {
             // An unknown MIME type becomes an empty string, so the message falls through to FILE.
             val mimeType = FileUtil.getMimeType(context, mediaUri) ?: ""
-            val fileName = FileUtil.getFileName(context, mediaUri) ?: ""
+            val fileName = getFileNameFromUri(context, mediaUri)
             // With no current user this returns quietly: no row is inserted and no FAILED status
             // is written.
             val user = userManager.getCurrentUser().first() ?: return

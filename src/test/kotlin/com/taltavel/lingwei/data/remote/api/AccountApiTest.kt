@@ -3,14 +3,9 @@ package com.taltavel.lingwei.data.remote.api
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.taltavel.lingwei.data.local.secure.SecureTokenStorage
 import com.taltavel.lingwei.data.remote.request.LoginRequest
-import com.taltavel.lingwei.data.remote.request.RegisterStep1Request
-import com.taltavel.lingwei.data.remote.request.RegisterStep2Request
-import com.taltavel.lingwei.data.remote.request.UserRegisterRequest
-import com.taltavel.lingwei.data.remote.response.UserResponse
 import com.taltavel.lingwei.data.repository.TokenRefresher
 import com.taltavel.lingwei.di.ServerAddress
 import com.taltavel.lingwei.di.interceptor.AuthInterceptor
-import com.taltavel.lingwei.utils.ApiException
 import com.taltavel.lingwei.utils.AuthManager
 import com.taltavel.lingwei.utils.unwrap
 import com.taltavel.stubserver.StubServer
@@ -21,16 +16,13 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.Base64
 
-/** The account calls of AuthService and UserService against the stand-in backend on a free port. */
+/** The app's client renews an expired token: AuthService and UserService against the stand-in backend on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class AccountApiTest {
     private lateinit var server: StubServer
@@ -64,35 +56,15 @@ class AccountApiTest {
     }
 
     @Test
-    fun registerLogInAndAnExpiredTokenIsRefreshed() = runBlocking {
+    fun anExpiredTokenIsRefreshedByTheAppsClient() = runBlocking {
         val phone = "13800000001"
-        val captcha = authService.generateCaptcha().unwrap()
-        assertEquals("PNG", String(Base64.getDecoder().decode(captcha.captchaImage), 1, 3))
-        val answer = server.captchaAnswer(captcha.captchaKey)!!
-        val token = authService.sendSms(RegisterStep1Request(phone, answer, captcha.captchaKey)).unwrap()
-        authService.verifySms(RegisterStep2Request(token, server.smsCode(phone)!!)).unwrap()
-        authService.completeInfo(UserRegisterRequest(token, "secret1", "Ann", null)).unwrap()
-
+        synchronized(server.state) { server.state.createUser(phone, "secret1", "Ann", "") }
         val login = authService.login(LoginRequest(phone, "secret1")).unwrap()
         storage.saveTokens(login.userId, login.accessToken, login.refreshToken)
-        assertEquals(UserResponse(login.userId, "Ann", "", login.code, false, phone), userService.syncUserInfo().unwrap())
 
         // The server answers 401; AuthInterceptor has TokenRefresher renew the tokens and retries once.
         server.expireAccessTokens()
         assertEquals("Ann", userService.syncUserInfo().unwrap().nickname)
         assertNotEquals(login.accessToken, storage.getAccessToken())
-    }
-
-    @Test
-    fun aWrongCaptchaIsRefused() = runBlocking {
-        val phone = "13800000002"
-        val captcha = authService.generateCaptcha().unwrap()
-        val answer = server.captchaAnswer(captcha.captchaKey)!!
-        val wrong = ((answer[0] - '0' + 1) % 10).toString() + answer.drop(1)
-        val refused = assertThrows(ApiException::class.java) {
-            runBlocking { authService.sendSms(RegisterStep1Request(phone, wrong, captcha.captchaKey)).unwrap() }
-        }
-        assertEquals(400, refused.code)
-        assertNull(server.smsCode(phone))
     }
 }

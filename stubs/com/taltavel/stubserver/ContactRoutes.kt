@@ -250,10 +250,12 @@ object ContactRoutes {
             Wire.ok()
         }
 
+        // Pin and mute are the caller's side of the friend's conversation (MessagingRoutes).
         routes.get("friend/relationship/{userId}") { call ->
             val state = call.server.state
             val f = friendship(state, call.userId, call.pathLong("userId"))
-            Wire.ok(FriendRelationshipResponse.serializer().nullable, f?.let { toRelationship(state, it) })
+            val side = MessagingRoutes.messaging(call.server).sides[call.userId to MessagingRoutes.conversationIdOf(call.userId, ConversationType.FRIEND, call.pathLong("userId"))]
+            Wire.ok(FriendRelationshipResponse.serializer().nullable, f?.let { toRelationship(state, it).copy(isTop = side?.isTop ?: false, isDisturb = side?.isDisturb ?: false) })
         }
 
         routes.get("group_members/not_friend/{groupId}") { call ->

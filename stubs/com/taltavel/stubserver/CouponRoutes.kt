@@ -5,8 +5,9 @@
  * borrow from (ping_ping_coupon/user_search), asking a user to lend one
  * (ping_ping_coupon/borrow/{userId}) and refusing such a request (ping_ping_coupon/refuse/{id}).
  * A request is status 1 (求借中) until the asked user lends (lend(), called when that payment is
- * made) or refuses it (status 7, 已拒绝). Buying a coupon (PING_PING_COUPON) and lending one
- * (LEND_PING_PING_COUPON) are payment businesses of the wallet.
+ * made) or refuses it (status 7, 已拒绝). The asked user is told of a request (system_notification
+ * borrow_apply), the borrower of the coupon lent (received_coupon). Buying a coupon
+ * (PING_PING_COUPON) and lending one (LEND_PING_PING_COUPON) are payment businesses of the wallet.
  */
 package com.taltavel.stubserver
 
@@ -64,7 +65,7 @@ object CouponRoutes {
         WalletRoutes.businesses[BizType.LEND_PING_PING_COUPON] = { server, userId, req ->
             val id = req.bizId.toLongOrNull() ?: throw ApiError(400, "求借记录不存在")
             request(server.state, id, userId)
-            PaymentBusiness(NAME, LEND_PRICE) { lend(server.state, id, userId) }
+            PaymentBusiness(NAME, LEND_PRICE) { lend(server, id, userId) }
         }
 
         routes.get("ping_ping_coupon") { _ ->
@@ -90,14 +91,7 @@ object CouponRoutes {
         }
 
         routes.post("ping_ping_coupon/borrow/{id}") { call ->
-            val lenderId = call.pathLong("id")
-            if (lenderId == call.userId) throw ApiError(400, "不能向自己求借")
-            call.server.state.user(lenderId)
-            val c = coupons(call.server.state)
-            if (c.records.any { it.borrowerId == call.userId && it.lenderId == lenderId && it.status == 1 }) {
-                throw ApiError(400, "已向该用户求借，请等待对方处理")
-            }
-            c.records += CouponRecord(c.nextId++, call.userId, lenderId, 1)
+            borrow(call.server, call.userId, call.pathLong("id"))
             Wire.ok()
         }
 
@@ -138,11 +132,24 @@ object CouponRoutes {
         }
     }
 
-    /** The asked user paid for the coupon (LEND_PING_PING_COUPON): the borrower now holds it. */
-    fun lend(state: ServerState, recordId: Long, lenderId: Long) {
-        val record = request(state, recordId, lenderId)
+    /** [borrowerId] asks [lenderId] to lend a coupon; the asked user is told (borrow_apply). */
+    fun borrow(server: StubServer, borrowerId: Long, lenderId: Long) {
+        if (lenderId == borrowerId) throw ApiError(400, "不能向自己求借")
+        server.state.user(lenderId)
+        val c = coupons(server.state)
+        if (c.records.any { it.borrowerId == borrowerId && it.lenderId == lenderId && it.status == 1 }) {
+            throw ApiError(400, "已向该用户求借，请等待对方处理")
+        }
+        c.records += CouponRecord(c.nextId++, borrowerId, lenderId, 1)
+        server.sockets.systemNotification(lenderId, NAME, "${server.state.user(borrowerId).nickname}向你求借$NAME", "borrow_apply")
+    }
+
+    /** The asked user paid for the coupon (LEND_PING_PING_COUPON): the borrower holds it, and is told (received_coupon). */
+    fun lend(server: StubServer, recordId: Long, lenderId: Long) {
+        val record = request(server.state, recordId, lenderId)
         record.status = 2
         record.payedAt = LocalDateTime.now()
+        server.sockets.systemNotification(record.borrowerId, NAME, "${server.state.user(lenderId).nickname}借给你一张$NAME", "received_coupon")
     }
 
     /** The request [recordId] still waiting for [lenderId]. */

@@ -151,12 +151,14 @@ object EarnRoutes {
             Wire.ok(ListSerializer(TeamResponse.serializer()), list)
         }
 
-        // The stand-in server has no memberships, so the member counts are 0.
+        // A member is one whose membership (WalletRoutes, bought as VIP) has not expired.
         routes.get("team/statistics") { call ->
             val team = team(call.server.state, call.userId)
+            val memberships = WalletRoutes.wallet(call.server).memberships
+            val members = team.filter { memberships[it.first.id]?.expirationTime?.isAfter(LocalDateTime.now()) == true }
             Wire.ok(
                 TeamStatisticsResponse.serializer(),
-                TeamStatisticsResponse(team.count { it.second == 1 }, 0, team.size, 0)
+                TeamStatisticsResponse(team.count { it.second == 1 }, members.count { it.second == 1 }, team.size, members.size)
             )
         }
 

@@ -4,6 +4,7 @@
  * moments the caller contacted (provider), review queues), the pinned-card prop (prop/init), and
  * the admin and agent consoles of MainService (user search and ban, agent applications and list,
  * moment review, agent revenue and allocation). Roles decide who may review or administer: 1 admin, 2 agent.
+ * An agent application is pushed to the admins (system_notification agent_apply).
  */
 package com.taltavel.stubserver
 
@@ -318,6 +319,10 @@ object MomentsRoutes {
             val m = moments(call.server)
             if (applyInfo(call).apply != 3) throw ApiError(400, "暂不满足申请条件")
             m.applications += AgentApplyRecord(m.nextId(), call.userId, 0)
+            // The admins, who decide applications, are told of it (agent_apply).
+            val name = call.server.state.user(call.userId).nickname
+            WalletRoutes.wallet(call.server).roles.filter { 1 in it.value }.keys
+                .forEach { call.server.sockets.systemNotification(it, "代理申请", "${name}申请成为代理", "agent_apply") }
             Wire.ok()
         }
         routes.get("agent/allocation") { call ->

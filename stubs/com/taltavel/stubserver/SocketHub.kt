@@ -4,7 +4,8 @@
  * event) the other: heartbeat is answered by pong; send_message is kept, answered by ack with the
  * sender's local id (a test may hold the acks back), and pushed to the other side of the
  * conversation as new_message;
- * force_logout goes to the sockets of logins that were ended.
+ * force_logout goes to the sockets of logins that were ended; system_notification tells a user of
+ * what another did (systemNotification), and its tap opens the app's screen named by fromRoutes.
  */
 package com.taltavel.stubserver
 
@@ -88,6 +89,19 @@ class SocketHub(private val server: StubServer) {
     /** Sends [event] to every open socket of [userId]. */
     fun sendTo(userId: Long, event: JsonObject) {
         open.values.filter { it.userId == userId }.forEach { send(it.socket, event) }
+    }
+
+    private var nextNotificationId = 1L
+
+    /** Sends [userId] a system_notification: the app shows it, and its tap opens [fromRoutes]'s screen. */
+    fun systemNotification(userId: Long, title: String, content: String, fromRoutes: String) {
+        val id = synchronized(this) { nextNotificationId++ }
+        sendTo(userId, event("system_notification", buildJsonObject {
+            put("id", id)
+            put("title", title)
+            put("content", content)
+            put("fromRoutes", fromRoutes)
+        }))
     }
 
     /** Whether [userId] has a socket open: an event sent before it opens is lost, as for a user offline. */

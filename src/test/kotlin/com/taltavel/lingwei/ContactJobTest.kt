@@ -187,6 +187,13 @@ class ContactJobTest : AppJobTest() {
         compose.waitUntil(10_000) {
             MessagingRoutes.messaging(server).sides[ids.getValue("Hal") to conversation]?.let { it.isTop && it.isDisturb } == true
         }
+        // Opened again, the page takes the friend from the server: a remark set elsewhere shows, and both switches stay on.
+        synchronized(server.state) { server.state.friendships.single { it.ownerId == ids["Hal"] && it.friendId == ids["Ivy"] }.remark = "小艾" }
+        androidx.test.espresso.Espresso.pressBack()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("设为置顶").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithContentDescription("更多").onLast().performClick()
+        waitForText("小艾")
+        assertEquals(2, compose.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().size)
     }
 
     @Test

@@ -1,16 +1,18 @@
 package com.taltavel.lingwei
 
-import android.content.Intent
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrElse
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.taltavel.stubserver.CouponRecord
 import com.taltavel.stubserver.CouponRoutes
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -24,6 +26,7 @@ import com.taltavel.stubserver.ContactRoutes
 import com.taltavel.stubserver.EarnRoutes
 import com.taltavel.stubserver.LoanRecord
 import com.taltavel.stubserver.LoanRoutes
+import com.taltavel.stubserver.MembershipRecord
 import com.taltavel.stubserver.GroupBuyingRoom
 import com.taltavel.stubserver.GroupBuyingRoutes
 import com.taltavel.stubserver.WalletRoutes
@@ -33,6 +36,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDateTime
 
 /** The earnings jobs from MainActivity: rewarded ads, the earnings record, group buying and its draw. */
 class EarnIncomeJobTest : AppJobTest() {
@@ -86,11 +90,19 @@ class EarnIncomeJobTest : AppJobTest() {
     private fun lent(lender: Long, borrower: Long, amount: Double, method: Int = 0, collected: Boolean = false) =
         synchronized(server.state) { LoanRecord(loans.nextId++, lender, borrower, amount, method).also { if (collected) it.status = 2; loans.loans += it } }
 
-    /** Logs [phone] in, then opens the coupons as the app does from a borrow-request notification. */
-    private fun openCoupons(phone: String, job: () -> Unit) {
-        launch { logIn(phone) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("from_Routes", "borrow_apply")
-        ActivityScenario.launch<MainActivity>(intent).use {
+    /** Logs [phone] in; [asker] asks that user for a coupon, and the tap on the request's notification opens the coupons. */
+    private fun openCoupons(phone: String, asker: Long, job: () -> Unit) {
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val (asked, name) = synchronized(server.state) { server.state.userByPhone(phone)!!.id to server.state.user(asker).nickname }
+        launch {
+            logIn(phone)
+            compose.waitUntil(20_000) { server.sockets.isOpen(asked) }
+            synchronized(server.state) { CouponRoutes.borrow(server, asker, asked) }
+            compose.waitUntil(10_000) { compose.waitForIdle(); notifications.allNotifications.isNotEmpty() }
+        }
+        val notification = notifications.allNotifications.single()
+        assertEquals("${name}向你求借拼权益卡", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        ActivityScenario.launch<MainActivity>(shadowOf(notification.contentIntent).savedIntent).use {
             waitForText("我的拼权益卡")
             job()
         }
@@ -224,7 +236,7 @@ class EarnIncomeJobTest : AppJobTest() {
     @Test
     fun aCouponIsBoughtWithTheBalance() {
         synchronized(server.state) { wallet.balances[eve] = 100.0 }
-        openCoupons("13870000005") {
+        openCoupons("13870000005", dan) {
             waitForText("购买")
             compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
             waitForText("余额支付", substring = true)
@@ -239,7 +251,7 @@ class EarnIncomeJobTest : AppJobTest() {
 
     /** Fay finds Gus by his nickname and asks him to lend her a coupon. */
     @Test
-    fun aCouponIsAskedOfASearchedUser() = openCoupons("13870000006") {
+    fun aCouponIsAskedOfASearchedUser() = openCoupons("13870000006", cat) {
         compose.onNodeWithText("求借").performClick()
         waitForText("输入用户号或昵称")
         compose.onNode(hasSetTextAction()).performTextInput("Gus")
@@ -253,17 +265,15 @@ class EarnIncomeJobTest : AppJobTest() {
 
     /** Hal refuses the coupon Eve asked him for. */
     @Test
-    fun aCouponRequestIsRefused() {
-        val request = synchronized(server.state) { CouponRecord(coupons.nextId++, eve, hal, 1).also { coupons.records += it } }
-        openCoupons("13870000008") {
-            // The requests are listed below the coupons on sale, out of Robolectric's small window.
-            compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("操作")) }.isSuccess }
-            compose.onNodeWithText("操作").performClick()
-            waitForText("拒绝")
-            compose.onNodeWithText("拒绝").performClick()
-            waitForServer { request.status == 7 }
-            waitForText("已拒绝")
-        }
+    fun aCouponRequestIsRefused() = openCoupons("13870000008", eve) {
+        val request = synchronized(server.state) { coupons.records.single { it.borrowerId == eve && it.lenderId == hal } }
+        // The requests are listed below the coupons on sale, out of Robolectric's small window.
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("操作")) }.isSuccess }
+        compose.onNodeWithText("操作").performClick()
+        waitForText("拒绝")
+        compose.onNodeWithText("拒绝").performClick()
+        waitForServer { request.status == 7 }
+        waitForText("已拒绝")
     }
 
     private fun openUserCentreItem(phone: String, item: String) {
@@ -273,11 +283,20 @@ class EarnIncomeJobTest : AppJobTest() {
         compose.onNodeWithText(item).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Ivy, whom Ann invited, is in Ann's team. */
+    /** Ivy, whom Ann invited and who bought VIP, is in Ann's team and counted among its VIPs. */
     @Test
-    fun theTeamListsTheDirectReferral() = launch {
-        openUserCentreItem("13870000001", "我的团队")
-        waitForText("Ivy")
+    fun theTeamListsTheDirectReferral() {
+        synchronized(server.state) { wallet.memberships[ivy] = MembershipRecord(LocalDateTime.now(), LocalDateTime.now().plusDays(365)) }
+        launch {
+            openUserCentreItem("13870000001", "我的团队")
+            waitForText("Ivy")
+            // Each count is the text after its label.
+            compose.waitUntil(10_000) {
+                val texts = compose.onAllNodesWithText("直推VIP").fetchSemanticsNodes().firstOrNull()?.parent?.children.orEmpty()
+                    .map { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.joinToString() }
+                texts.getOrNull(texts.indexOf("直推VIP") + 1) == "1"
+            }
+        }
     }
 
     /** The traffic engine is a member's tool: it shows the app data from the server. */

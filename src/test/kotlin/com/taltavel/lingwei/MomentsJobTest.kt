@@ -5,10 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -104,8 +101,6 @@ class MomentsJobTest : AppJobTest() {
     private fun m() = MomentsRoutes.moments(server)
 
     private fun click(text: String) = waitForText(text).let { compose.onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick) }
-
-    private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
     /** From the moments tab through the data hub to my released moments. */
     private fun openMyReleases() {
@@ -313,7 +308,7 @@ class MomentsJobTest : AppJobTest() {
         click("拒绝")
         waitForText("拒绝理由")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("信息不全")
-        compose.onAllNodes(button).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        click("提交")
         waitForServer { m().moments.values.single { it.content == "求购电脑" }.status == MomentStatus.REFUSED }
         // A refused moment leaves the queue.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("操作").fetchSemanticsNodes().size < pending }
@@ -387,7 +382,7 @@ class MomentsJobTest : AppJobTest() {
         compose.onAllNodesWithText("设置").onLast().performClick()
         waitForText("会员分成")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("30")
-        compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        click("提交")
         waitForServer { m().allocations[agent]?.vip?.divideInto == 30 }
         assertTrue(m().allocations.containsKey(agent))
     }
@@ -398,7 +393,7 @@ class MomentsJobTest : AppJobTest() {
         click("拒绝")
         waitForText("拒绝理由")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("联系方式缺失")
-        compose.onAllNodes(button).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        click("提交")
         val moment = m().moments.values.single { it.content == "代理拒绝帖" }
         waitForServer { moment.status == MomentStatus.REFUSED }
         assertEquals("联系方式缺失", moment.errorMsg)

@@ -67,7 +67,7 @@ fun OperationRefuseScreen(
                     },
                     modifier = Modifier.fillMaxWidth(0.8f)
                 ) {
-
+                    Text("提交")
                 }
             }
 

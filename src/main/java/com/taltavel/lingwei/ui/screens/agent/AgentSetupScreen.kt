@@ -70,8 +70,8 @@ fun AgentSetupScreen(
                     onClick = {
                         viewModel.onSubmit()
                     },
-                ) {
-                }
+                    content = ComposableSingletonsAgentSetupScreenKt.submitButtonLabel
+                )
             }
         }
     ) { paddingF ->

@@ -248,8 +248,8 @@ fun WechatMomentsItem(
                             containerColor = Color(0x0A4CB04F),
                             contentColor = Color(0xFF4CAF50)
                         ),
-                    ) {
-                    }
+                        content = ComposableSingletonsAgentWechatMomentsReviewScreenKt.reviewingLabel
+                    )
 
                     3 -> Button(
                         onClick = {},
@@ -257,8 +257,8 @@ fun WechatMomentsItem(
                             containerColor = Color(0x0AE81E61),
                             contentColor = Color(0xFFE91E63)
                         ),
-                    ) {
-                    }
+                        content = ComposableSingletonsAgentWechatMomentsReviewScreenKt.rejectedLabel
+                    )
                 }
             }
 

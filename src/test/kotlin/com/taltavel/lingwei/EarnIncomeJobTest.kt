@@ -53,6 +53,8 @@ class EarnIncomeJobTest : AppJobTest() {
         var oli = 0L
         var pia = 0L
         var quy = 0L
+        var rae = 0L
+        var sol = 0L
 
         @BeforeClass
         @JvmStatic
@@ -73,6 +75,8 @@ class EarnIncomeJobTest : AppJobTest() {
             oli = createUser("13960000005", "Oli")
             pia = createUser("13777000001", "Pia")
             quy = createUser("13777000002", "Quy")
+            rae = createUser("13777000003", "Rae")
+            sol = createUser("13777000004", "Sol")
         }
     }
 
@@ -123,6 +127,21 @@ class EarnIncomeJobTest : AppJobTest() {
             // revenue_fluctuation moves the task on.
             waitForText("看广告领积分(1/10)", timeout = 20_000)
             compose.onNodeWithText("￥0.05").assertExists()
+        }
+    }
+
+    /** An ad credited meanwhile (as on another phone): the next, asked for too soon, is refused by the server. */
+    @Test
+    fun anAdAskedForTooSoonShowsTheServersRefusal() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_WIFI_STATE")
+        launch {
+            openEarnIncome("13777000004")
+            waitForText("去观看")
+            synchronized(server.state) { EarnRoutes.credit(server, sol) }
+            waitForText("看广告领积分(1/10)")
+            compose.onNodeWithText("去观看").performClick()
+            waitForText("请稍后再观看")
         }
     }
 
@@ -223,17 +242,33 @@ class EarnIncomeJobTest : AppJobTest() {
 
     @Test
     fun aCouponIsBoughtWithTheBalance() {
-        synchronized(server.state) { wallet.balances[eve] = 100.0 }
+        synchronized(server.state) { wallet.balances[eve] = 100.0; wallet.dividendValues[eve] = 100.0 }
         openCoupons("13870000005") {
             waitForText("购买")
             compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("余额支付", substring = true)
+            waitForText("余额支付(剩余：100.0)", substring = true)
             compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
             waitForText("购买成功")
             synchronized(server.state) {
+                // The sheet offers the balance and Alipay: the points, though they cover it, stay.
                 assertEquals(51.0, wallet.asset(eve, AssetType.BALANCE), 0.0)
+                assertEquals(100.0, wallet.asset(eve, AssetType.DIVIDEND_VALUE), 0.0)
                 assertEquals(listOf(2), coupons.records.filter { it.borrowerId == eve && it.lenderId == null }.map { it.status })
             }
+        }
+    }
+
+    /** The points coupon's sheet offers only points: without them it is refused, not made a cash order. */
+    @Test
+    fun aPointsCouponIsNotBoughtInCash() = openCoupons("13777000003") {
+        waitForText("购买")
+        compose.onAllNodesWithText("购买")[1].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("积分支付", substring = true)
+        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("积分不足")
+        synchronized(server.state) {
+            assertTrue(wallet.cashOrders.values.none { it.userId == rae })
+            assertTrue(coupons.records.none { it.borrowerId == rae })
         }
     }
 

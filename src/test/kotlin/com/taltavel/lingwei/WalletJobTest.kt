@@ -54,6 +54,7 @@ class WalletJobTest : AppJobTest() {
                 val history = ids.getValue("13860000007")
                 w.move(history, AssetType.BALANCE, 20.0, "充值", "RECHARGE", "1")
                 w.move(history, AssetType.BALANCE, -5.0, "购买交友值", "FRIENDSHIP", "5")
+                w.move(ids.getValue("13860000004"), AssetType.FRIENDSHIP, 12.0, "活动赠送", "FRIENDSHIP", "12")
                 w.dividendValues[ids.getValue("13860000008")] = 100.0
                 val (ann, bob) = ids.getValue("13860000008") to ids.getValue("13860000009")
                 server.state.friendships += FriendshipRecord(
@@ -232,9 +233,13 @@ class WalletJobTest : AppJobTest() {
     }
 
     @Test
-    fun friendshipValueIsBoughtWithTheBalance() = launch {
+    fun friendshipValueIsShownAsTheServerHoldsItAndBoughtWithTheBalance() = launch {
         val id = openUserCentre("13860000004")
+        // The 12 held already shows in the user centre, on its page and in the page's list.
+        waitFor("12.00")
         compose.onNodeWithText("交友值").performClick()
+        waitForText("12.0")
+        waitForText("+12.0")
         waitFor("购买交友值")
         compose.onAllNodesWithText("购买交友值").onLast().performClick()
         waitFor("单价")
@@ -245,7 +250,7 @@ class WalletJobTest : AppJobTest() {
         waitFor("购买成功")
         synchronized(server.state) {
             assertEquals(20.0, wallet.asset(id, AssetType.BALANCE), 0.0)
-            assertEquals(10.0, wallet.asset(id, AssetType.FRIENDSHIP), 0.0)
+            assertEquals(22.0, wallet.asset(id, AssetType.FRIENDSHIP), 0.0)
         }
     }
 

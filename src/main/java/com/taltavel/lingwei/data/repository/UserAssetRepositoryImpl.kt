@@ -75,10 +75,10 @@ class UserAssetRepositoryImpl @Inject constructor(
                 }
             } catch (e: Throwable) {
                 Logger.e("UserAssetRepo", "Failed to fetch asset flow for $assetType", e)
-                // With no cache, this empty emit still moves collectors onto the database
-                // observation.
-                if (localData.isNullOrEmpty()) emit(emptyList())
             }
+            // With no cache, this emit (after the fetch, whether it succeeded or failed) moves
+            // collectors onto the database observation.
+            if (localData.isNullOrEmpty()) emit(emptyList())
         }.flatMapLatest {
             dbProvider.getDatabaseForCurrentUser().userAssetFlowDao()
                 .getMemberAssetFlowSummary(assetType)

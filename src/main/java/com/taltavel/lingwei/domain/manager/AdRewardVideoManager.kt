@@ -125,12 +125,16 @@ class AdRewardVideoManager @Inject constructor(
     }
 
     /**
-     * Unlike the overload above, this only marks playback in adState and loads nothing.
+     * Unlike the overload above, this loads nothing: it asks the server (ad/request) and, once
+     * that is answered, marks playback in adState, or puts the server's refusal there as Error.
      */
-    fun onShow() {
-        _adState.value = AdState.AdvertisementPlayback
+    suspend fun onShow() {
+        adRepository.playAd()
+        _adState.value = adRepository.adState.value
     }
 
+    /** A refusal's Error gives way to Idle, so the go button is offered again. */
     fun onLoad() {
+        if (_adState.value is AdState.Error) _adState.value = AdState.Idle
     }
 }

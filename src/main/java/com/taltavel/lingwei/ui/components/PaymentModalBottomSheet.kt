@@ -82,9 +82,12 @@ fun PaymentModalBottomSheet(
             // Runs again on every new user value or amount and overwrites any channel the user tapped.
             // Dividend wins when both cover the amount: for a total of 50 with dividend 60 and
             // balance 100, DIVIDEND_VALUE is chosen.
-            user.dividendValue >= totalAmount -> PayChannel.DIVIDEND_VALUE
-            user.balance >= totalAmount  -> PayChannel.BALANCE
-            else -> PayChannel.ALIPAY
+            // Only the channels in currencys are picked; when none covers the amount and Alipay is
+            // not offered, the first offered channel is picked.
+            PayChannel.DIVIDEND_VALUE in currencys && user.dividendValue >= totalAmount -> PayChannel.DIVIDEND_VALUE
+            PayChannel.BALANCE in currencys && user.balance >= totalAmount  -> PayChannel.BALANCE
+            PayChannel.ALIPAY in currencys -> PayChannel.ALIPAY
+            else -> currencys[0]
         }
     }
 

@@ -72,13 +72,12 @@ class UserManager @Inject constructor(
                 // upsert below cannot re-trigger this read.
                 dao.getUser().first()
             }
-            // Only BALANCE and DIVIDEND_VALUE are stored; other types are fetched but dropped. A
-            // null user also skips the write.
+            // Each type is stored in its own field. A null user skips the write.
             when (type) {
                 // copy keeps every other field and replaces only the fetched amount.
                 AssetType.BALANCE ->  user?.copy(balance  = balance)
+                AssetType.FRIENDSHIP ->  user?.copy(friendshipValue  = balance)
                 AssetType.DIVIDEND_VALUE ->  user?.copy(dividendValue  = balance)
-                else -> null
             }?.also {
                 withContext(Dispatchers.IO) {
                     dao.upsetUser(it)
@@ -96,9 +95,9 @@ class UserManager @Inject constructor(
             val user: User? = withContext(Dispatchers.IO) {
                 dao.getUser().first()
             }
-            // Both amounts come from one response and go in one upsert, so the stored user never
-            // holds one new and one old value from this call.
-            user?.copy(balance = response.balance, dividendValue = response.dividendValue)?.also {
+            // All amounts come from one response and go in one upsert, so the stored user never
+            // holds some new and some old values from this call.
+            user?.copy(balance = response.balance, friendshipValue = response.friendship, dividendValue = response.dividendValue)?.also {
                 withContext(Dispatchers.IO) {
                     dao.upsetUser(it)
                 }

@@ -138,6 +138,7 @@ class EarnIncomeJobTest : AppJobTest() {
         launch {
             openEarnIncome("13777000004")
             waitForText("去观看")
+            compose.waitUntil(20_000) { server.sockets.isOpen(sol) }
             synchronized(server.state) { EarnRoutes.credit(server, sol) }
             waitForText("看广告领积分(1/10)")
             compose.onNodeWithText("去观看").performClick()

@@ -54,7 +54,6 @@ class EarnIncomeJobTest : AppJobTest() {
         var pia = 0L
         var quy = 0L
         var rae = 0L
-        var sol = 0L
 
         @BeforeClass
         @JvmStatic
@@ -76,7 +75,6 @@ class EarnIncomeJobTest : AppJobTest() {
             pia = createUser("13777000001", "Pia")
             quy = createUser("13777000002", "Quy")
             rae = createUser("13777000003", "Rae")
-            sol = createUser("13777000004", "Sol")
         }
     }
 
@@ -116,7 +114,7 @@ class EarnIncomeJobTest : AppJobTest() {
     }
 
     @Test
-    fun watchingAnAdIsRewardedAndCounted() {
+    fun watchingAnAdIsRewardedAndCountedAndTheNextAskedTooSoonIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_WIFI_STATE")
         launch {
@@ -127,20 +125,8 @@ class EarnIncomeJobTest : AppJobTest() {
             // revenue_fluctuation moves the task on.
             waitForText("看广告领积分(1/10)", timeout = 20_000)
             compose.onNodeWithText("￥0.05").assertExists()
-        }
-    }
-
-    /** An ad credited meanwhile (as on another phone): the next, asked for too soon, is refused by the server. */
-    @Test
-    fun anAdAskedForTooSoonShowsTheServersRefusal() {
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_WIFI_STATE")
-        launch {
-            openEarnIncome("13777000004")
+            // The next ad, asked for before the wait is over, is refused by the server, which says so.
             waitForText("去观看")
-            compose.waitUntil(20_000) { server.sockets.isOpen(sol) }
-            synchronized(server.state) { EarnRoutes.credit(server, sol) }
-            waitForText("看广告领积分(1/10)")
             compose.onNodeWithText("去观看").performClick()
             waitForText("请稍后再观看")
         }

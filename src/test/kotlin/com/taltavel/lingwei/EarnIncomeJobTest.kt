@@ -56,6 +56,7 @@ class EarnIncomeJobTest : AppJobTest() {
         var oli = 0L
         var pia = 0L
         var quy = 0L
+        var rae = 0L
 
         @BeforeClass
         @JvmStatic
@@ -76,6 +77,7 @@ class EarnIncomeJobTest : AppJobTest() {
             oli = createUser("13960000005", "Oli")
             pia = createUser("13777000001", "Pia")
             quy = createUser("13777000002", "Quy")
+            rae = createUser("13777000003", "Rae")
         }
     }
 
@@ -123,7 +125,7 @@ class EarnIncomeJobTest : AppJobTest() {
     }
 
     @Test
-    fun watchingAnAdIsRewardedAndCounted() {
+    fun watchingAnAdIsRewardedAndCountedAndTheNextAskedTooSoonIsRefused() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_WIFI_STATE")
         launch {
@@ -134,6 +136,10 @@ class EarnIncomeJobTest : AppJobTest() {
             // revenue_fluctuation moves the task on.
             waitForText("看广告领积分(1/10)", timeout = 20_000)
             compose.onNodeWithText("￥0.05").assertExists()
+            // The next ad, asked for before the wait is over, is refused by the server, which says so.
+            waitForText("去观看")
+            compose.onNodeWithText("去观看").performClick()
+            waitForText("请稍后再观看")
         }
     }
 
@@ -234,17 +240,33 @@ class EarnIncomeJobTest : AppJobTest() {
 
     @Test
     fun aCouponIsBoughtWithTheBalance() {
-        synchronized(server.state) { wallet.balances[eve] = 100.0 }
+        synchronized(server.state) { wallet.balances[eve] = 100.0; wallet.dividendValues[eve] = 100.0 }
         openCoupons("13870000005", dan) {
             waitForText("购买")
             compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("余额支付", substring = true)
+            waitForText("余额支付(剩余：100.0)", substring = true)
             compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
             waitForText("购买成功")
             synchronized(server.state) {
+                // The sheet offers the balance and Alipay: the points, though they cover it, stay.
                 assertEquals(51.0, wallet.asset(eve, AssetType.BALANCE), 0.0)
+                assertEquals(100.0, wallet.asset(eve, AssetType.DIVIDEND_VALUE), 0.0)
                 assertEquals(listOf(2), coupons.records.filter { it.borrowerId == eve && it.lenderId == null }.map { it.status })
             }
+        }
+    }
+
+    /** The points coupon's sheet offers only points: without them it is refused, not made a cash order. */
+    @Test
+    fun aPointsCouponIsNotBoughtInCash() = openCoupons("13777000003", dan) {
+        waitForText("购买")
+        compose.onAllNodesWithText("购买")[1].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("积分支付", substring = true)
+        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("积分不足")
+        synchronized(server.state) {
+            assertTrue(wallet.cashOrders.values.none { it.userId == rae })
+            assertTrue(coupons.records.none { it.borrowerId == rae })
         }
     }
 

@@ -347,6 +347,8 @@ object MessagingRoutes {
             withdrawnBy = recall?.operatorId,
             withdrawnName = recall?.operatorName,
             withdrawnAt = recall?.at,
+            duration = message.duration ?: 0,
+            mediaSize = message.mediaSize,
             conversationType = vo.conversationType,
             targetId = vo.targetId,
             title = vo.name,

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Looper
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnySibling
@@ -119,6 +120,26 @@ class ChatMediaJobTest : AppJobTest() {
         }
     }
 
+    /** 拍摄 opens the camera screen, which asks for its permissions and, once granted, starts CameraX. */
+    @Test
+    fun annOpensTheCameraOnceItsPermissionsAreGranted() {
+        says(bob, "show me")
+        launch {
+            openChatByTapOn("show me")
+            compose.onNodeWithContentDescription("更多功能").performClick()
+            waitForText("拍摄")
+            compose.onNodeWithText("拍摄").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("授予权限")
+            shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            compose.onNodeWithText("授予权限").performClick()
+            // the shutter button over the preview (black: Robolectric has no camera), which binds once CameraX has started
+            compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("拍摄").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) { ProcessCameraProvider.getInstance(context).isDone }
+            compose.waitForIdle()
+            compose.onNodeWithContentDescription("拍摄").assertExists()
+        }
+    }
+
     @Test
     fun annSendsAFile() {
         val picked = File(context.cacheDir, "notes.txt").apply { writeText("minutes of the meeting") }
@@ -137,7 +158,7 @@ class ChatMediaJobTest : AppJobTest() {
         }
     }
 
-    /** Bob's file is downloaded by a tap on it, then opened on its own screen and handed to another app. */
+    /** Bob's file (with its size) is downloaded by a tap on it, then opened on its own screen and handed to another app. */
     @Test
     fun annDownloadsBobsFileAndOpensIt() {
         says(bob, "the report follows")
@@ -151,8 +172,9 @@ class ChatMediaJobTest : AppJobTest() {
                 runCatching { compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick) }
                 compose.onAllNodesWithText("已下载", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
-            compose.onNodeWithText("已下载", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNodeWithText("17 B / 已下载").performSemanticsAction(SemanticsActions.OnClick)
             waitForText("report.txt")
+            waitForText("17 B")
             compose.onNode(hasClickAction() and hasAnySibling(hasText("report.txt"))).performSemanticsAction(SemanticsActions.OnClick)
             lateinit var opened: Intent
             scenario.onActivity { opened = shadowOf(it).nextStartedActivity }
@@ -187,7 +209,7 @@ class ChatMediaJobTest : AppJobTest() {
         }
     }
 
-    /** A tap on Cid's voice message (the only one in that chat) hands its URL to the player, which starts. */
+    /** Cid's voice message shows its length; a tap on it hands its URL to the player, which starts. */
     @Test
     fun annPlaysCidsVoiceMessage() {
         var played: DataSource? = null
@@ -198,8 +220,8 @@ class ChatMediaJobTest : AppJobTest() {
         launch {
             openChatByTapOn("listen to this")
             val url = sendsFile(cid, MessageContentType.VOICE, "hello.aac", Microphone.SOUND, duration = 3)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasText("\"", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodes(hasClickAction() and hasText("\"", substring = true))[0].performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitUntil(10_000) { compose.onAllNodes(hasClickAction() and hasText("3\"")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasClickAction() and hasText("3\""))[0].performSemanticsAction(SemanticsActions.OnClick)
             // played: the player reached 0.1 s into the sound
             compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); played != null }
             assertEquals(DataSource.toDataSource(url), played)

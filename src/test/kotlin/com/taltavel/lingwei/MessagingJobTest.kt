@@ -33,12 +33,18 @@ class MessagingJobTest : AppJobTest() {
     companion object {
         var ann = 0L
         var bob = 0L
+        var yun = 0L
+        var hao = 0L
+        var jia = 0L
 
         @BeforeClass
         @JvmStatic
         fun createUsers() {
             ann = createUser("13820000011", "Ann")
             bob = createUser("13820000012", "Bob")
+            yun = createUser("13820000021", "Yun")
+            hao = createUser("13820000022", "Hao")
+            jia = createUser("13820000023", "Jia")
             (1..10).forEach { users[it] = createUser("139100000%02d".format(it), listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana", "Ida", "Jon")[it - 1]) }
             synchronized(server.state) {
                 ContactRoutes.befriend(server.state, users.getValue(5), users.getValue(6), null)
@@ -104,6 +110,26 @@ class MessagingJobTest : AppJobTest() {
             openChatByTapOn("send me a word")
             waitForText("send me a word") // the chat's history, from the server
             annSends("a word from Ann")
+        }
+    }
+
+    /** In Yun's group Hao types "@" and picks Yun: the text goes with Yun's mention; the ack's pull renews the name, not the count. */
+    @Test
+    fun aMemberPickedAfterAtIsSentInTheGroupsTextAndTheChatKeepsItsCount() {
+        val group = synchronized(server.state) { ContactRoutes.createGroup(server, yun, listOf(hao, jia)) }
+        synchronized(server.state) { MessagingRoutes.post(server, jia, MessagingRoutes.conversationIdOf(jia, ConversationType.GROUP, group.id), MessageContentType.TEXT, "who is in?") }
+        launch {
+            openChatByTapOn("who is in?", "13820000022")
+            waitForText("Yun、Hao、Jia(3)")
+            compose.onNode(hasSetTextAction()).performTextInput("ok ")
+            compose.onNode(hasSetTextAction()).performTextInput("@")
+            waitForText("Yun") // the members, from the server
+            compose.onNodeWithText("Yun").performSemanticsAction(SemanticsActions.OnClick)
+            // Yun renames the group meanwhile: only the sent message's conversation summary tells Hao's app
+            synchronized(server.state) { group.name = "Trio" }
+            compose.onNodeWithText("发送").performClick()
+            waitForServer { server.state.messages.values.any { it.senderId == hao && it.content == "ok [@Yun](mention:$yun) " } }
+            waitForText("Trio(3)")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.taltavel.lingwei.viewmodel
 
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,6 +31,10 @@ class MentionsViewModel @Inject constructor(
     val mentionStartIndex: StateFlow<Int> = _mentionStartIndex.asStateFlow()
 
     fun loadGroupMember(groupId: Long) {
+        viewModelScope.launch {
+            // 获取最新的群聊成员 (the local table is otherwise filled only by the group's settings)
+            groupMemberRepository.initializeGroupMembers(groupId)
+        }
         viewModelScope.launch {
             groupMemberRepository.getGroupMembers(groupId)
                 .map { UiState.Success(it) }
@@ -62,6 +67,18 @@ class MentionsViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * The text with the '@' at mentionStartIndex replaced by the mention "[@name](mention:userId) ",
+     * the form the input field shows as "@name" and the chat's text is sent in, the cursor after it;
+     * closes the popup.
+     */
+    fun insertMention(value: TextFieldValue, userId: Long, name: String): TextFieldValue {
+        val start = _mentionStartIndex.value
+        val mention = "[@$name](mention:$userId) "
+        closePopup()
+        return TextFieldValue(value.text.replaceRange(start, start + 1, mention), TextRange(start + mention.length))
     }
 
     /**

@@ -47,11 +47,14 @@ class PullNewMessageUseCase @Inject constructor(
                     )
                 } else {
                     // Unread count resets to 0 while this conversation is the current one;
-                    // otherwise it grows by one, e.g. 3 becomes 4.
+                    // otherwise it grows by one, e.g. 3 becomes 4. What the message does not carry
+                    // (remark, version, member count, mute, role, temporary) stays as stored.
                     conversationDao.upsertConversation(
                         response.toConversationEntity().copy(
                             unreadCount = if (currentConvId == response.conversationId) 0
-                            else conversation.unreadCount + 1
+                            else conversation.unreadCount + 1,
+                            remark = conversation.remark, version = conversation.version, memberCount = conversation.memberCount,
+                            isMute = conversation.isMute, role = conversation.role, temporary = conversation.temporary
                         )
                     )
                 }

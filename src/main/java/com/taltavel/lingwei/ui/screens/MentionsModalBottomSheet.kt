@@ -101,16 +101,16 @@ fun MentionsModalBottomSheet(
                         )
                     }
                 }
-                // Tapping a member only closes the popup; this sheet never edits the text.
+                // Tapping a member puts the mention where the '@' was and closes the popup.
                 items(groupMembers) { member ->
                     GroupMemberItem(
                         member,
                         Modifier
                             .fillMaxWidth()
-                            .clickable {
-                                // 点击建议项
-                                viewModel.closePopup()
-                            }
+                            // 点击建议项
+                            .clickable(onClick = MentionSelectAction({ (userId, name) ->
+                                onValueChange(viewModel.insertMention(value, userId, name))
+                            }, member))
                             .padding(horizontal = 16.dp, vertical = 12.dp)
                     )
                 }

@@ -30,6 +30,9 @@ data class ChatMessageResponse(
     val withdrawnName: String? = null,
     @Serializable(with = LocalDateTimeIso8601Serializer::class)
     val withdrawnAt: LocalDateTime? = null,
+    // a voice's length and a file's size, as MessageResponse and the sent message carry them
+    val duration: Int = 0,
+    val mediaSize: Long = 0L,
 
     // 会话相关字段
     val conversationType: ConversationType,
@@ -58,6 +61,8 @@ data class ChatMessageResponse(
             withdrawnStatus = if (withdrawnBy != null) WithdrawnStatus.SUCCESS else WithdrawnStatus.NO,
             recallOperatorId = withdrawnBy,
             recallOperatorName = withdrawnName,
+            duration = duration,
+            mediaSize = mediaSize,
         )
 
 

@@ -50,11 +50,12 @@ class ContactJobTest : AppJobTest() {
             listOf("Ann", "Bob", "Cid", "Dan", "Eve", "Fay", "Gus", "Hal", "Ivy", "Lee", "Max", "Ned", "Oli", "Pam", "Qin", "Ray", "Sam", "Tom", "Uma", "Vic")
                 .forEachIndexed { i, name -> ids[name] = createUser("138400000%02d".format(i + 1), name) }
             befriend("Ann", "Bob"); befriend("Ann", "Cid"); befriend("Hal", "Ivy"); befriend("Lee", "Max"); befriend("Lee", "Ned"); befriend("Bob", "Cid")
-            befriend("Qin", "Ray"); befriend("Qin", "Sam"); befriend("Qin", "Tom"); befriend("Hal", "Vic")
+            befriend("Qin", "Ray"); befriend("Qin", "Sam"); befriend("Qin", "Tom"); befriend("Hal", "Vic"); befriend("Vic", "Uma")
             groupId = Regex("\"id\":(\\d+)").find(call("Ann", "group/create", """{"memberIds":[${ids["Bob"]},${ids["Cid"]}]}"""))!!
                 .groupValues[1].toLong()
             call("Qin", "group/create", """{"memberIds":[${ids["Ray"]},${ids["Sam"]}]}""")
             call("Bob", "group/create", """{"memberIds":[${ids["Ann"]},${ids["Cid"]}]}""")
+            call("Vic", "group/create", """{"memberIds":[${ids["Hal"]},${ids["Uma"]}]}""")
             listOf("Wes", "Xia", "Yao", "Zed", "Abe", "Kai", "Mia", "Noe", "Dee", "Eli", "Fox")
                 .forEachIndexed { i, name -> ids[name] = createUser(phone(i + 1), name) }
             befriend("Xia", "Wes"); befriend("Xia", "Yao"); befriend("Zed", "Abe"); befriend("Zed", "Kai"); befriend("Eli", "Dee"); befriend("Eli", "Fox")
@@ -362,11 +363,15 @@ class ContactJobTest : AppJobTest() {
     fun aGroupJoinedAndLeftOnTheServerComesAndGoesWithItsEvents() = job {
         user(20, "群聊")
         tab("群聊")
+        // The list is there (Vic's own group shown) before the event comes: a write within
+        // milliseconds of the list's making is not seen by it (README), and a user looks at the list first.
+        waitForText("Vic、Hal、Uma")
         waitForSocket("Vic")
-        call("Hal", "group/create", """{"memberIds":[${ids["Ivy"]},${ids["Vic"]}]}""")
+        val group = Regex("\"id\":(\\d+)").find(call("Hal", "group/create", """{"memberIds":[${ids["Ivy"]},${ids["Vic"]}]}"""))!!
+            .groupValues[1].toLong()
         waitForText("Hal、Ivy、Vic")
-        val (group, member) = synchronized(server.state) {
-            ContactRoutes.contacts(server.state).members.single { it.userId == ids["Vic"] }.let { it.groupId to it.id }
+        val member = synchronized(server.state) {
+            ContactRoutes.contacts(server.state).members.single { it.userId == ids["Vic"] && it.groupId == group }.id
         }
         call("Hal", "group/remove", """{"groupId":$group,"memberIds":[$member]}""")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Hal、Ivy、Vic").fetchSemanticsNodes().isEmpty() }

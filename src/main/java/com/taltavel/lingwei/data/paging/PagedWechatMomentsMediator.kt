@@ -43,10 +43,10 @@ class PagedWechatMomentsMediator(
             val entities = topicPage.map { it.toEntity() }
             val commentPages = topicPage.map { vo -> vo.comments.map { it.toEntity() } }
             withContext(Dispatchers.IO) {
-                if (loadType == LoadType.REFRESH) {
-                    wechatMomentsDao.deleted()
-                }
-                wechatMomentsDao.upsets(entities)
+                // A refresh clears and writes in one transaction: a list made between the two would
+                // read the table empty and could miss the write that follows within milliseconds.
+                if (loadType == LoadType.REFRESH) wechatMomentsDao.replaceAll(entities)
+                else wechatMomentsDao.upsets(entities)
                 commentPages.forEach { comments ->
                     wechatMomentsCommentDao.upsets(comments)
                 }

@@ -48,6 +48,13 @@ interface WechatMomentsDao {
      */
     @Query("DELETE  FROM wechat_moments ")
     fun deleted()
+
+    /** Clears the table and writes [list] in one transaction, so no list reads the table empty between. */
+    @Transaction
+    fun replaceAll(list: List<WechatMomentEntity>) {
+        deleted()
+        upsets(list)
+    }
     @Query("DELETE FROM  wechat_moments where  id = :id ")
     fun deletedById(id: Long)
 

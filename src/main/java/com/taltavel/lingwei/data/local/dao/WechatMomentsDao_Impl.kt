@@ -247,6 +247,15 @@ public class WechatMomentsDao_Impl(
 		}
 	}
 
+	/**
+	 * Runs the interface's default replaceAll body inside a transaction.
+	 */
+	public override fun replaceAll(list: List<WechatMomentEntity>) {
+		performBlocking(__db, false, true) { _ ->
+			super@WechatMomentsDao_Impl.replaceAll(list)
+		}
+	}
+
 	public override fun deletedById(id: Long) {
 		performBlocking(__db, false, true) { _connection: SQLiteConnection ->
 			val _sql: String = "DELETE FROM wechat_moments WHERE id = ?"

@@ -14,7 +14,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
 import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
 import androidx.compose.foundation.layout.fillMaxSize
@@ -77,6 +79,8 @@ fun MyAppNavHost(
             backStack = backStack,
             modifier = modifier,
             onBack = MyAppNavHost3_1_60_1_1RemoveLast(backStack),
+            // Each entry its own view-model store, cleared when the entry leaves the stack.
+            entryDecorators = listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
             transitionSpec = { transitionSpec },
             entryProvider = entryProvider(fallback = AppNavGraphKt_MyAppNavHost_lambda_7__inlined_entryProvider_default_1) {
                 entry<Routes.Splash> {

@@ -173,11 +173,25 @@ class AccountJobTest : AppJobTest() {
         waitForText("修改成功")
         waitForText("Bobby")
         synchronized(server.state) { assertEquals("Bobby", user("13810000002").nickname) }
+        // A second change starts anew, not at the first one's success.
+        click("昵称")
+        waitForText("设置新昵称")
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        input(0, "Bobo")
+        click("保存")
+        waitForServer { user("13810000002").nickname == "Bobo" }
     }
 
     @Test
     fun logOutFromSetup() = launch {
         openSetup("13810000004")
+        click("退出登录")
+        waitForText("输入手机号")
+        synchronized(server.state) { assertTrue(server.state.sessions.values.none { it.userId == user("13810000004").id }) }
+        // Logged in again, 设置 opens on the new session and logs it out.
+        logIn("13810000004")
+        click("我的")
+        click("设置")
         click("退出登录")
         waitForText("输入手机号")
         synchronized(server.state) { assertTrue(server.state.sessions.values.none { it.userId == user("13810000004").id }) }

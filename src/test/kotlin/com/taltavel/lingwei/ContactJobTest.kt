@@ -28,6 +28,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.assertCountEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import android.app.NotificationManager
@@ -159,6 +161,8 @@ class ContactJobTest : AppJobTest() {
     fun anIncomingRequestIsSeenAndAcceptedAndBothSidesAreFriends() = job {
         synchronized(server.state) { ContactRoutes.apply(server, ids.getValue("Gus"), ids.getValue("Fay"), "我是Gus", null, "SEARCH", null) }
         user(6, "新的朋友")
+        // The pending request's badge on 新的朋友.
+        waitForText("1")
         click("新的朋友")
         waitForText("我是Gus")
         click("去验证")
@@ -187,6 +191,22 @@ class ContactJobTest : AppJobTest() {
         compose.waitUntil(10_000) {
             MessagingRoutes.messaging(server).sides[ids.getValue("Hal") to conversation]?.let { it.isTop && it.isDisturb } == true
         }
+        // A second friend's settings are his own: his name, both off, and 免打扰 mutes his chat alone.
+        repeat(3) { androidx.test.espresso.Espresso.pressBack() }
+        waitForText("Vic")
+        click("Vic")
+        waitForText("发消息")
+        click("发消息")
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("更多").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("更多").onLast().performClick()
+        waitForText("设为置顶")
+        compose.onAllNodes(isToggleable() and isOn()).assertCountEquals(0)
+        compose.onAllNodes(isToggleable())[1].performClick()
+        val vic = MessagingRoutes.conversationIdOf(ids.getValue("Hal"), com.taltavel.lingwei.data.local.entity.ConversationType.FRIEND, ids.getValue("Vic"))
+        waitForServer { MessagingRoutes.messaging(server).sides[ids.getValue("Hal") to vic]?.let { !it.isTop && it.isDisturb } == true }
+        assertTrue(MessagingRoutes.messaging(server).sides.getValue(ids.getValue("Hal") to conversation).let { it.isTop && it.isDisturb })
+        waitForText("Vic")
+        compose.onAllNodesWithText("Ivy").assertCountEquals(0)
     }
 
     @Test
@@ -407,8 +427,16 @@ class ContactJobTest : AppJobTest() {
         compose.waitUntil(20_000) {
             compose.onAllNodesWithText("Abe").fetchSemanticsNodes().isNotEmpty() && compose.onAllNodesWithText("Kai").fetchSemanticsNodes().isEmpty()
         }
+        // A second admin: the add page opens anew, not at the first one's success.
+        click("添加管理员")
+        waitForText("Kai")
+        compose.onAllNodesWithText("操作成功").assertCountEquals(0)
+        click("Kai")
+        val kai = synchronized(server.state) { ContactRoutes.contacts(server.state).members.single { it.userId == ids["Kai"] && it.groupId == abe.groupId } }
+        waitForServer { kai.role == RoomRole.ADMIN }
+        compose.waitUntil(20_000) { listOf("群管理员", "Kai").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         androidx.test.espresso.Espresso.pressBack()
-        waitForText("1人")
+        waitForText("2人")
     }
 
     @Test

@@ -344,6 +344,9 @@ class EarnIncomeJobTest : AppJobTest() {
             ContactRoutes.befriend(server.state, oli, ned, null)
         }
         launch {
+            // The service terms are agreed first: their popup would take the back press.
+            waitForText("不同意")
+            compose.onNodeWithText("同意").performClick()
             openUserCentreItem("13960000004", "借贷")
             waitForText("出借")
             compose.onNodeWithText("出借").performClick()
@@ -364,6 +367,12 @@ class EarnIncomeJobTest : AppJobTest() {
                 assertEquals(listOf(oli, 1L), listOf(loan.borrowerId, loan.status.toLong()))
                 assertEquals(30.0, loan.amount, 0.0)
             }
+            // 借贷 opened again shows the lent amount frozen.
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("出借金额").fetchSemanticsNodes().isEmpty() }
+            androidx.test.espresso.Espresso.pressBack()
+            waitForText("借贷")
+            compose.onNodeWithText("借贷").performSemanticsAction(SemanticsActions.OnClick)
+            waitForText("￥30.0")
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -135,12 +137,7 @@ class MomentsJobTest : AppJobTest() {
     private fun switchTo(userId: Long, phone: String) {
         compose.waitUntil(10_000) { server.forceLogout(userId); compose.onAllNodesWithText("重新登录").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("重新登录").performClick()
-        // Login keeps the last phone in its field: replaced, not appended to.
-        waitForText("输入手机号")
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(phone)
-        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret123")
-        compose.onAllNodesWithText("登录", useUnmergedTree = true)[1].performClick()
-        waitForText("联系人")
+        logIn(phone)
     }
 
     @Test
@@ -215,6 +212,14 @@ class MomentsJobTest : AppJobTest() {
         assertEquals(1, moment.pictures?.size)
         // The screen closes once its toast is gone.
         waitForText("操作成功，等待审核")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("提交").fetchSemanticsNodes().isEmpty() }
+        // A second release starts empty: only its own text reaches the server, with no picture.
+        click("发布新帖子")
+        waitForText("图片")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("招聘厨师")
+        compose.onNodeWithText("提交").performClick()
+        waitForServer { m().moments.values.any { it.content == "招聘厨师" } }
+        assertTrue(m().moments.values.single { it.content == "招聘厨师" }.pictures.isNullOrEmpty())
         compose.waitUntil(10_000) { compose.onAllNodesWithText("提交").fetchSemanticsNodes().isEmpty() }
         waitForText("我发布的帖子")
         click("我发布的帖子")
@@ -304,6 +309,8 @@ class MomentsJobTest : AppJobTest() {
     @Test
     fun anAdminPassesOneMomentAndRefusesAnotherWhoseAuthorSeesTheReason() = launch {
         logIn("13850000005")
+        compose.onNodeWithText("朋友圈").performClick()
+        waitForText("出租房屋一套")
         openTool("管理后台")
         waitForText("用户")
         compose.onAllNodesWithText("朋友圈").onLast().performClick()
@@ -322,6 +329,10 @@ class MomentsJobTest : AppJobTest() {
         waitForServer { m().moments.values.single { it.content == "招租启事" }.status == MomentStatus.VISIBLE }
 
         switchTo(admin, "13850000006")
+        // The feed is the new user's: it shows the moment passed since.
+        compose.onNodeWithText("朋友圈").performClick()
+        compose.waitUntil(20_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("招租启事")) }.isSuccess }
+        compose.onNodeWithText("消息").performClick()
         openMyReleases()
         waitForText("信息不全")
     }

@@ -24,6 +24,7 @@ import android.os.Looper
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -167,6 +168,8 @@ class AccountJobTest : AppJobTest() {
         click("基本信息")
         click("昵称")
         waitForText("设置新昵称")
+        // The field is typed in once it shows the current nickname (its loading would overwrite the typing).
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Bob")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
         input(0, "Bobby")
         click("保存")
@@ -175,7 +178,7 @@ class AccountJobTest : AppJobTest() {
         synchronized(server.state) { assertEquals("Bobby", user("13810000002").nickname) }
         // A second change starts anew, not at the first one's success.
         click("昵称")
-        waitForText("设置新昵称")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Bobby")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
         input(0, "Bobo")
         click("保存")

@@ -24,6 +24,7 @@ import android.os.Looper
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -157,17 +158,33 @@ class AccountJobTest : AppJobTest() {
         click("基本信息")
         click("昵称")
         waitForText("设置新昵称")
+        // The field is typed in once it shows the current nickname (its loading would overwrite the typing).
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Bob")).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
         input(0, "Bobby")
         click("保存")
         waitForText("修改成功")
         waitForText("Bobby")
         synchronized(server.state) { assertEquals("Bobby", user("13810000002").nickname) }
+        // A second change starts anew, not at the first one's success.
+        click("昵称")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("Bobby")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        input(0, "Bobo")
+        click("保存")
+        waitForServer { user("13810000002").nickname == "Bobo" }
     }
 
     @Test
     fun logOutFromSetup() = launch {
         openSetup("13810000004")
+        click("退出登录")
+        waitForText("输入手机号")
+        synchronized(server.state) { assertTrue(server.state.sessions.values.none { it.userId == user("13810000004").id }) }
+        // Logged in again, 设置 opens on the new session and logs it out.
+        logIn("13810000004")
+        click("我的")
+        click("设置")
         click("退出登录")
         waitForText("输入手机号")
         synchronized(server.state) { assertTrue(server.state.sessions.values.none { it.userId == user("13810000004").id }) }

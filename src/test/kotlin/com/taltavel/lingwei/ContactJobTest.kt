@@ -177,15 +177,20 @@ class ContactJobTest : AppJobTest() {
         }
     }
 
-    @Test
-    fun friendSettingsPinAndMuteTheChat() = job {
-        user(8, "Ivy")
-        click("Ivy")
+    /** From the contacts list, [friend]'s profile, 发消息, then the chat's settings (更多). */
+    private fun openChatSettings(friend: String) {
+        click(friend)
         waitForText("发消息")
         click("发消息")
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("更多").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("更多").onLast().performClick()
         waitForText("设为置顶")
+    }
+
+    @Test
+    fun friendSettingsPinAndMuteTheChat() = job {
+        user(8, "Ivy")
+        openChatSettings("Ivy")
         compose.onAllNodes(isToggleable())[0].performClick()
         compose.onAllNodes(isToggleable())[1].performClick()
         val conversation = MessagingRoutes.conversationIdOf(ids.getValue("Hal"), com.taltavel.lingwei.data.local.entity.ConversationType.FRIEND, ids.getValue("Ivy"))
@@ -202,12 +207,7 @@ class ContactJobTest : AppJobTest() {
         // A second friend's settings are his own: his name, both off, and 免打扰 mutes his chat alone.
         repeat(3) { androidx.test.espresso.Espresso.pressBack() }
         waitForText("Vic")
-        click("Vic")
-        waitForText("发消息")
-        click("发消息")
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("更多").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("更多").onLast().performClick()
-        waitForText("设为置顶")
+        openChatSettings("Vic")
         compose.onAllNodes(isToggleable() and isOn()).assertCountEquals(0)
         compose.onAllNodes(isToggleable())[1].performClick()
         val vic = MessagingRoutes.conversationIdOf(ids.getValue("Hal"), com.taltavel.lingwei.data.local.entity.ConversationType.FRIEND, ids.getValue("Vic"))

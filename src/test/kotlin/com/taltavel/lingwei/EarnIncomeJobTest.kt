@@ -238,14 +238,19 @@ class EarnIncomeJobTest : AppJobTest() {
         }
     }
 
+    /** Presses 购买 on coupon [index], waits for the payment sheet to show [channel], and pays. */
+    private fun buyCoupon(index: Int, channel: String) {
+        waitForText("购买")
+        compose.onAllNodesWithText("购买")[index].performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(channel, substring = true)
+        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
     @Test
     fun aCouponIsBoughtWithTheBalance() {
         synchronized(server.state) { wallet.balances[eve] = 100.0; wallet.dividendValues[eve] = 100.0 }
         openCoupons("13870000005", dan) {
-            waitForText("购买")
-            compose.onAllNodesWithText("购买")[0].performSemanticsAction(SemanticsActions.OnClick)
-            waitForText("余额支付(剩余：100.0)", substring = true)
-            compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+            buyCoupon(0, "余额支付(剩余：100.0)")
             waitForText("购买成功")
             synchronized(server.state) {
                 // The sheet offers the balance and Alipay: the points, though they cover it, stay.
@@ -259,10 +264,7 @@ class EarnIncomeJobTest : AppJobTest() {
     /** The points coupon's sheet offers only points: without them it is refused, not made a cash order. */
     @Test
     fun aPointsCouponIsNotBoughtInCash() = openCoupons("13777000003", dan) {
-        waitForText("购买")
-        compose.onAllNodesWithText("购买")[1].performSemanticsAction(SemanticsActions.OnClick)
-        waitForText("积分支付", substring = true)
-        compose.onAllNodesWithText("支付").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        buyCoupon(1, "积分支付")
         waitForText("积分不足")
         synchronized(server.state) {
             assertTrue(wallet.cashOrders.values.none { it.userId == rae })

@@ -19,7 +19,8 @@ import com.taltavel.lingwei.utils.unwrap
 class SearchFriendRemoteMediator(
     private val keyword: String,
     private val userService: UserService,
-    private val database: AppDatabase
+    private val database: AppDatabase,
+    private val onRefreshed: () -> Unit
 ) : RemoteMediator<Int, SearchedFriendEntity>() {
 
     /**
@@ -98,6 +99,9 @@ class SearchFriendRemoteMediator(
                 }
                 database.friendSearchDao().upsertFriends(entities)
             }
+            // The list's Room source can miss a write made as it starts watching the table
+            // (room-paging 2.8.4), so a refresh renews the list itself.
+            if (loadType == LoadType.REFRESH) onRefreshed()
             Logger.d("DEBUG", "分页查询完成")
             // 游标仅在写库成功后推进
             nextCursor = newNextCursor

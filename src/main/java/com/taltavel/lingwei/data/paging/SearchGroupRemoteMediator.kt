@@ -19,7 +19,8 @@ import com.taltavel.lingwei.utils.unwrap
 class SearchGroupRemoteMediator(
     private val keyword: String,
     private val groupService: GroupService,
-    private val database: AppDatabase
+    private val database: AppDatabase,
+    private val onRefreshed: () -> Unit
 ) : RemoteMediator<Int, SearchedGroupEntity>() {
 
     /**
@@ -87,6 +88,9 @@ class SearchGroupRemoteMediator(
                 }
                 database.groupSearchDao().upsertGroups(entities)
             }
+            // The list's Room source can miss a write made as it starts watching the table
+            // (room-paging 2.8.4), so a refresh renews the list itself.
+            if (loadType == LoadType.REFRESH) onRefreshed()
             Logger.d("DEBUG", "群组分页查询完成")
             // 游标仅在写库成功后推进
             nextCursor = newNextCursor

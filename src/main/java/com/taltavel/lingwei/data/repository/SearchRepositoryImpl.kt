@@ -1,6 +1,7 @@
 package com.taltavel.lingwei.data.repository
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import com.taltavel.lingwei.data.local.database.UserDatabaseProvider
@@ -24,10 +25,11 @@ class SearchRepositoryImpl @Inject constructor(
         // The database is resolved once, when the pager is created; every later PagingSource reads
         // that same user's database.
         val db = dbProvider.getDatabaseForCurrentUser()
+        val sources = InvalidatingPagingSourceFactory { db.friendSearchDao().searchFriends(keyword) }
         return Pager(
             config = PagingConfig(pageSize = 20, initialLoadSize = 20),
-            remoteMediator = SearchFriendRemoteMediator(keyword, userService, db),
-            pagingSourceFactory = { db.friendSearchDao().searchFriends(keyword) }
+            remoteMediator = SearchFriendRemoteMediator(keyword, userService, db, sources::invalidate),
+            pagingSourceFactory = sources
         )
     }
     
@@ -35,10 +37,11 @@ class SearchRepositoryImpl @Inject constructor(
     override fun getGroupPager(keyword: String): Pager<Int, SearchedGroupEntity> {
         // The database is captured here, as for friends, so the mediator and source share it.
         val db = dbProvider.getDatabaseForCurrentUser()
+        val sources = InvalidatingPagingSourceFactory { db.groupSearchDao().searchGroups(keyword) }
         return Pager(
             config = PagingConfig(pageSize = 20, initialLoadSize = 20),
-            remoteMediator = SearchGroupRemoteMediator(keyword, groupService, db),
-            pagingSourceFactory = { db.groupSearchDao().searchGroups(keyword) }
+            remoteMediator = SearchGroupRemoteMediator(keyword, groupService, db, sources::invalidate),
+            pagingSourceFactory = sources
         )
     }
 }

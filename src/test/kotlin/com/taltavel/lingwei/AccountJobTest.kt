@@ -154,7 +154,14 @@ class AccountJobTest : AppJobTest() {
 
     @Test
     fun changeNickname() = launch {
-        openSetup("13810000002")
+        synchronized(server.state) { WalletRoutes.wallet(server).balances[user("13810000002").id] = 5.0 }
+        agree()
+        logIn("13810000002")
+        click("我的")
+        // The user centre's balance load rewrites the user that the nickname field shows (and would
+        // overwrite a name typed before it lands): the balance shows first, as a user sees it.
+        waitForText("5.00")
+        click("设置")
         click("基本信息")
         click("昵称")
         waitForText("设置新昵称")

@@ -166,8 +166,9 @@ class ChatMediaJobTest : AppJobTest() {
             openChatByTapOn("the report follows")
             sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
             waitForText("report.txt")
-            // tapped again while the download button shows: on a slow first run it came back after a
-            // download (a late history page rewriting the row without its local copy, it seems)
+            // tapped again while the download button shows: the chat list can miss the download's quick
+            // writes (room-paging's window, README) and keep the button; a tap restarts the download
+            // while a progress write has put the row back at not downloaded
             compose.waitUntil(20_000) {
                 runCatching { compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick) }
                 compose.onAllNodesWithText("已下载", substring = true).fetchSemanticsNodes().isNotEmpty()

@@ -254,7 +254,7 @@ object ContactRoutes {
         routes.get("friend/relationship/{userId}") { call ->
             val state = call.server.state
             val f = friendship(state, call.userId, call.pathLong("userId"))
-            val side = MessagingRoutes.messaging(call.server).sides[call.userId to MessagingRoutes.conversationIdOf(call.userId, ConversationType.FRIEND, call.pathLong("userId"))]
+            val side = MessagingRoutes.sideWith(call.server, call.userId, ConversationType.FRIEND, call.pathLong("userId"))
             Wire.ok(FriendRelationshipResponse.serializer().nullable, f?.let { toRelationship(state, it).copy(isTop = side?.isTop ?: false, isDisturb = side?.isDisturb ?: false) })
         }
 
@@ -566,7 +566,7 @@ object ContactRoutes {
     private fun groupInfo(server: StubServer, group: GroupRecord, viewerId: Long): GroupInfoResponse {
         val state = server.state
         val c = contacts(state)
-        val side = MessagingRoutes.messaging(server).sides[viewerId to MessagingRoutes.conversationIdOf(viewerId, ConversationType.GROUP, group.id)]
+        val side = MessagingRoutes.sideWith(server, viewerId, ConversationType.GROUP, group.id)
         val mine = member(state, group.id, viewerId)
         val all = members(state, group.id)
         return GroupInfoResponse(

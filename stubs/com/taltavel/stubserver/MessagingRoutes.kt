@@ -236,6 +236,10 @@ object MessagingRoutes {
     fun isDisturb(server: StubServer, userId: Long, conversationId: String): Boolean =
         messaging(server).sides[userId to conversationId]?.isDisturb ?: false
 
+    /** [userId]'s side of the conversation with [targetId] (its pin and mute), if one was made. */
+    fun sideWith(server: StubServer, userId: Long, type: ConversationType, targetId: Long): ConversationSide? =
+        messaging(server).sides[userId to conversationIdOf(userId, type, targetId)]
+
     fun conversationIdOf(userId: Long, type: ConversationType, targetId: Long): String = when (type) {
         ConversationType.GROUP -> "g_$targetId"
         ConversationType.FRIEND -> "u_${minOf(userId, targetId)}_${maxOf(userId, targetId)}"

@@ -171,6 +171,7 @@ public class EncryptedImageEmbedder {
 
         File tempFile = File.createTempFile("temp", null);
         tempFile.deleteOnExit();
+        try {
 
         try (BufferedOutputStream tempOut = new BufferedOutputStream(new FileOutputStream(tempFile))) {
             tempOut.write(imageBytes);
@@ -184,7 +185,9 @@ public class EncryptedImageEmbedder {
         try (DataInputStream tempIn = new DataInputStream(new FileInputStream(tempFile))) {
             tempIn.readFully(taggedBytes);
         }
-        tempFile.delete();
         return taggedBytes;
+        } finally {
+            tempFile.delete();
+        }
     }
 }

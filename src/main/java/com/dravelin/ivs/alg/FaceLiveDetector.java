@@ -44,7 +44,7 @@ public class FaceLiveDetector implements Handler.Callback {
     private FrameWorker worker = null;
     private Handler handler;
     private LiveCallback2 callback = null;
-    private boolean active;
+    private volatile boolean active;
     private boolean initialized = false;
     private boolean hasActions = false;
     private boolean lightLiveEnabled = false;
@@ -311,8 +311,9 @@ public class FaceLiveDetector implements Handler.Callback {
      */
     public void pushFrame(byte[] data, int width, int height, int orientation, int format, boolean mirror) {
         // Frames are ignored before a successful init and after release.
-        if (this.initialized && this.worker != null) {
-            this.worker.pushFrame(data, width, height, orientation, format, mirror);
+        FrameWorker w = this.worker;
+        if (this.initialized && w != null) {
+            w.pushFrame(data, width, height, orientation, format, mirror);
         }
     }
 
@@ -375,16 +376,27 @@ public class FaceLiveDetector implements Handler.Callback {
             // Files already present are kept and not overwritten.
             if (!file.exists()) {
                 InputStream myInput = assetManager.open(appPath + File.separator + fileName);
-                OutputStream myOutput = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
+                boolean copied = false;
+                try {
+                    OutputStream myOutput = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[1024];
 
-                int length = -1;
-                while ((length = myInput.read(buffer)) != -1) {
-                    myOutput.write(buffer, 0, length);
+                        int length = -1;
+                        while ((length = myInput.read(buffer)) != -1) {
+                            myOutput.write(buffer, 0, length);
+                        }
+                        myOutput.flush();
+                    } finally {
+                        myOutput.close();
+                    }
+                    copied = true;
+                } finally {
+                    myInput.close();
+                    if (!copied) {
+                        file.delete();
+                    }
                 }
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
             }
         }
     }
@@ -393,9 +405,9 @@ public class FaceLiveDetector implements Handler.Callback {
      * 用户帧数据协同处理
      */
     private class FrameWorker extends Thread {
-        private boolean frameReady = false;
+        private volatile boolean frameReady = false;
         private final FrameBuffer frame = new FrameBuffer();
-        private boolean running = false;
+        private volatile boolean running = false;
         private final ArrayList<ActionConfig> actions = new ArrayList(0);
         /**
          * -1 before the first action starts; setActions and the first ++ make it 0.
@@ -512,6 +524,7 @@ public class FaceLiveDetector implements Handler.Callback {
          * interval.
          */
         public void setActions(List<ActionConfig> configs) {
+            this.actions.clear();
             // 没有配置动作
             if ((configs == null || configs.size() == 0)) {
                 ActionConfig config = new ActionConfig();
@@ -1004,13 +1017,21 @@ public class FaceLiveDetector implements Handler.Callback {
         }
 
         private void saveBytes(byte[] data, String filePath) {
+            FileOutputStream an = null;
             try {
-                FileOutputStream an = new FileOutputStream(filePath);
+                an = new FileOutputStream(filePath);
                 an.write(data);
                 an.flush();
-                an.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (an != null) {
+                    try {
+                        an.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 

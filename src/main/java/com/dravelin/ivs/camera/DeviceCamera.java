@@ -37,7 +37,9 @@ public class DeviceCamera extends AbstractCamera {
         }
         displayOrientation = getPreviewOrientation(context, cameraId);
         videoRotation = getDataRotation(context, cameraId);
-        videoMirrored = (cameraId != Camera.CameraInfo.CAMERA_FACING_BACK);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        videoMirrored = (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
 
         isRunning = false;
     }
@@ -243,6 +245,10 @@ public class DeviceCamera extends AbstractCamera {
             isRunning = true;
 
         } catch (Exception e) {
+            if (cam != null) {
+                cam.release();
+                cam = null;
+            }
             throw new LiveException(e.getMessage());
         }
     }

@@ -34,6 +34,7 @@ public class ImageProducer extends ImageSource {
             item = queue.poll(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         if (item == null) return false;
 
@@ -54,9 +55,9 @@ public class ImageProducer extends ImageSource {
         System.arraycopy(data, 0, item.buf, 0, Math.min(data.length, item.buf.length));
         try {
             while (!queue.offer(item, 1, TimeUnit.MILLISECONDS)) {
-                item = queue.poll();
-                if (item != null) {
-                    pool.offer(item);
+                Item old = queue.poll();
+                if (old != null) {
+                    pool.offer(old);
                 }
             }
         } catch (InterruptedException e) {

@@ -94,8 +94,8 @@ public class AlipayAccountDao_Impl(
   }
 
   public override fun observeAccountList(): Flow<List<AlipayAccountEntity>> {
-    val _sql: String = "SELECT * FROM alipay_accounts ORDER BY id DESC"
-    // Re-runs and emits a fresh list whenever alipay_accounts changes, ordered highest id first.
+    val _sql: String = "SELECT * FROM alipay_accounts ORDER BY createTime DESC"
+    // Re-runs and emits a fresh list whenever alipay_accounts changes, ordered newest add time first.
     // An empty table emits an empty list.
     return createFlow(__db, false, arrayOf("alipay_accounts")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -49,13 +49,13 @@ interface ChatMessageDao {
     @Query("UPDATE messages SET sendStatus = :status,uploadProgress = 0 WHERE localId = :localId")
     fun updateStatus(localId: String, status: MessageStatus)
 
-    @Query("UPDATE messages SET sendStatus = :status,isRevoked =:astatus,uploadProgress = 0 WHERE localId = :localId")
+    @Query("UPDATE messages SET sendStatus = :status,uploadProgress = 0 WHERE localId = :localId AND sendStatus = :astatus")
     fun uploadStatus(localId: String, status: MessageStatus, astatus: MessageStatus = MessageStatus.SENDING)
 
     @Query("UPDATE messages SET uploadProgress = :progress where id = :id")
     fun uploadProgress(progress:Int, id: String)
 
-    @Query("UPDATE messages SET  thumbnailUrl = :mediaPath  WHERE localId = :localId ")
+    @Query("UPDATE messages SET  mediaUrl = :mediaPath, thumbnailUrl = :thumbnailUrl  WHERE localId = :localId ")
     fun upsertMediaPath(localId: String, mediaPath: String, thumbnailUrl: String?)
 
     @Query("UPDATE messages SET sendStatus = :status,mediaUrl = :message WHERE localId = :localId")

@@ -158,7 +158,7 @@ public class FriendApplyDao_Impl(
   }
 
   public override fun observeLocalFriendApply(userId: Long): Flow<FriendApplyEntity?> {
-    val _sql: String = "SELECT * FROM friend_applys WHERE id = ? LIMIT 1"
+    val _sql: String = "SELECT * FROM friend_applys WHERE userId = ? LIMIT 1"
     return createFlow(__db, false, arrayOf("friend_applys")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

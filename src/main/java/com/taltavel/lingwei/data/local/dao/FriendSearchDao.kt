@@ -19,7 +19,7 @@ interface FriendSearchDao {
 
     // 2. 获取指定关键字的分页数据 (Paging 3 要求返回 PagingSource)
     // 按照 id 排序，保证每次刷新的数据顺序一致
-    @Query("SELECT * FROM searched_friend WHERE keyword LIKE :keyword ORDER BY id ASC")
+    @Query("SELECT * FROM searched_friend WHERE keyword = :keyword ORDER BY id ASC")
     fun searchFriends(keyword: String): PagingSource<Int, SearchedFriendEntity>
 
     // 3. 清除指定关键字的旧缓存

@@ -29,7 +29,7 @@ interface GroupDao {
     @Query("select * from local_group where id = :groupId")
     fun getGroupChat(groupId: Long): Flow<GroupEntity?>
 
-    @Query("Select *, max(created_at) as v from local_group")
+    @Query("Select max(created_at) as v from local_group")
     suspend fun getGroupLastVersion(): Long?
 
     @Query("delete from local_group")

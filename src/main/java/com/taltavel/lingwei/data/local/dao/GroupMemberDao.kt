@@ -3,7 +3,7 @@ package com.taltavel.lingwei.data.local.dao
 import androidx.paging.PagingSource
 import androidx.room.Dao
 import androidx.room.Query
-import androidx.room.Update
+import androidx.room.Upsert
 
 import com.taltavel.lingwei.data.local.entity.GroupMemberEntity
 
@@ -77,7 +77,7 @@ interface GroupMemberDao {
     @Query("delete from local_group_member_other where group_id = :groupId and id in (:ids)")
     suspend fun deleteByIds(groupId: Long, ids: List<Long>)
 
-    @Update(onConflict = 0)
+    @Upsert
     fun upsetGroupMembers(groupMembers: List<GroupMemberEntity>)
 
     /**

@@ -45,6 +45,7 @@ class UserDatabaseProvider @Inject constructor(
     /**
      * 获取当前数据库
      */
+    @Synchronized
     fun getDatabaseForCurrentUser(userId: Long = getCurrentUserId()): AppDatabase {
 
         // 如果 userId 没变，直接返回当前数据库
@@ -72,6 +73,7 @@ class UserDatabaseProvider @Inject constructor(
     /**
      * 关闭并清除当前数据库
      */
+    @Synchronized
     fun clearCurrentDatabase() {
         currentDb?.close()
         currentDb = null

@@ -18,6 +18,9 @@ class GroupBuyingRemoteMediator(
     private val api: GroupBuyingService,
     private val groupBuyingDao: GroupBuyingRoomDao,
 ) : RemoteMediator<Int, GroupBuyingRoomEntity>() {
+    // The remote page that the next append requests.
+    private var nextRemotePage = 1
+
     override suspend fun load(
         loadType: LoadType,
         state: PagingState<Int, GroupBuyingRoomEntity>,
@@ -34,9 +37,9 @@ class GroupBuyingRemoteMediator(
                     if (lastItem == null) {
                         1
                     } else {
-                        // The next page number is the count of loaded pages plus one. For example,
-                        // with 3 pages loaded, append requests page 4.
-                        state.pages.size + 1
+                        // The next page number follows the last remote page written. For example,
+                        // after page 3 is written, append requests page 4.
+                        nextRemotePage
                     }
                 }
             }
@@ -53,6 +56,7 @@ class GroupBuyingRemoteMediator(
                 if (loadType == LoadType.REFRESH) groupBuyingDao.delete()
                 groupBuyingDao.upsets(entities)
             }
+            nextRemotePage = nextPage + 1
 
             // There is no has-next flag, so the end is only detected when a page comes back empty.
             // That costs one extra request after the last full page.

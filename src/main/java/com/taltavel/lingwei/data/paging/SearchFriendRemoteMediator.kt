@@ -74,7 +74,7 @@ class SearchFriendRemoteMediator(
 
             val list = response.records
             val newNextCursor = response.nextCursor
-            endOfPaginationReached = !response.hasNext
+            val reachedEnd = !response.hasNext
 
             // 映射为 SearchedFriendEntity，刷新时使用“覆盖式”更新，避免串搜索
             val entities = list.map { vo ->
@@ -105,6 +105,7 @@ class SearchFriendRemoteMediator(
             Logger.d("DEBUG", "分页查询完成")
             // 游标仅在写库成功后推进
             nextCursor = newNextCursor
+            endOfPaginationReached = reachedEnd
             MediatorResult.Success(endOfPaginationReached)
         } catch (e: Exception) {
             // On any exception nextCursor keeps its old value, so a retry asks for the same page

@@ -68,7 +68,7 @@ class SearchGroupRemoteMediator(
             )
             val list = response.records
             val newNextCursor = response.nextCursor
-            endOfPaginationReached = !response.hasNext
+            val newEndOfPaginationReached = !response.hasNext
             // 映射为 SearchedGroupEntity，刷新时使用“覆盖式”更新，避免串搜索
             val entities = list.map { response ->
                 SearchedGroupEntity(
@@ -94,6 +94,7 @@ class SearchGroupRemoteMediator(
             Logger.d("DEBUG", "群组分页查询完成")
             // 游标仅在写库成功后推进
             nextCursor = newNextCursor
+            endOfPaginationReached = newEndOfPaginationReached
             // Returning Success(true) tells Paging to stop sending APPEND requests.
             MediatorResult.Success(endOfPaginationReached)
         } catch (e: Exception) {

@@ -23,6 +23,8 @@ class InputStreamRequestBody(
 
     override fun contentLength(): Long = contentLength
 
+    override fun isOneShot(): Boolean = true
+
     /**
      * Reads the stream to its end. A second call finds nothing left, so the body can be written
      * only once.

@@ -278,7 +278,7 @@ sealed interface WebSocketEvent {
 
                 status = this.status.value,
 
-                createTime = 0L,
+                createTime = this.createTime.toTimestamp() ?: 0L,
 
                 updateTime = 0L,
             )

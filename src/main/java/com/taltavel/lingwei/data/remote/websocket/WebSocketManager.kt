@@ -101,7 +101,7 @@ class WebSocketManager @Inject constructor(
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 Logger.d("web_socket", message = "WebSocket connected")
-                isConnected = true
+                synchronized(pendingMessages) { isConnected = true }
                 isConnecting = false
                 // Reset here so the next drop starts backoff from the shortest delay.
                 reconnectAttempts = 0
@@ -111,8 +111,9 @@ class WebSocketManager @Inject constructor(
                     // Snapshot and clear the queue before launching. Messages that send()
                     // re-queues during replay then go into the empty list, not the one being
                     // iterated.
-                    val messagesToSend = pendingMessages.toList()
-                    pendingMessages.clear()
+                    val messagesToSend = synchronized(pendingMessages) {
+                        pendingMessages.toList().also { pendingMessages.clear() }
+                    }
                     scope.launch {
                         messagesToSend.forEach {
                             // The delay comes before each send, so even the first queued message
@@ -142,6 +143,7 @@ class WebSocketManager @Inject constructor(
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 Logger.d("web_socket", message = "WebSocket closed: $reason (code=$code)")
+                if (webSocket !== this@WebSocketManager.webSocket) return
                 stopHeartbeat()
                 isConnected = false
                 scheduleReconnect()
@@ -213,7 +215,7 @@ class WebSocketManager @Inject constructor(
             delay(delay)
             // This is re-checked after the wait, so the attempt is skipped if a connection came up
             // in the meantime or the user is no longer logged in.
-            if (!isConnected && tokenStorage.isLoggedIn()) {
+            if (!isConnected && !isConnecting && tokenStorage.isLoggedIn()) {
                 Logger.d("web_socket", message = "Attempting WebSocket reconnect... (attempt $reconnectAttempts)")
                 attemptConnect()
             }
@@ -253,11 +255,13 @@ class WebSocketManager @Inject constructor(
      * @param message 要发送的、类型安全的消息对象。
      */
     fun send(message: OutgoingMessage) {
-        if (!isConnected) {
-            Logger.w("web_socket", message = "WebSocket not connected, cannot send message")
-            // Queued until the next onOpen. disconnect() discards anything still queued.
-            pendingMessages += message
-            return
+        synchronized(pendingMessages) {
+            if (!isConnected) {
+                Logger.w("web_socket", message = "WebSocket not connected, cannot send message")
+                // Queued until the next onOpen. disconnect() discards anything still queued.
+                pendingMessages += message
+                return
+            }
         }
 
         val data = json.encodeToString(message)

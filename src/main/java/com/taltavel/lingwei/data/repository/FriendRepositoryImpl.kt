@@ -100,8 +100,8 @@ class FriendRepositoryImpl @Inject constructor(
             val local = withContext(Dispatchers.IO) {
                 dao.getFriend(userId)
             }
-            // Without a local row nothing is emitted, and the database observation below never
-            // starts.
+            // Without a local row nothing is emitted here; the stored remote row is emitted
+            // below instead, so the database observation still starts.
             local?.let { emit(it)}
 
             Logger.d("friend","好友："+userId+", "+local)
@@ -110,11 +110,13 @@ class FriendRepositoryImpl @Inject constructor(
 
                 // Written after emitting, so the observed row refreshes once the remote copy
                 // lands.
-                withContext(Dispatchers.IO) {
+                val stored = withContext(Dispatchers.IO) {
                     // 用本地 version 避免把版本号“重置”
                     val toEntity = FriendEntity.from(remote).copy(version = local?.version ?: 0)
                     dao.upsert(toEntity)
+                    toEntity
                 }
+                if (local == null) emit(stored)
 
 
         }.flatMapLatest {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.Json
 
 class MessageRepositoryImpl @Inject constructor(
@@ -78,6 +79,7 @@ class MessageRepositoryImpl @Inject constructor(
                     withContext(Dispatchers.IO) {
                         dao.upsert(
                             entity.copy(
+                                mediaStatus = MessageMediaStatus.PROGRESS,
                                 uploadProgress = percentage
                             )
                         )
@@ -178,7 +180,7 @@ class MessageRepositoryImpl @Inject constructor(
             e.printStackTrace()
             emit(DownloadResult.Error(e))
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     /**
      * Events of one download: progress in bytes, the saved file, or the error that ended it.

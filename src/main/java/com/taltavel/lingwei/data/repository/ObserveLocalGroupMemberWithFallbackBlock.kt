@@ -34,12 +34,10 @@ suspend fun ProducerScope<List<GroupMemberEntity>>.observeLocalGroupMemberWithFa
         }
     }
 
-    // Emissions with the same size and the same userId set are dropped, so a role change alone is
-    // not sent.
+    // Only emissions equal to the previous list are dropped, so a role change alone is still
+    // sent.
     val observationJob = groupMemberDao.observeLocalAllMember(groupId)
-        .distinctUntilChanged { old, new ->
-            old.size == new.size && old.map { it.userId }.toSet() == new.map { it.userId }.toSet()   //Set去重
-        }
+        .distinctUntilChanged()
         .onEach {
             // trySend never suspends; if it fails, the update is logged and lost.
             val result = trySend(it)

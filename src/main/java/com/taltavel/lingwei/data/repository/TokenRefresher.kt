@@ -7,6 +7,7 @@ import com.taltavel.lingwei.utils.AuthManager
 import com.taltavel.lingwei.utils.unwrap
 import jakarta.inject.Inject
 import jakarta.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 
 @Singleton
@@ -39,6 +40,8 @@ class TokenRefresher @Inject constructor(
                 result.refreshToken
             )
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, including a missing refresh token or user ID, clears the stored tokens
             // and asks for a new login.

@@ -40,12 +40,12 @@ class UserAssetRepositoryImpl @Inject constructor(
                 withContext(Dispatchers.IO) {
                     database.monthlySummaryDao().upsert(entity)
                 }
-                // Emitting only after the upsert means the database observation starts with the
-                // new row already stored.
-                emit(entity)
             } catch (e: Exception) {
                 Logger.e("user_asset", "获取本月记录失败: assetType=$assetType", e)
             }
+            // Emitting only after the upsert means the database observation starts with the
+            // new row already stored.
+            emit(Unit)
         }.flatMapLatest {
             dbProvider.getDatabaseForCurrentUser().monthlySummaryDao()
                 .getMonthlySummary(assetType)

@@ -83,9 +83,9 @@ class AdRewardVideoManager @Inject constructor(
                     extraInfo: Map<String?, Any?>?
                 ) {
                     Logger.e("amps_log_tag", "$TAG onAmpsAdRewardArrived")
-                    // Runs on every reward callback; isRewardValid, rewardType and extraInfo are
-                    // not checked here.
-                    adRepository.temporarilyComplete()
+                    // Runs only when the reward is valid; rewardType and extraInfo are not
+                    // checked here.
+                    if (isRewardValid) adRepository.temporarilyComplete()
                 }
 
                 override fun onAmpsAdShow() {

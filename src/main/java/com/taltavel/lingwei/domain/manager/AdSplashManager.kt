@@ -120,6 +120,7 @@ class AdSplashManager @Inject constructor(
     }
 
     fun destroy() {
+        mSplashAd = null
         _adState.value = BannerAdState.Idle
     }
 }

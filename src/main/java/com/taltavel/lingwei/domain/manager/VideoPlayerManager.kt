@@ -22,8 +22,15 @@ object VideoPlayerManager {
     }
 
     fun play(url: String, playerView: PlayerView) {
-        // The same url returns at once, even when a different PlayerView is passed.
-        if (currentUrl == url) return // 防止重复加载
+        // The same url keeps playing; a different PlayerView is only rebound.
+        if (currentUrl == url) { // 防止重复加载
+            if (currentPlayerView !== playerView) {
+                currentPlayerView?.player = null
+                playerView.player = player
+                currentPlayerView = playerView
+            }
+            return
+        }
 
         // 切换视频：先释放旧的View绑定，准备新的
         // 注意：ExoPlayer实例复用，只换MediaItem和SurfaceView

@@ -3,6 +3,7 @@ package com.taltavel.lingwei.domain.usecase
 import com.taltavel.lingwei.data.remote.websocket.WebSocketEvent
 import com.taltavel.lingwei.domain.manager.CurrentConversationManager
 import com.taltavel.lingwei.utils.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 import javax.inject.Inject
 
@@ -26,12 +27,20 @@ class InsertReceivedMessageUseCase @Inject constructor(
                     showMessageNotificationUseCase(event)
                 }
             } else {
-                markConversationAsReadUseCase(event.conversationId)
+                try {
+                    markConversationAsReadUseCase(event.conversationId)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger.e("web_socket", "读取消息失败", e)
+                }
             }
 
             // 拉取消息id
             Logger.d("web_socket", "拉取消息id")
             pullNewMessageUseCase(event.msgId, currentConversationId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.e("web_socket", "读取消息失败", e)
         }

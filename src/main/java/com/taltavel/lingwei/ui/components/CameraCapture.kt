@@ -3,6 +3,7 @@ package com.taltavel.lingwei.ui.components
 import android.Manifest
 import android.content.Context
 import android.net.Uri
+import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -34,6 +35,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -52,8 +54,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.isGranted
-import com.google.accompanist.permissions.rememberPermissionState
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.withTimeoutOrNull
@@ -87,27 +88,24 @@ fun CameraCapture(
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // 权限请求
-    val cameraPermission = rememberPermissionState(Manifest.permission.CAMERA)
-    val audioPermission = rememberPermissionState(Manifest.permission.RECORD_AUDIO)
+    val allPermissions = rememberMultiplePermissionsState(
+        listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    )
 
     // Keyed on Unit, so the automatic request happens once per entry into composition. Later
     // requests come only from the retry button.
     LaunchedEffect(Unit) {
-        if (!cameraPermission.status.isGranted) {
-            cameraPermission.launchPermissionRequest()
-        }
-        if (!audioPermission.status.isGranted) {
-            audioPermission.launchPermissionRequest()
+        if (!allPermissions.allPermissionsGranted) {
+            allPermissions.launchMultiplePermissionRequest()
         }
     }
 
     // Both camera and microphone must be granted before the preview is built. Otherwise only the
     // retry screen is composed and the camera is never bound.
-    if (!cameraPermission.status.isGranted || !audioPermission.status.isGranted) {
+    if (!allPermissions.allPermissionsGranted) {
         PermissionDeniedContent(
             onRetry = {
-                cameraPermission.launchPermissionRequest()
-                audioPermission.launchPermissionRequest()
+                allPermissions.launchMultiplePermissionRequest()
             }
         )
         return
@@ -148,6 +146,13 @@ private fun CameraCaptureContent(
     val videoCapture = remember { mutableStateOf<VideoCapture<Recorder>?>(null) }
 
     val isRecording = remember { mutableStateOf(false) }
+
+    DisposableEffect(Unit) {
+        onDispose {
+            val providerFuture = ProcessCameraProvider.getInstance(context)
+            providerFuture.addListener({ providerFuture.get().unbindAll() }, ContextCompat.getMainExecutor(context))
+        }
+    }
 
     Box(modifier = modifier.fillMaxSize()) {
         // update can run more than once. Each run rebinds the camera and pushes new capture
@@ -246,6 +251,7 @@ private fun bindCameraUseCases(
         } catch (e: Exception) {
             // 绑定失败（如相机不可用、权限不足）
             // 可在此打印日志或通知用户
+            Log.e("CameraCapture", "Camera binding failed", e)
         }
     }, ContextCompat.getMainExecutor(context))
 }
@@ -341,6 +347,7 @@ private fun takePhoto(
             }
             override fun onError(exception: ImageCaptureException) {
                 // 拍照失败处理
+                Log.e("CameraCapture", "Photo capture failed", exception)
             }
         }
     )
@@ -383,6 +390,9 @@ private fun startRecording(
                         // 2_500_999_999 ns becomes 2500 ms.
                         val durationMs = event.recordingStats.recordedDurationNanos / 1_000_000
                         onCaptured(event.outputResults.outputUri, durationMs)
+                    } else {
+                        Log.e("CameraCapture", "Recording failed: ${event.error}", event.cause)
+                        videoFile.delete()
                     }
                 }
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  * 媒体选择器组件
  * 根据Android版本自动选择系统相册选择器或SAF
  * Android 14 (API 34)+: 使用PickVisualMedia (系统相册)
- * Android 13及以下: 使用GetContent (SAF)
+ * Android 13及以下: 使用OpenDocument (SAF)
  */
 @Composable
 fun MediaPickerButton(
@@ -28,7 +28,7 @@ fun MediaPickerButton(
     
     // SAF 文档选择器（Android 13及以下）
     val safLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.GetContent()
+        contract = ActivityResultContracts.OpenDocument()
     ) { uri: Uri? ->
         uri?.let { onMediaSelected(it) }
     }
@@ -50,7 +50,7 @@ fun MediaPickerButton(
             )
         } else {
             // Android 13及以下: 使用 SAF
-            safLauncher.launch("image/*,video/*")
+            safLauncher.launch(arrayOf("image/*", "video/*"))
         }
     }
     

@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.zIndex
 import kotlinx.coroutines.launch
 
 @Composable
@@ -75,6 +76,7 @@ fun RightDrawer(
                 .fillMaxHeight()   // 填满高度
                 .width(drawerWidth)    // 宽度为设置大小
                 .align(Alignment.CenterEnd)     // 对齐右边
+                .zIndex(1f)
                 .graphicsLayer {
                     // 移动动画：改变x轴；锚点设好之前（首帧）抽屉按关闭处理
                     translationX = drawerWidthPx - drawerState.offset.let { if (it.isNaN()) 0f else it }

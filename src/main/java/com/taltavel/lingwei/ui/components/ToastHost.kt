@@ -32,10 +32,13 @@ fun ToastHost() {
 
     if (toast.type == ToastType.NORMAL) {
         LaunchedEffect(toast) {
-            delay(toast.duration)
-            // A newer toast may have replaced this one; only that one is left showing.
-            if (toastHostState.currentToast === toast) toastHostState.dismiss()
-            toast.onDismiss?.invoke()
+            try {
+                delay(toast.duration)
+                // A newer toast may have replaced this one; only that one is left showing.
+                if (toastHostState.currentToast === toast) toastHostState.dismiss()
+            } finally {
+                toast.onDismiss?.invoke()
+            }
         }
     }
 

@@ -453,14 +453,17 @@ fun CaptureButton(
         modifier = modifier
             .size(80.dp)
             .pointerInput(Unit) {
+                var longPressFired = false
                 detectTapGestures(
                     onPress = {
+                        longPressFired = false
                         awaitRelease()
-                        if (!isLongPressing.value) {
+                        if (!longPressFired) {
                             onSingleClick()
                         }
                     },
                     onLongPress = {
+                        longPressFired = true
                         isLongPressing.value = true
                         onLongPressStart()
                     },

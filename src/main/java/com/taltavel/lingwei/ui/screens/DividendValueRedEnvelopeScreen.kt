@@ -88,9 +88,9 @@ fun DividendValueRedEnvelopeScreen(
         viewModel.initialization()
     }
 
-    // This is keyed on the field text, so all three values are recomputed after each edit. They
-    // use whatever transferResponse holds at that moment.
-    LaunchedEffect(dividendValueState.text) {
+    // This is keyed on the field text and transferResponse, so all three values are recomputed
+    // after each edit and whenever new rates arrive.
+    LaunchedEffect(dividendValueState.text, transferResponse) {
         // Empty or non-numeric text becomes 0.0, which also makes the selling price and the amount
         // paid 0.
         totalMoney = dividendValueState.text.toString().toDoubleOrNull() ?: 0.0

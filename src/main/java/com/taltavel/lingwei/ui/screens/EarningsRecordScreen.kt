@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -41,13 +40,16 @@ fun EarningsRecordScreen(
             modifier = Modifier.padding(padding).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            items(records.itemSnapshotList.items) {
-                EarningsRecordItem(it)
-                HorizontalDivider()
+            items(count = records.itemCount) { index ->
+                records[index]?.let {
+                    EarningsRecordItem(it)
+                    HorizontalDivider()
+                }
             }
             item {
                 val text = when {
-                    records.loadState.append is LoadState.Loading -> "加载中..."
+                    records.loadState.append is LoadState.Loading || records.loadState.refresh is LoadState.Loading -> "加载中..."
+                    records.loadState.refresh is LoadState.Error -> "加载失败"
                     records.itemCount == 0 && records.loadState.refresh is LoadState.NotLoading -> "暂无数据"
                     else -> "没有更多数据了"
                 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -98,14 +97,14 @@ fun GroupBuyingBenefitsScreen(
                         }
                     }
                 }
-                // Rows come from the loaded items only, with no placeholders, so no null check is
-                // needed. Each key is the entity id, and LazyColumn throws on duplicate keys, so
-                // ids must be unique across all loaded pages.
+                // Rows are read by index so that scrolling loads further pages. Each key is the
+                // entity id, and LazyColumn throws on duplicate keys, so ids must be unique across
+                // all loaded pages.
                 items(
-                    items = pageBenefits.itemSnapshotList.items, // ✅ Use snapshot list
-                    key = { it.id }
-                ) { item ->
-                    BenefitsItem(item)
+                    count = pageBenefits.itemCount,
+                    key = { index -> pageBenefits.peek(index)?.id ?: index }
+                ) { index ->
+                    pageBenefits[index]?.let { BenefitsItem(it) }
                 }
                 item {
                     // Order matters: a refresh in progress wins over an append. The end-of-list

@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
@@ -41,6 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemKey
 import com.taltavel.lingwei.R
 import com.taltavel.lingwei.data.local.entity.GroupBuyingRoomEntity
 import com.taltavel.lingwei.ui.components.Avatar
@@ -73,18 +73,18 @@ fun GroupBuyingListScreen(
         LazyColumn(
             modifier = Modifier.padding(innerPadding)
         ) {
-            // Only loaded, non-null items are taken from the snapshot, so placeholders are never
+            // Rows are read by index so the pager can load more pages; placeholders are never
             // rendered as rows.
-            val items = groupBuyingRooms.itemSnapshotList.items
             items(
-                items = items,
-                key = { it.id }
-            ) {
+                count = groupBuyingRooms.itemCount,
+                key = groupBuyingRooms.itemKey { it.id }
+            ) { index ->
+                val room = groupBuyingRooms[index] ?: return@items
                 // The draw action captures this row's room, so each row passes its own id and
                 // title.
                 GroupBuyingRoomItem(
-                    it,
-                    onLettoryDraw = { viewModel.lettoryDraw(it.id, it.title) },
+                    room,
+                    onLettoryDraw = { viewModel.lettoryDraw(room.id, room.title) },
                     onNavigationScreen,
                     modifier = Modifier.padding(top = 16.dp)
                 )

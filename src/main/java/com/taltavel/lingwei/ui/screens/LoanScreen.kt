@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
@@ -165,17 +164,18 @@ fun LoanScreen(
                     )
                 }
             }
-            // Lists only the items loaded so far; placeholders are left out of the snapshot. Each
-            // row opens the repayment record for its own loan id.
-            items(pageList.itemSnapshotList.items) {
+            // Reads each row through the paging items so later pages load; placeholders render
+            // nothing. Each row opens the repayment record for its own loan id.
+            items(pageList.itemCount) { index ->
+                val loan = pageList[index] ?: return@items
                 LoanItem(
-                    it,
-                    onClick = { onNavigationScreen(Routes.LoanRepaymentRecord(it.id)) })
+                    loan,
+                    onClick = { onNavigationScreen(Routes.LoanRepaymentRecord(loan.id)) })
             }
             item {
                 // The footer follows the append state. While the next page loads it shows a
-                // loading line; otherwise it shows either the empty message or the end-of-list
-                // message.
+                // loading line; otherwise it shows the empty message, or the end-of-list
+                // message once no further page remains.
                 when (pageList.loadState.append) {
                     is LoadState.Loading -> {
                         Text(
@@ -202,7 +202,7 @@ fun LoanScreen(
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.bodyMedium
                             )
-                        } else {
+                        } else if (pageList.loadState.append.endOfPaginationReached) {
                             // 底部“没有更多了”
                             Text(
                                 text = "没有更多数据了",

@@ -126,9 +126,8 @@ fun PaymentConfirmBottomSheet(
         PaymentItem(
             title = "积分支付(剩余：${user.value.dividendValue})",
             subtitle = when {
-                // The comparison is strict: a remaining value equal to totalAmount takes the else
-                // branch.
-                totalAmount < user.value.dividendValue -> "由领微支付提供服务"
+                // The comparison matches enabled: a remaining value equal to totalAmount is enough.
+                totalAmount <= user.value.dividendValue -> "由领微支付提供服务"
                 else -> "额度不足, 剩余${user.value.dividendValue}"
             },
             color = MaterialTheme.colorScheme.error.copy(alpha = 0.06f),
@@ -141,7 +140,7 @@ fun PaymentConfirmBottomSheet(
         PaymentItem(
             title = "余额支付(剩余：${user.value.balance})",
             subtitle = when {
-                totalAmount < user.value.balance -> "由领微支付提供服务"
+                totalAmount <= user.value.balance -> "由领微支付提供服务"
                 else -> "额度不足, 剩余${user.value.balance}"
             },
             color = Color(0xFFFF9800).copy(alpha = 0.06f),

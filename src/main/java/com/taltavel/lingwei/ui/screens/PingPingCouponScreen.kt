@@ -98,12 +98,15 @@ fun PingPingCouponScreen(
                     viewModel.uploadIndex(index)
                 })
             }
-            // This takes the pages loaded so far as a plain list, so these rows are keyed entities
-            // rather than paging placeholders.
-            val list = pagingItems.itemSnapshotList.items
+            // Rows read items through the paging handle, so reaching the end loads the next page;
+            // placeholders render nothing.
             // The prefix keeps these keys apart from the raw ids used for the coupon rows above,
             // because keys must be unique across the whole LazyColumn.
-            items(list, key = { "user_coupon_${it.id}" }) { entity ->
+            items(
+                count = pagingItems.itemCount,
+                key = { index -> pagingItems.peek(index)?.let { "user_coupon_${it.id}" } ?: "user_coupon_placeholder_$index" }
+            ) { index ->
+                val entity = pagingItems[index] ?: return@items
                 UserCoupon(entity) {
                     // A null lender name becomes an empty string, so the gift sheet title can
                     // still be built later.
@@ -197,7 +200,7 @@ fun PingPingCouponScreen(
         }
 
         is PaymentUiState.Error -> {
-            showAutoDismissToast("操作成功") {
+            showAutoDismissToast(state.message) {
                 pagingItems.refresh()
                 viewModel.uploadPaymentState(PaymentUiState.Idle)
             }

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
@@ -66,7 +65,8 @@ fun PingUserSearchScreen(
                 placeholder = { Text("输入用户号或昵称") }
             )
             LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(users.itemSnapshotList.items) { user ->
+                items(count = users.itemCount) { index ->
+                    val user = users[index] ?: return@items
                     PingUserItem(user, action, enabled = status == 1 || onLend != null) {
                         val name = user.remarkName ?: user.nickname
                         viewModel.uploadBorrowState(

@@ -9,7 +9,7 @@ internal class PointerEventLoop(
     val block: suspend AwaitPointerEventScope.() -> Unit = {
         while (true) {
             val event = awaitPointerEvent()
-            if (event.changes.any { !it.pressed }) {
+            if (event.changes.any { it.previousPressed && !it.pressed }) {
                 // The synthetic event has zero times and coordinates, so handlers can rely only on
                 // its action.
                 onTouch(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0f, 0f, 0))

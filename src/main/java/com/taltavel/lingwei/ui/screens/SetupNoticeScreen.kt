@@ -77,14 +77,16 @@ fun NotificationSettingsItem() {
     
     val launcher2 = androidx.activity.compose.rememberLauncherForActivityResult(
         contract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
-    ) {}
+    ) {
+        if (!NotificationPermissionHelper.hasNotificationPermission(context)) NotificationPermissionHelper.openNotificationSettings(context)
+    }
     
     // The new checked value is ignored; every toggle asks the system, and the shown state follows
     // the permission check.
     androidx.compose.material3.Switch(
         checked = enabled,
         onCheckedChange = {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && !enabled) {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU).
                 launcher2.launch(android.Manifest.permission.POST_NOTIFICATIONS)
             } else {

@@ -25,7 +25,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -106,6 +108,13 @@ fun WebViewScreen(
         }
     }
 
+    DisposableEffect(webView) {
+        onDispose {
+            webView.stopLoading()
+            webView.destroy()
+        }
+    }
+
     BackHandler(enabled = canGoBack) {
         webView.goBack()
         viewModel.setCanGoBack(webView.canGoBack())
@@ -116,7 +125,9 @@ fun WebViewScreen(
         containerColor = MaterialTheme.colorScheme.surface
     ) { padding ->
         Box(modifier = Modifier.padding(padding).fillMaxSize()) {
-            AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
+            key(webView) {
+                AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
+            }
             if (isLoading && progress < 100) {
                 LinearProgressIndicator(
                     progress = { progress / 100f },

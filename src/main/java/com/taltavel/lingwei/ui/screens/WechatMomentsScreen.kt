@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.input.TextFieldLineLimits
+import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
@@ -243,7 +244,7 @@ fun CommentPopup(
     // 评论弹窗
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     // This state is remembered outside the let, so it lives as long as CommentPopup stays in
-    // composition, not just while the sheet is open. Nothing in this function resets it.
+    // composition, not just while the sheet is open. It is cleared only after a send.
     val textFieldState = rememberTextFieldState()       // 评论内容
     // The sheet is composed only while entity is non-null. Setting entity to null from outside
     // removes it at once, with no hide animation.
@@ -295,6 +296,7 @@ fun CommentPopup(
                             // made here. The id comes from the entity captured when the sheet was
                             // composed.
                             onSubmit(wechatMomentEntity.id, textFieldState.text.toString())
+                            textFieldState.clearText()
                         },
                     fontSize = 14.sp,
                     lineHeight = 30.sp,

@@ -88,19 +88,21 @@ fun AdminWechatMomentsReviewScreen(
             .padding(horizontal = 8.dp)
             .navigationBarsPadding()
     ) {
-        // Renders only the items already loaded into the current snapshot. Placeholders are left
-        // out, so the lambda never receives null.
-        items(pagingItems.itemSnapshotList.items) { item ->
-            WechatMomentsItem(
-                item,
-                onNavigationScreen,
-                onPreview = { images, index ->
-                    previewImages.value = images
-                    previewIndex.intValue = index
-                },
-                onVideoPreview = { previewVideo.value = it },
-                onClick = { operation.value = ReviewOperation.Operation(it) }
-            )
+        // Reads each item by index so paging loads further pages. Placeholders are skipped, so
+        // the row never receives null.
+        items(pagingItems.itemCount) { position ->
+            pagingItems[position]?.let { item ->
+                WechatMomentsItem(
+                    item,
+                    onNavigationScreen,
+                    onPreview = { images, index ->
+                        previewImages.value = images
+                        previewIndex.intValue = index
+                    },
+                    onVideoPreview = { previewVideo.value = it },
+                    onClick = { operation.value = ReviewOperation.Operation(it) }
+                )
+            }
         }
     }
 

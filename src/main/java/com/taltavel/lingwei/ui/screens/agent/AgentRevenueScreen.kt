@@ -54,9 +54,10 @@ fun AgentRevenueScreen(
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // Reads only the loaded snapshot, so null placeholders are skipped and rows come from
-            // pages already fetched.
-            items(pagingItems.itemSnapshotList.items) { item ->
+            // Reads each row by index so the pager can load further pages; null placeholders are
+            // skipped.
+            items(count = pagingItems.itemCount) { index ->
+                val item = pagingItems[index] ?: return@items
                 AgentRevenueItem(
                     item,
                     onClick = {

@@ -363,7 +363,7 @@ private fun Input(
 ) {
     // A value of 0 starts as empty text instead of "0"; any other value starts as its digits.
     val first = rememberTextFieldState(
-        if (value == null || value != 0)
+        if (value != null && value != 0)
             value.toString() else ""
     )
     // Report edited text back as a number; blank text counts as 0
@@ -384,7 +384,7 @@ private fun Input(
         // the text is rewritten to "5". Clearing a field whose value was 7 reports 0, so the text
         // becomes "0". If value was already 0, the key does not change, this effect does not
         // restart, and the field stays blank.
-        first.edit { replace(0, this.length, value.toString()) }
+        first.edit { replace(0, this.length, value?.toString() ?: "") }
     }
     Column {
         Row(

@@ -101,13 +101,8 @@ fun AgentWechatMomentsReviewScreen(
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            // The snapshot holds only pages already loaded, with placeholders dropped, so indexes
-            // here are positions in that list. Reading it does not count as an item access for the
-            // pager the way indexing wechatMoments directly does.
-            val list = wechatMoments.itemSnapshotList.items
-
-            items(list.size) { index ->
-                val details = list[index]
+            items(wechatMoments.itemCount) { index ->
+                val details = wechatMoments[index] ?: return@items
 
                 // These spacers sit inside each item, while spacedBy adds 8dp between items.
                 // Neighbouring cards therefore end up 4 + 8 + 4 = 16dp apart.
@@ -134,7 +129,7 @@ fun AgentWechatMomentsReviewScreen(
 
     // Review flow: "操作" sets Operation and opens the sheet. "拒绝" in the sheet replaces it with
     // Delete, which swaps the sheet for the refuse form. Dismissing either one returns to Idle.
-    // Passing calls the view model and leaves the state unchanged.
+    // Passing calls the view model and returns to Idle.
     when (val op = operation) {
         is ReviewOperation.Delete ->
             OperationRefuseScreen(
@@ -151,6 +146,7 @@ fun AgentWechatMomentsReviewScreen(
                 onDismiss = { operation = ReviewOperation.Idle },
                 onPass = {
                     viewModel.onPass(op.entity.id)
+                    operation = ReviewOperation.Idle
                 },
                 onRefuse = {
                     operation = ReviewOperation.Delete(op.entity)

@@ -214,7 +214,7 @@ fun LinkifiedText(
         text = annotatedString,
         modifier = modifier.onGloballyPositioned { coordinates ->
             textOffset.value = coordinates.positionInRoot()
-        }.pointerInput(Unit) {
+        }.pointerInput(annotatedString, onUrlClick, onLongClick, onMentionClick) {
             detectTapGestures(
                 onLongPress = { offset ->
                     Logger.d("chat", "长按文本消息")
@@ -224,8 +224,8 @@ fun LinkifiedText(
                     textLayoutResult.value?.let { layoutResult ->
                         // 计算点击位置相对于文本的偏移
                         val position = Offset(
-                            x = offset.x - textOffset.value.x,
-                            y = offset.y - textOffset.value.y
+                            x = offset.x,
+                            y = offset.y
                         )
 
                         // 获取点击位置的字符偏移量

@@ -45,6 +45,8 @@ internal class MentionVisualTransformation(private val spanStyle: SpanStyle) : V
                             end = transformedOffset
                         )
                     )
+                    // Offsets inside the hidden markup map to the end of the displayed "@name".
+                    originalToTransformedMap.fill(transformedOffset, originalOffset + 1, jsonEndIndex + 1)
                     // Skips past the closing ")", so nothing after "mention:" is ever displayed.
                     originalOffset = jsonEndIndex + 1
                     continue

@@ -158,7 +158,7 @@ fun PopupMenuItem(item: ActionItem, modifier: Modifier = Modifier) {
             modifier = Modifier.size(18.dp),
             tint = Color.White
         )
-        Spacer(Modifier.width(8.dp))
+        Spacer(Modifier.height(8.dp))
         Text(
             text = item.label,
             style = MaterialTheme.typography.bodyMedium,

@@ -179,7 +179,7 @@ fun PlusFunctionIcon(
         // 44dp by 40dp.
         Icon(
             painter = painterResource(icon),
-            contentDescription = "相册",
+            contentDescription = null,
             modifier = Modifier
                 .size(60.dp)
                 .padding(bottom = 4.dp)

@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -78,6 +79,7 @@ fun EarnIncomeScreen(
             "android.permission.ACCESS_WIFI_STATE"
         )
     )
+    val permissionRequested = remember { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -217,11 +219,12 @@ fun EarnIncomeScreen(
                     if (permissions.allPermissionsGranted) {
                         viewModel.play()
                     } else {
-                        // When shouldShowRationale is true, no new request is launched; the user
-                        // is told to enable the permissions in settings instead.
-                        if (!permissions.allPermissionsGranted && permissions.shouldShowRationale) {
+                        // When a request was already made and shouldShowRationale is false, no new
+                        // request is launched; the user is told to enable the permissions in settings instead.
+                        if (permissionRequested.value && !permissions.shouldShowRationale) {
                             viewModel.error("获取权限失败，请前往设置页手动开启")
                         } else {
+                            permissionRequested.value = true
                             permissions.launchMultiplePermissionRequest()
                         }
                     }
@@ -385,10 +388,9 @@ fun CountdownOrGoButton(
     modifier: Modifier = Modifier
 ) {
 
-    // The start value is computed only at first composition; a later targetTimestamp updates it
-    // only after the effect's first one-second tick.
-    val timeLeft = remember { mutableLongStateOf(calculateTimeLeft(targetTimestamp)) }
-    val showCountdown by remember {
+    // The start value is recomputed whenever targetTimestamp changes.
+    val timeLeft = remember(targetTimestamp) { mutableLongStateOf(calculateTimeLeft(targetTimestamp)) }
+    val showCountdown by remember(timeLeft) {
         derivedStateOf { timeLeft.longValue > 0 }
     }
 

@@ -48,6 +48,7 @@ import com.taltavel.lingwei.utils.UnsignedDigitOnlyInputTransformation
 import com.taltavel.lingwei.utils.currencyFormatter
 import com.taltavel.lingwei.viewmodel.GroupManageViewModel
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 @Composable
 fun GroupManageScreen(
@@ -271,7 +272,7 @@ fun OperationAdScreen(adminDivision: Double, onDismiss: () -> Unit, onSubmit: (I
     // skipPartiallyExpanded opens the sheet straight to full height, with no half-open stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     // 输入框状态
-    val textState = rememberTextFieldState((100 * adminDivision).toInt().toString())
+    val textState = rememberTextFieldState((100 * adminDivision).roundToInt().toString())
     // 协程作用域
     val scope = rememberCoroutineScope()
     // Dismissing by swipe or scrim calls only onDismiss, so the typed value is dropped.

@@ -80,8 +80,12 @@ fun GroupMemberScreen(
             items(owners) { member ->
                 GroupMemberItem(member, user?.id, onUserApplyScreen, onUserProfileScreen)
             }
-            // Admins have no label of their own and appear right after the owners, under the "群主"
-            // label.
+            // Admins get a label of their own, shown only when the group has admins.
+            if (admins.isNotEmpty()) {
+                item {
+                    GroupMemberLabel("管理员")
+                }
+            }
             items(admins) { member ->
                 GroupMemberItem(member, user?.id, onUserApplyScreen, onUserProfileScreen)
             }

@@ -198,7 +198,7 @@ fun UserWithdrawScreen(
                         imeAction = ImeAction.Done
                     ),
                     keyboardActions = KeyboardActions(
-                        onSend = {
+                        onDone = {
                             withdrawViewModel.onWithdraw(
                                 money.toDoubleOrNull(),
                                 accountState?.id,
@@ -299,8 +299,8 @@ fun WithdrawBottomSheet(accountId: Long?, withdrawViewModel: WithdrawViewModel) 
         val moneyValue = money.value.toDoubleOrNull() ?: 0.0
         // 按费率计算服务费，不低于最低服务费
         val fixedServiceFee = model.feeRate
-        // Fee rate as a whole percent. toInt drops any fraction, e.g. 0.05 gives 5, 0.015 gives 1.
-        val fixed = (fixedServiceFee * 100).toInt()
+        // Fee rate as a percent, keeping any fraction, e.g. 0.05 gives 5, 0.015 gives 1.5.
+        val fixed = fixedServiceFee.toString().toBigDecimal().movePointRight(2).stripTrailingZeros().toPlainString()
         // The fee is the larger of amount × rate and minFee. For example, 1000 × 0.01 = 10 beats a
         // minimum of 2, so it shows 10. 100 × 0.01 = 1 falls below 2, so it shows 2. When they are
         // equal, minFee is used.

@@ -81,6 +81,7 @@ object AlipayAuthHelper {
             }
         } catch (e: Exception) {
             Logger.e("alipay", "支付失败", e)
+            onError("支付失败，请重试")
         }
     }
 }

@@ -56,13 +56,13 @@ class AmountInputTransformation : InputTransformation{
 
         // 整数开头0处理
         if (decimalCount == 0 && text.length > 1 && text[0] == '0') {
-            // Without a dot, only the last character survives, so "05" becomes "5" and "00"
+            // Without a dot, leading zeros are stripped, so "05" becomes "5" and "00"
             // becomes "0".
-            val lastChar = text.last()
-            if (lastChar == '0') {
+            val stripped = text.trimStart('0')
+            if (stripped.isEmpty()) {
                 replace(0, length, "0")
             } else {
-                replace(0, length, lastChar.toString())
+                replace(0, length, stripped)
             }
             return
         }

@@ -39,7 +39,7 @@ class ApkDownloader(
                         .header("User-Agent", "Android-App")
                         .build()
 
-                val response = okHttpClient.newCall(request).execute()
+                okHttpClient.newCall(request).execute().use { response ->
 
                 if (!response.isSuccessful) {
                     return@withContext Result.failure(IOException("下载失败: ${response.code}"))
@@ -82,6 +82,7 @@ class ApkDownloader(
                     // 验证失败时删除文件
                     apkFile.delete()
                     Result.failure(IOException("APK文件验证失败"))
+                }
                 }
             } catch (e: Exception) {
                 Result.failure(e)

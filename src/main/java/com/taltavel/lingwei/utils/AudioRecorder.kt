@@ -75,14 +75,15 @@ class AudioRecorder(
             amplitudeUpdater?.start()
 
             // 启动最大时长限制线程
+            val recorder = mediaRecorder
             Thread {
                 Thread.sleep(maxDurationSeconds * 1000L)
-                if (isRecording.get()) {
+                if (isRecording.get() && mediaRecorder === recorder) {
                     // 自动调用 stopRecording，传递最大时长
                     stopRecording()
                 }
             }.start()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             isRecording.set(false)
             // 确保资源被释放，即使在准备/启动失败时
             onError(e)
@@ -97,9 +98,7 @@ class AudioRecorder(
      * 停止录音
      */
     fun stopRecording(): File? {
-        if (!isRecording.get()) return null
-
-        isRecording.set(false)
+        if (!isRecording.compareAndSet(true, false)) return null
 
         // 中断振幅线程
         amplitudeUpdater?.interrupt()
@@ -121,6 +120,8 @@ class AudioRecorder(
             outputFile?.delete()
             null
         } finally {
+            mediaRecorder?.release()
+            mediaRecorder = null
             outputFile = null
         }
     }
@@ -129,9 +130,7 @@ class AudioRecorder(
      * 取消录音
      */
     fun cancelRecording() {
-        if (!isRecording.get()) return
-
-        isRecording.set(false)
+        if (!isRecording.compareAndSet(true, false)) return
 
         // 中断振幅线程
         amplitudeUpdater?.interrupt()
@@ -142,10 +141,12 @@ class AudioRecorder(
                 stop()
                 release()
             }
+            mediaRecorder = null
         } catch (e: Exception) {
             // 忽略释放异常，仅打印或记录
             Logger.e("AudioRecorder", "Error during cancel", e)
         } finally {
+            mediaRecorder?.release()
             mediaRecorder = null
             outputFile?.delete()
             outputFile = null

@@ -41,6 +41,8 @@ object DownloadInstallHelper {
     ) {
         Log.d(TAG, "🚀 开始下载流程")
         try {
+            // 删除上次残留的同名文件，避免下载管理器改名保存
+            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).delete()
             // 创建下载请求
             val request = DownloadManager.Request(downloadUrl.toUri()).apply {
                 setDestinationInExternalPublicDir(
@@ -138,7 +140,7 @@ object DownloadInstallHelper {
                 context.registerReceiver(
                     receiver,
                     filter,
-                    Context.RECEIVER_NOT_EXPORTED
+                    Context.RECEIVER_EXPORTED
                 )
             } else {
                 @Suppress("UnspecifiedRegisterReceiverFlag")

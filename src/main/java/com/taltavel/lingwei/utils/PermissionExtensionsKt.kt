@@ -6,9 +6,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.suspendCancellableCoroutine
+import java.util.UUID
 
 /**
  * Returns false only when the storage permission is denied. Otherwise it returns whatever
@@ -57,9 +59,12 @@ private fun ComponentActivity.shouldRequestStoragePermission(): Boolean {
  */
 private suspend fun ComponentActivity.requestWriteExternalStoragePermission(): Boolean {
     return suspendCancellableCoroutine { cont ->
-        val launcher = registerForActivityResult(
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activityResultRegistry.register(
+            "write_external_storage_" + UUID.randomUUID(),
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
+            launcher.unregister()
             cont.resume(isGranted) { cause, _, _ -> }
         }
 

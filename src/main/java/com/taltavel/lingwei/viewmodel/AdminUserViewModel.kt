@@ -30,9 +30,13 @@ class AdminUserViewModel @Inject constructor(private val mainService: MainServic
         // Each call starts its own request and none is cancelled; only the answer for the text
         // still in the box sets user, so a slower answer to older text can't replace it.
         viewModelScope.launch {
-            val list = mainService.adminSearchUser(value)
-            val data = unwrapOrNull(list)
-            if (_searchText.value == value) _user.value = data
+            try {
+                val list = mainService.adminSearchUser(value)
+                val data = unwrapOrNull(list)
+                if (_searchText.value == value) _user.value = data
+            } catch (e: Throwable) {
+                // A failed search leaves the current user as it is.
+            }
         }
     }
 

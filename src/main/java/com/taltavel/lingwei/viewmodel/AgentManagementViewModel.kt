@@ -70,7 +70,9 @@ class AgentManagementViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 _agentRecords.value = mainService.agentList().unwrap()
-            }.onFailure { }
+            }.onFailure { throwable ->
+                Logger.e("admin", "获取代理列表失败", throwable)
+            }
         }
     }
 

@@ -87,10 +87,10 @@ class AppConfigViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // The state goes to Downloading(0f) before appConfig is checked, so the early returns
-            // below leave it there.
+            // below reset it to Idle.
             _uiState.value = UpdateUIState.Downloading(0f)
-            val appConfig = appConfig.value ?: return@launch
-            val downloadUrl = appConfig.updateUrl ?: return@launch
+            val appConfig = appConfig.value ?: run { _uiState.value = UpdateUIState.Idle; return@launch }
+            val downloadUrl = appConfig.updateUrl ?: run { _uiState.value = UpdateUIState.Idle; return@launch }
 
             // The file is fetched from the url argument, not from downloadUrl.
             val result = downloader.downloadApk(url) {
@@ -224,7 +224,7 @@ class AppConfigViewModel @Inject constructor(
             val client = OkHttpClient()
             val request = Request.Builder().url(downloadUrl).build()
             // execute() blocks, which is why this runs on Dispatchers.IO.
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
 
             if (response.isSuccessful) {
                 val body = response.body
@@ -244,6 +244,7 @@ class AppConfigViewModel @Inject constructor(
                 file // 下载成功返回文件
             } else {
                 null // 下载失败
+            }
             }
         }
     }

@@ -141,7 +141,8 @@ class CameraViewModel @Inject constructor(
         ).setContentValues(contentValues).build()
 
         // Audio recording needs the RECORD_AUDIO permission. Events arrive on the main thread.
-        recording = videoCapture.output.prepareRecording(appContext, mediaStoreOutput)
+        var thisRecording: Recording? = null
+        thisRecording = videoCapture.output.prepareRecording(appContext, mediaStoreOutput)
             .withAudioEnabled()
             .start(ContextCompat.getMainExecutor(appContext)) { event ->
                 if (event is VideoRecordEvent.Finalize) {
@@ -160,10 +161,12 @@ class CameraViewModel @Inject constructor(
                         Log.d("Camera", "开始录像")
                         pendingVideoUri = event.outputResults.outputUri
                     }
-                    // Clears the handle so a later startRecording is not blocked.
-                    recording = null
+                    // Clears the handle, if it is still this recording's, so a later startRecording
+                    // is not blocked.
+                    if (recording === thisRecording) recording = null
                 }
             }
+        recording = thisRecording
     }
 
     fun stopRecording() {

@@ -25,7 +25,8 @@ class ChatMessagePlayRecordingViewModel @Inject constructor() : ViewModel() {
         stopCurrentPlayback()
         _playingMessageId.value=messageId
         try {
-            mediaPlayer= MediaPlayer().apply {
+            mediaPlayer= MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(audioPath)
                 prepare()
                 setOnPreparedListener {

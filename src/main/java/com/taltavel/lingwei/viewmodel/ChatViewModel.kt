@@ -88,6 +88,7 @@ class ChatViewModel @Inject constructor(
     val message = _message.asStateFlow()
     private val _roomRole = MutableStateFlow(RoomRole.MEMBER)
     val roomRole = _roomRole.asStateFlow()
+    private var loadJob: Job? = null
 
     fun loadConversation(targetId: Long, conversationType: ConversationType) {
         val initUiStateFlow = flow {
@@ -118,7 +119,8 @@ class ChatViewModel @Inject constructor(
             emit(UiState.Error(e.message ?: "获取会话失败"))
         }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = UiState.Loading
             initUiStateFlow.collectLatest { newState ->
                 _uiState.value = newState
@@ -257,15 +259,16 @@ class ChatViewModel @Inject constructor(
 
     //发送消息
     fun onMessageSend() {
+        val content = _message.value.text
+        // copy keeps the field's other state and clears only the text, before the send call
+        // starts.
+        _message.value = _message.value.copy(
+            text = ""
+        )
         viewModelScope.launch {
             sendMessageUseCase(
                 conversationId = _conversationId.value,
-                content = _message.value.text
-            )
-            // copy keeps the field's other state and clears only the text, after the send call
-            // returns.
-            _message.value = _message.value.copy(
-                text = ""
+                content = content
             )
         }
     }
@@ -299,9 +302,9 @@ class ChatViewModel @Inject constructor(
                 pendingRecallRequests.remove(id)
             }
         }
-        // The map is keyed by message id, so a second revoke of the same id replaces the stored
-        // job.
-        pendingRecallRequests[id] = timeoutJob
+        // The map is keyed by message id, so a second revoke of the same id replaces and cancels
+        // the stored job.
+        pendingRecallRequests.put(id, timeoutJob)?.cancel()
     }
 
     //删除

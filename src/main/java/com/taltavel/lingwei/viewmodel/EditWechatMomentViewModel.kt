@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import java.io.File
 
 class EditWechatMomentViewModel @Inject constructor(
     private val wechatMomentsRepository: WechatMomentsRepository,
@@ -171,10 +172,12 @@ class EditWechatMomentViewModel @Inject constructor(
             // Shows the item as uploading before the file copy starts, so the UI reflects it at
             // once.
             updateUploadStatus(mediaItem.localUri, UploadStatus.Uploading(0f))
+            var tempFile: File? = null
             try {
                 val file = withContext(Dispatchers.IO) {
                     FileUtil.uriToFile(context, mediaItem.localUri)
                 }
+                tempFile = file
 
                 val uploadFilePart = withContext(Dispatchers.IO) {
                     createProgressFilePart(file) { progress ->
@@ -189,6 +192,7 @@ class EditWechatMomentViewModel @Inject constructor(
                 // Reached only when the upload and unwrap did not throw.
                 file.delete()
             } catch (e: Exception) {
+                tempFile?.delete()
                 updateUploadStatus(
                     mediaItem.localUri,
                     UploadStatus.Failed(e.message ?: "上传失败")

@@ -48,14 +48,14 @@ class FriendDetailedSettingViewModel @Inject constructor(
     fun onDisturbChange(userId: Long, change: Boolean) {
         viewModelScope.launch {
             try {
-                // Failures are swallowed and uiState is left untouched.
+                // Failures are reported through uiState as an error.
                 changeDisturbUseCase(
                     type = ConversationType.FRIEND,
                     targetId = userId,
                     change = change
-                )
-            } catch (_: Exception) {
-
+                ).getOrThrow()
+            } catch (e: Exception) {
+                _uiState.value = UiState.Error(e.message ?: "免打扰设置失败")
             }
         }
     }

@@ -32,6 +32,7 @@ class FriendSettingViewModel @Inject constructor(
     val uiState: StateFlow<UiState<FriendEntity>> = _uiState.asStateFlow()
 
     private val _resultState = MutableStateFlow<ResultUiState<Unit>>(ResultUiState.Idle)
+    val resultState: StateFlow<ResultUiState<Unit>> = _resultState.asStateFlow()
 
     /**
      * 加载好友信息
@@ -61,10 +62,11 @@ class FriendSettingViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // Targets the FRIEND conversation identified by userId.
-                changeTopUseCase.invoke(ConversationType.FRIEND, userId, change)
+                changeTopUseCase.invoke(ConversationType.FRIEND, userId, change).getOrThrow()
+                _resultState.value = ResultUiState.Idle
             } catch (e: Exception) {
-                // Only a failure changes the state here. A null message falls back to the default
-                // text.
+                // Success returns the state to Idle; a failure sets Error. A null message falls
+                // back to the default text.
                 _resultState.value = ResultUiState.Error(e.message ?: "切换置顶状态失败")
             }
         }
@@ -73,7 +75,8 @@ class FriendSettingViewModel @Inject constructor(
         _resultState.value = ResultUiState.Loading
         viewModelScope.launch {
             try {
-                changeDisturbUseCase.invoke(ConversationType.FRIEND, userId, change)
+                changeDisturbUseCase.invoke(ConversationType.FRIEND, userId, change).getOrThrow()
+                _resultState.value = ResultUiState.Idle
             } catch (e: Exception) {
                 _resultState.value = ResultUiState.Error(e.message ?: "切换置顶状态失败")
             }

@@ -75,7 +75,11 @@ class GroupBuyingViewModel @Inject constructor(
      */
     fun loadRank() {
         viewModelScope.launch {
-            _rank.value = mainService.loadRank().unwrap()
+            runCatching {
+                _rank.value = mainService.loadRank().unwrap()
+            }.onFailure { e ->
+                Logger.e("group_buying", "加载排行失败", e)
+            }
         }
     }
 

@@ -64,7 +64,7 @@ class GroupManageSettingViewModel @Inject constructor(
             // another collector writing to the same uiState.
             groupMemberRepository.observeGroupMemberManages(groupId)
                 .map { UiState.Success(it) }
-                .catch { UiState.Error(it.message ?: "获取管理员失败") }
+                .catch { _uiState.value = UiState.Error(it.message ?: "获取管理员失败") }
                 .collect {
                     _uiState.value = it
                 }

@@ -11,6 +11,7 @@ import com.taltavel.lingwei.domain.repository.MemberGroupProductRepository
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,17 +38,18 @@ class MassiveCrowdViewModel @Inject constructor(
                 // Both requests start at once. first() takes a single emission and stops
                 // collecting; if the flow completes without emitting, it throws and lands in the
                 // catch below.
-                val groupDeferred = async {
-                    // 只取一次就结束
-                    groupRepository.observeGroupWithFallback(groupId).first()
-                }
-                val productsDeferred = async {
-                    // A failed product listing yields an empty list rather than an error state.
-                    memberGroupProductRepository.listProduct().getOrNull() ?: emptyList()
-                }
+                val (group, products) = coroutineScope {
+                    val groupDeferred = async {
+                        // 只取一次就结束
+                        groupRepository.observeGroupWithFallback(groupId).first()
+                    }
+                    val productsDeferred = async {
+                        // A failed product listing yields an empty list rather than an error state.
+                        memberGroupProductRepository.listProduct().getOrNull() ?: emptyList()
+                    }
 
-                val group = groupDeferred.await()
-                val products = productsDeferred.await()
+                    groupDeferred.await() to productsDeferred.await()
+                }
                 // Preselect the first product, or null when the list is empty. This replaces any
                 // earlier uploadSelected choice.
                 _selected.value = products.getOrNull(0)

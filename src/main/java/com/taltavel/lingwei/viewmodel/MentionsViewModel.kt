@@ -51,7 +51,10 @@ class MentionsViewModel @Inject constructor(
         val cursorPos = selection.min
 
         // Only growth with the cursor past the start can end in a freshly typed '@'. Deletions
-        // never open or close the popup.
+        // never open the popup; an edit that removes the mention's '@' closes it.
+        if (_showMentions.value && newText.getOrNull(_mentionStartIndex.value) != '@') {
+            closePopup()
+        }
         if (newText.length > oldText.length && cursorPos > 0) {
             val lastChar = newText[cursorPos - 1]
             if (lastChar == '@') {

@@ -29,8 +29,10 @@ class SetupUserPasswordViewModel @Inject constructor(private val userRepository:
     /* ---------- 表单校验 ---------- */
 
     fun isConfirmEnabled(): Boolean {
-        // Runs full validation, so it also writes an Error state whenever it returns false.
-        return validateForm()
+        // Same rules as validateForm, without touching the result state.
+        return _originalPassword.value.isNotEmpty() &&
+            _newPassword.value.isValidPassword() &&
+            _newPassword.value == _confirmPassword.value
     }
 
     /* ---------- 输入更新 ---------- */

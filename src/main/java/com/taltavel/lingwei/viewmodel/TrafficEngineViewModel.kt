@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.taltavel.lingwei.data.remote.api.ConfigService
 import com.taltavel.lingwei.ui.screens.AppInfo
 import com.taltavel.lingwei.utils.unwrap
+import android.util.Log
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,10 +26,12 @@ class TrafficEngineViewModel @Inject constructor(
     // 加载数据
     fun loadData() {
         viewModelScope.launch {
-            // Any failure in loading or unwrapping is swallowed, so appInfo keeps its previous
+            // Any failure in loading or unwrapping is logged, and appInfo keeps its previous
             // value, initially a default AppInfo().
             runCatching {
                 _appInfo.value = configService.loadAppData().unwrap()
+            }.onFailure { e ->
+                Log.e("TrafficEngineViewModel", "loadData failed", e)
             }
         }
     }

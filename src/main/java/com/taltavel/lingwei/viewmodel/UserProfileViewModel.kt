@@ -9,6 +9,7 @@ import com.taltavel.lingwei.domain.model.UiState
 import com.taltavel.lingwei.domain.usecase.GetUserProfileUseCase
 import com.taltavel.lingwei.domain.usecase.ObserveLocalRelation
 import jakarta.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,8 @@ class UserProfileViewModel @Inject constructor(
     )
     val uiState: StateFlow<UiState<UserProfileRepository>> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     fun loadAndObserve(userId: Long) {
         // 1. 用户资料流
         val localFlow = flow {
@@ -54,7 +57,8 @@ class UserProfileViewModel @Inject constructor(
         }
 
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.value = UiState.Loading
             // Every relation change re-emits Success with the same fetched profile. An error ends
             // collection and leaves the Error state set by catch.

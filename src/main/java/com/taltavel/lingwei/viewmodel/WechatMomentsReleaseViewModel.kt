@@ -110,16 +110,19 @@ class WechatMomentsReleaseViewModel @Inject constructor(
                     FileUtil.uriToFile(context, item.localUri)
                 }
 
-                val part = withContext(Dispatchers.IO) {
-                    tempFile.createProgressFilePart { progress ->
-                        updateUploadStatus(item.localUri, UploadStatus.Uploading(progress))
+                try {
+                    val part = withContext(Dispatchers.IO) {
+                        tempFile.createProgressFilePart { progress ->
+                            updateUploadStatus(item.localUri, UploadStatus.Uploading(progress))
+                        }
                     }
-                }
 
-                val url = uploadService.uploadFile(part, "wechat_moment", true).unwrap<String>()
-                updateUploadStatus(item.localUri, UploadStatus.Success(url))
-                // The temp file is deleted only after a successful upload.
-                tempFile.delete()
+                    val url = uploadService.uploadFile(part, "wechat_moment", true).unwrap<String>()
+                    updateUploadStatus(item.localUri, UploadStatus.Success(url))
+                } finally {
+                    // The temp file is deleted once the upload attempt ends, whatever its outcome.
+                    tempFile.delete()
+                }
             } catch (e: Exception) {
                 // The message falls back to a fixed text when the exception has none.
                 updateUploadStatus(item.localUri, UploadStatus.Failed(e.message ?: "上传失败"))

@@ -280,6 +280,18 @@ class ContactJobTest : AppJobTest() {
         waitForServer { MessagingRoutes.messaging(server).sides[ids.getValue("Fox") to "g_${group.id}"]?.isDisturb == true }
     }
 
+    @Test
+    fun aMembersNewGroupNicknameShowsWhenTheSettingsOpenAgain() = job {
+        me(11, "Eli")
+        openGroupSettings("Eli、Dee、Fox")
+        waitForText("Dee")
+        call("Dee", "group/nickname", """{"groupId":${groupOf("Eli").id},"name":"小迪"}""")
+        androidx.test.espresso.Espresso.pressBack()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("更多").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("更多").onLast().performClick()
+        waitForText("小迪")
+    }
+
     /** Opens the settings of [group] from the contacts tab's group list, through its chat. */
     private fun openGroupSettings(group: String) {
         tab("群聊")

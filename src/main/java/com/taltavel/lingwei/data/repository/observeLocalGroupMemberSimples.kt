@@ -21,9 +21,9 @@ internal suspend fun ProducerScope<List<GroupMemberEntity>>.observeLocalGroupMem
         syncJob(groupId, impl, groupMemberDao)
     }
 
-    // Lists with the same size and the same set of user ids count as unchanged
+    // Only a list equal to the previous one counts as unchanged
     val flowCollect = groupMemberDao.observeLocalAllMember(groupId)
-        .distinctUntilChanged { a, b -> a.size == b.size && a.map { it.userId }.toSet() == b.map { it.userId }.toSet() }
+        .distinctUntilChanged()
         .onEach { list -> observationJob(this, list) }
         .launchIn(this)
 

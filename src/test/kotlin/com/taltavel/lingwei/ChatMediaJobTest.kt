@@ -167,8 +167,8 @@ class ChatMediaJobTest : AppJobTest() {
             sendsFile(bob, MessageContentType.FILE, "report.txt", "quarterly figures".toByteArray())
             waitForText("report.txt")
             // tapped again while the download button shows: the chat list can miss the download's quick
-            // writes (room-paging's window, README) and keep the button; a tap restarts the download
-            // while a progress write has put the row back at not downloaded
+            // writes (room-paging's window, README) and keep the button; a tap while the download runs
+            // or after it is done starts none
             compose.waitUntil(20_000) {
                 runCatching { compose.onNodeWithContentDescription("下载").performSemanticsAction(SemanticsActions.OnClick) }
                 compose.onAllNodesWithText("已下载", substring = true).fetchSemanticsNodes().isNotEmpty()

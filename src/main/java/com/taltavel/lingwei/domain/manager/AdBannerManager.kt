@@ -113,6 +113,8 @@ class AdBannerManager @Inject constructor(
         // State is reset to Idle before the ad is released.
         _adState.value = BannerAdState.Idle
         mNativeAd?.destroy()
+        mNativeAd = null
+        ampsNativeAdExpressInfoList = null
         Logger.e(TAG, "onDestroy")
     }
 

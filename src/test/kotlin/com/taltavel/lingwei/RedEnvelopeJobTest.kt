@@ -46,6 +46,7 @@ class RedEnvelopeJobTest : AppJobTest() {
         var gil = 0L
         var hoa = 0L
         var ira = 0L
+        var jon = 0L
 
         @BeforeClass
         @JvmStatic
@@ -59,6 +60,7 @@ class RedEnvelopeJobTest : AppJobTest() {
             gil = createUser("13961000001", "Gil")
             hoa = createUser("13961000002", "Hoa")
             ira = createUser("13961000003", "Ira")
+            jon = createUser("13830000007", "Jon")
         }
 
         /** A group Gil makes with his friends Hoa and Ira (through the server's own endpoint, as his app would). */
@@ -116,6 +118,20 @@ class RedEnvelopeJobTest : AppJobTest() {
                 assertEquals(8.5, envelope.total.toDouble(), 0.0)
                 assertEquals(MessageContentType.RED_ENVELOPE, server.state.messages[envelope.messageId]!!.type)
             }
+        }
+    }
+
+    @Test
+    fun aPastedAmountLosesOnlyItsLeadingZero() {
+        says(jon, "paste an amount")
+        launch {
+            openChat("paste an amount")
+            compose.onNodeWithContentDescription("更多功能").performClick()
+            waitForText("红包")
+            compose.onAllNodesWithText("红包").onLast().performClick()
+            waitForText("单个金额")
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("012")
+            waitForText("￥12.00")
         }
     }
 

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -374,6 +375,20 @@ class EarnIncomeJobTest : AppJobTest() {
             compose.onNodeWithText("还款中").performClick()
             waitForText("Mia")
             compose.onNodeWithText("借款：40.0元   还剩：40.0元").assertExists()
+        }
+    }
+
+    /** Uma has lent more loans than a page holds: scrolling her list down brings up the last one. */
+    @Test
+    fun theLoansBeyondTheFirstPageAreListed() {
+        val uma = createUser("13779000001", "Uma")
+        synchronized(server.state) {
+            (1..25).forEach { loans.loans += LoanRecord(loans.nextId++, uma, oli, it.toDouble(), 0, LocalDateTime.now().minusMinutes(25L - it)) }
+        }
+        launch {
+            openUserCentreItem("13779000001", "借贷")
+            waitForText("借款：1.0元   还剩：1.0元")
+            compose.waitUntil(20_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("借款：25.0元   还剩：25.0元")) }.isSuccess }
         }
     }
 

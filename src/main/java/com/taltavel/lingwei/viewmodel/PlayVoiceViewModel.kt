@@ -35,7 +35,8 @@ class PlayVoiceViewModel @Inject constructor() : ViewModel() {
         _playingMessageId.value = messageId
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(audioPath)
                 prepare()
                 setOnPreparedListener {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
@@ -96,6 +97,15 @@ class MomentsJobTest : AppJobTest() {
                 server.state.user(invitee2).inviterId = agent2
                 m.addMoment(invitee2, "代理拒绝帖", null, null, 0)
                 m.divideInto += DivideIntoRecord(m.nextId(), agent2, "会员开通分成", 77, 12.5, AssetType.BALANCE)
+            }
+            val agent3 = createUser("13950000006", "Ray")
+            val invitee3 = createUser("13950000007", "Sue")
+            synchronized(server.state) {
+                val m = MomentsRoutes.moments(server)
+                WalletRoutes.wallet(server).roles[agent3] = listOf(2)
+                server.state.user(invitee3).inviterId = agent3
+                m.addMoment(invitee3, "代理求租帖", null, null, 0)
+                m.addMoment(invitee3, "代理求职帖", null, null, 0)
             }
         }
     }
@@ -381,6 +391,17 @@ class MomentsJobTest : AppJobTest() {
         openAgentReviewOf("13850000010", "代理审核帖")
         click("通过")
         waitForServer { m().moments.values.single { it.content == "代理审核帖" }.status == MomentStatus.VISIBLE }
+    }
+
+    @Test
+    fun anAgentPassesOneMomentAndThenAnother() = launch {
+        openAgentReviewOf("13950000006", "代理求租帖")
+        click("通过")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("操作").fetchSemanticsNodes().size == 1 }
+        compose.onAllNodesWithText("操作")[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("通过").assertIsDisplayed() }.isSuccess }
+        click("通过")
+        waitForServer { m().moments.values.filter { it.content.startsWith("代理求") }.all { it.status == MomentStatus.VISIBLE } }
     }
 
     @Test

@@ -45,7 +45,7 @@ class MessagingJobTest : AppJobTest() {
             yun = createUser("13820000021", "Yun")
             hao = createUser("13820000022", "Hao")
             jia = createUser("13820000023", "Jia")
-            (1..10).forEach { users[it] = createUser("139100000%02d".format(it), listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana", "Ida", "Jon")[it - 1]) }
+            (1..12).forEach { users[it] = createUser("139100000%02d".format(it), listOf("Ann", "Bob", "Cora", "Dirk", "Eli", "Fern", "Gil", "Hana", "Ida", "Jon", "Kai", "Lin")[it - 1]) }
             synchronized(server.state) {
                 ContactRoutes.befriend(server.state, users.getValue(5), users.getValue(6), null)
                 ContactRoutes.befriend(server.state, users.getValue(6), users.getValue(5), null)
@@ -233,6 +233,18 @@ class MessagingJobTest : AppJobTest() {
             compose.onNodeWithText("删除").performSemanticsAction(SemanticsActions.OnClick)
             waitForServer { side().deleted }
             compose.waitUntil(10_000) { compose.onAllNodesWithText("pin me").fetchSemanticsNodes().isEmpty() }
+        }
+    }
+
+    @Test
+    fun aTapOnTheSwipedOutPinActionPinsTheConversation() {
+        says(12, 11, "tap to pin")
+        launch {
+            logIn("13910000011")
+            waitForText("tap to pin")
+            compose.onNodeWithText("tap to pin").performTouchInput { swipeLeft() }
+            compose.onNodeWithText("置顶").performClick()
+            waitForText("取消置顶")
         }
     }
 

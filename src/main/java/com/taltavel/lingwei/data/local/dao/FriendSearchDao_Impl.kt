@@ -77,10 +77,9 @@ public class FriendSearchDao_Impl(
   }
 
   public override fun searchFriends(keyword: String): PagingSource<Int, SearchedFriendEntity> {
-    // The keyword is bound as given and no wildcards are added here. Without % or _ it matches
-    // only an equal keyword, ignoring ASCII case. Ordering by id keeps LIMIT/OFFSET pages stable
-    // between loads.
-    val _sql: String = "SELECT * FROM searched_friend WHERE keyword LIKE ? ORDER BY id ASC"
+    // Only rows cached under this very keyword match. Ordering by id keeps LIMIT/OFFSET pages
+    // stable between loads.
+    val _sql: String = "SELECT * FROM searched_friend WHERE keyword = ? ORDER BY id ASC"
     val _rawQuery: RoomRawQuery = RoomRawQuery(_sql) { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, keyword)
@@ -138,10 +137,6 @@ public class FriendSearchDao_Impl(
     }
   }
 
-  /**
-   * This uses = rather than LIKE, so case and wildcard characters must match exactly. The result
-   * can differ from what searchFriends pages through.
-   */
   public override suspend fun getTotalCount(keyword: String): Int =
       performSuspending(__db, true, false) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare("SELECT COUNT(*) FROM searched_friend WHERE keyword = ?")

@@ -40,6 +40,6 @@ interface FriendApplyDao {
     @Query("SELECT MAX(updateTime) FROM friend_applys")
     fun getMaxUpdateTime(): Long?
 
-    @Query("SELECT * FROM friend_applys WHERE id = :userId LIMIT 1")
+    @Query("SELECT * FROM friend_applys WHERE userId = :userId LIMIT 1")
     fun observeLocalFriendApply(userId: Long): Flow<FriendApplyEntity?>
 }

@@ -32,8 +32,8 @@ public class PageReleasedWechatMomentsSource(
 	protected override suspend fun convertRows(limitOffsetQuery: RoomRawQuery, itemCount: Int): List<PostWithDetails> {
 		val _db: RoomDatabase = dao.__db
 		val _dao_Impl: WechatMomentsDao_Impl = dao
-		// Runs on a read-only connection (true), outside a transaction (false).
-		return performSuspending(_db, true, false) { _connection: SQLiteConnection ->
+		// Runs on a read-only connection (true), inside a transaction (true).
+		return performSuspending(_db, true, true) { _connection: SQLiteConnection ->
 			val _sql: String = limitOffsetQuery.sql
 			val _stmt: SQLiteStatement = _connection.prepare(_sql)
 			// Binds userId and the page's limit and offset to the statement.

@@ -58,7 +58,7 @@ class ContactJobTest : AppJobTest() {
             call("Qin", "group/create", """{"memberIds":[${ids["Ray"]},${ids["Sam"]}]}""")
             call("Bob", "group/create", """{"memberIds":[${ids["Ann"]},${ids["Cid"]}]}""")
             call("Vic", "group/create", """{"memberIds":[${ids["Hal"]},${ids["Uma"]}]}""")
-            listOf("Wes", "Xia", "Yao", "Zed", "Abe", "Kai", "Mia", "Noe", "Dee", "Eli", "Fox")
+            listOf("Wes", "Xia", "Yao", "Zed", "Abe", "Kai", "Mia", "Noe", "Dee", "Eli", "Fox", "Fergus")
                 .forEachIndexed { i, name -> ids[name] = createUser(phone(i + 1), name) }
             befriend("Xia", "Wes"); befriend("Xia", "Yao"); befriend("Zed", "Abe"); befriend("Zed", "Kai"); befriend("Eli", "Dee"); befriend("Eli", "Fox")
             synchronized(server.state) {
@@ -357,6 +357,19 @@ class ContactJobTest : AppJobTest() {
         waitForText("加入群聊")
         click("加入群聊")
         waitForServer { ids["Uma"] in server.state.groupMembers[group.id].orEmpty() }
+    }
+
+    @Test
+    fun aSearchListsOnlyWhatItsOwnKeywordFound() = job {
+        logIn("13840000020")
+        compose.onAllNodesWithContentDescription("搜索")[0].performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Gus")
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+        waitForText("Gus")
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("gus")
+        compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+        waitForText("Fergus")
+        compose.onAllNodesWithText("Gus").assertCountEquals(0)
     }
 
     @Test

@@ -61,11 +61,11 @@ fun PaymentPinnedCardScreen(
         val price = remember(quantityState.text) {
             // Text that is empty or not a number counts as 0.0, so the total becomes 0. This block
             // runs again only when the field's text changes.
-            val uu = quantityState.text.toString().toDoubleOrNull() ?: 0.0
+            val quantity = quantityState.text.toString().toDoubleOrNull() ?: 0.0
             // Both factors go through their decimal strings so that BigDecimal multiplies exact
             // decimals rather than binary doubles. For example, 3 × 0.1 gives 0.3, not
             // 0.30000000000000004.
-            BigDecimal(uu.toString()).multiply(BigDecimal(result.price.toString())).toDouble()
+            BigDecimal(quantity.toString()).multiply(BigDecimal(result.price.toString())).toDouble()
         }
 
         Scaffold(

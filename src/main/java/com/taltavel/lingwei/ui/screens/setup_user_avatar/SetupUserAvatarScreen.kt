@@ -41,15 +41,15 @@ fun SetupUserAvatarScreen(
 
     val state by viewModel.setupUserAvatarUiState.collectAsState()
     // Each state renders its own UI here; other states add nothing.
-    when (val ss = state) {
+    when (val uiState = state) {
         is SetupUserAvatarUiState.Crop -> {
             // A picked image changes only the state; the avatar is updated only with the cropped
             // result.
-            ImageCropScreen(uri = ss.uri, onResult = { viewModel.updateAvatar(it) })
+            ImageCropScreen(uri = uiState.uri, onResult = { viewModel.updateAvatar(it) })
         }
 
         is SetupUserAvatarUiState.Error -> {
-            showAutoDismissToast(ss.message)
+            showAutoDismissToast(uiState.message)
         }
 
         is SetupUserAvatarUiState.Success -> {

@@ -33,7 +33,7 @@ class ToastHostTest {
     val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
         object : Statement() {
             override fun evaluate() {
-                val app = RuntimeEnvironment.getApplication() as Application
+                val app = RuntimeEnvironment.getApplication()
                 shadowOf(app.packageManager)
                     .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
                 base.evaluate()

@@ -174,7 +174,7 @@ class ChatViewModel @Inject constructor(
                 Logger.e("ChatVM", "Record error", e)
                 resetRecordingState()
             },
-            maxDurationSeconds = 60
+            maxDurationSeconds = MAX_RECORD_DURATION
         )
         // A start failure is only logged; the recording flags are set only by onRecordingStarted,
         // so they stay false.

@@ -78,28 +78,28 @@ fun MyAppNavHost(
         NavDisplay(
             backStack = backStack,
             modifier = modifier,
-            onBack = MyAppNavHost3_1_60_1_1RemoveLast(backStack),
+            onBack = NavDisplayBack(backStack),
             // Each entry its own view-model store, cleared when the entry leaves the stack.
             entryDecorators = listOf(rememberSaveableStateHolderNavEntryDecorator(), rememberViewModelStoreNavEntryDecorator()),
             transitionSpec = { transitionSpec },
-            entryProvider = entryProvider(fallback = AppNavGraphKt_MyAppNavHost_lambda_7__inlined_entryProvider_default_1) {
+            entryProvider = entryProvider(fallback = UnknownScreenFallback) {
                 entry<Routes.Splash> {
                     AdSplashScreen(viewModel = hiltViewModel<AdSplashViewModel>(), modifier = Modifier.fillMaxSize())
                 }
                 entry<Routes.Register> { RegisterScreen() }
-                entry<Routes.Login>(clazzContentKey = AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_1) {
+                entry<Routes.Login>(clazzContentKey = LoginContentKey) {
                     LoginScreen(
                         onLoginSuccess = {
                             backStack.clear()
                             backStack.add(Routes.Conversation)
                         },
-                        onRegister = { BackStackAdd3_1_1_1_1(backStack)(Routes.RegisterStepOne) },
-                        onForgotPassword = { BackStackAdd3_1_1_2_1(backStack)(Routes.ForgotPassword) },
+                        onRegister = { LoginRegisterNavigate(backStack)(Routes.RegisterStepOne) },
+                        onForgotPassword = { LoginForgotPasswordNavigate(backStack)(Routes.ForgotPassword) },
                         viewModel = hiltViewModel<LoginViewModel>()
                     )
                 }
                 entry<Routes.Conversation> {
-                    val navigate = MyAppNavHost3_1_6_2_1_7_1Add(backStack)
+                    val navigate = ConversationTopBarNavigate(backStack)
                     MainScreen(
                         viewModel = hiltViewModel<MainViewModel>(),
                         topBar = { tab ->

@@ -81,7 +81,7 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
     }
     entry<Routes.Admin> {
         AdminScreen(
-            onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_79_1_1(backStack) },
+            onBackClick = remember(backStack) { AdminBack(backStack) },
             viewModel = hiltViewModel(),
             // The same content as ComposableSingletonsAppNavGraph.`lambda-3`, whose cast to a
             // (PaddingValues) slot fails at run time.
@@ -89,14 +89,14 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
             wechatMomentsContent = { padding ->
                 AdminWechatMomentsReviewScreen(
                     padding = padding,
-                    onNavigationScreen = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_79_2_1_1(backStack) },
+                    onNavigationScreen = remember(backStack) { AdminMomentsReviewNavigate(backStack) },
                     viewModel = hiltViewModel()
                 )
             },
             agentContent = { padding ->
                 AgentManagementScreen(
                     viewModel = hiltViewModel(),
-                    onNavigationScreen = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_79_3_1_1(backStack) },
+                    onNavigationScreen = remember(backStack) { AdminAgentsNavigate(backStack) },
                     modifier = Modifier.padding(padding)
                 )
             }
@@ -104,28 +104,28 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
     }
     entry<Routes.Agent> {
         AgentScreen(
-            onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_1_1(backStack) },
+            onBackClick = remember(backStack) { AgentBack(backStack) },
             viewModel = hiltViewModel(),
             revenueContent = { padding ->
                 AgentRevenueScreen(
                     padding = padding,
-                    onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_2_1_1(backStack) },
-                    onNavigationScreen = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_2_2_1(backStack) },
+                    onBackClick = remember(backStack) { AgentRevenueBack(backStack) },
+                    onNavigationScreen = remember(backStack) { AgentRevenueNavigate(backStack) },
                     viewModel = hiltViewModel()
                 )
             },
             wechatMomentsContent = { padding ->
                 AgentWechatMomentsReviewScreen(
                     padding = padding,
-                    onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_3_1_1(backStack) },
-                    onNavigationScreen = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_3_2_1(backStack) },
+                    onBackClick = remember(backStack) { AgentMomentsReviewBack(backStack) },
+                    onNavigationScreen = remember(backStack) { AgentMomentsReviewNavigate(backStack) },
                     viewModel = hiltViewModel()
                 )
             },
             setupContent = { padding ->
                 AgentSetupScreen(
                     padding = padding,
-                    onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_80_4_1_1(backStack) },
+                    onBackClick = remember(backStack) { AgentSetupBack(backStack) },
                     viewModel = hiltViewModel()
                 )
             }
@@ -134,14 +134,14 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
     entry<Routes.AgentRevenueDetails> { key ->
         AgentRevenueDetailsScreen(
             bizId = key.bizId,
-            onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_81_1_1(backStack) },
+            onBackClick = remember(backStack) { AgentRevenueDetailsBack(backStack) },
             viewModel = hiltViewModel()
         )
     }
     entry<Routes.ApplicationAgent> {
         ApplicationAgentScreen(
-            onBackClick = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_82_1_1(backStack) },
-            onNavigationScreen = remember(backStack) { AppNavGraphKt_MyAppNavHost_3_1_82_2_1(backStack) },
+            onBackClick = remember(backStack) { ApplicationAgentBack(backStack) },
+            onNavigationScreen = remember(backStack) { ApplicationAgentNavigate(backStack) },
             viewModel = hiltViewModel()
         )
     }

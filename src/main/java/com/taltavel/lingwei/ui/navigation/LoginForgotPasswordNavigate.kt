@@ -3,7 +3,7 @@ package com.taltavel.lingwei.ui.navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-internal class BackStackAdd3_1_1_2_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+internal class LoginForgotPasswordNavigate(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
   override fun invoke(p0: NavKey) {
     // Appends p0 as the new top; an equal key already present is not checked.
     receiver.add(element = p0)

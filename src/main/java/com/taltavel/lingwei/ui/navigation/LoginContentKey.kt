@@ -1,7 +1,7 @@
 package com.taltavel.lingwei.ui.navigation
 
 
-internal object AppNavGraphKt_MyAppNavHost_lambda_7_0__inlined_entry_default_1 : Function1<Any, Any> {
+internal object LoginContentKey : Function1<Any, Any> {
     override fun invoke(p0: Any): Any {
       // The content key comes from the navigation key alone through the library default; no
       // per-screen key is supplied.

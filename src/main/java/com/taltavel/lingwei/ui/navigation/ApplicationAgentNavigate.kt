@@ -3,9 +3,9 @@ package com.taltavel.lingwei.ui.navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_80_2_2_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+internal class ApplicationAgentNavigate(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
     override fun invoke(p0: NavKey): Unit {
-      // Appends p0 after the current top key.
+      // Navigation appends p0 as the new last key.
       receiver.add(p0)
       }
 }

@@ -1,6 +1,6 @@
 package com.taltavel.lingwei.ui.navigation
 
-internal object AppNavGraphKt_MyAppNavHost_lambda_7__inlined_entryProvider_default_1 : Function1<Any, Nothing> {
+internal object UnknownScreenFallback : Function1<Any, Nothing> {
     override fun invoke(p0: Any): Nothing {
       // Any key without a registered entry throws IllegalStateException with the key's text, so
       // every pushed key type needs an entry.

@@ -2,7 +2,7 @@ package com.taltavel.lingwei.ui.navigation
 
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_82_1_1(private val receiver: MutableList<NavKey>) : Function0<Unit> {
+internal class ApplicationAgentBack(private val receiver: MutableList<NavKey>) : Function0<Unit> {
     override fun invoke(): Unit {
       // Drops the top key; empty input yields null and no change.
       receiver.removeLastOrNull()

@@ -3,7 +3,7 @@ package com.taltavel.lingwei.ui.navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_79_2_1_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+internal class AdminMomentsReviewNavigate(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
     override fun invoke(p0: NavKey): Unit {
       // Appends p0, so the next back action removes this key first.
       receiver.add(p0)

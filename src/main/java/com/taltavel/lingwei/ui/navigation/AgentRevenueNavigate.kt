@@ -3,9 +3,9 @@ package com.taltavel.lingwei.ui.navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_79_3_1_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+internal class AgentRevenueNavigate(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
     override fun invoke(p0: NavKey): Unit {
-      // Pushes p0 on top; earlier keys stay below it in order.
+      // Appends p0 after the current top key.
       receiver.add(p0)
       }
 }

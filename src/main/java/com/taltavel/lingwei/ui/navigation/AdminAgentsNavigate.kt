@@ -3,9 +3,9 @@ package com.taltavel.lingwei.ui.navigation
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_82_2_1(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
+internal class AdminAgentsNavigate(private val receiver: NavBackStack<NavKey>) : Function1<NavKey, Unit> {
     override fun invoke(p0: NavKey): Unit {
-      // Navigation appends p0 as the new last key.
+      // Pushes p0 on top; earlier keys stay below it in order.
       receiver.add(p0)
       }
 }

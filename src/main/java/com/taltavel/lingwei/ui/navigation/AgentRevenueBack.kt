@@ -2,7 +2,7 @@ package com.taltavel.lingwei.ui.navigation
 
 import androidx.navigation3.runtime.NavKey
 
-internal class AppNavGraphKt_MyAppNavHost_3_1_80_2_1_1(private val receiver: MutableList<NavKey>) : Function0<Unit> {
+internal class AgentRevenueBack(private val receiver: MutableList<NavKey>) : Function0<Unit> {
     override fun invoke(): Unit {
       // Back pops one key from the end; empty stacks stay empty without error.
       receiver.removeLastOrNull()

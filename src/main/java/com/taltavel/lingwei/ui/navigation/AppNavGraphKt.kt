@@ -22,7 +22,7 @@ import com.taltavel.lingwei.viewmodel.RegisterStepTowViewModel
  * 第一步注册；成功后跳到第二步注册页
  */
 @Composable
-internal fun registerStepOneEntry(modifier: Modifier, stack: NavBackStack<NavKey>, it: Routes.RegisterStepOne) {
+internal fun registerStepOneEntry(modifier: Modifier, stack: NavBackStack<NavKey>, key: Routes.RegisterStepOne) {
     // Keyed only on stack, this lambda survives recomposition and changes only when the stack
     // does. Token and phone come from its arguments, not from captured state.
     val onSubmit: (String, String) -> Unit = remember(stack) {
@@ -52,8 +52,8 @@ internal fun registerStepTwoEntry(modifier: Modifier, stack: NavBackStack<NavKey
  * 第三步注册；完成后清空栈并返回登录页
  */
 @Composable
-internal fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifier, it: Routes.RegisterStepThree) {
-    val token = it.token
+internal fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modifier, key: Routes.RegisterStepThree) {
+    val token = key.token
     val onBackToLogin: () -> Unit = remember(stack) {
         {
             // Clearing first leaves Login as the only entry, so back cannot return into
@@ -68,36 +68,36 @@ internal fun registerStepThreeEntry(stack: NavBackStack<NavKey>, modifier: Modif
 /**
  * 从个人主页跳转到加好友页（携带来源）
  */
-private fun addFriendFromProfile(stack: NavBackStack<NavKey>, profile: Routes.UserProfile, l: Long) {
+private fun addFriendFromProfile(stack: NavBackStack<NavKey>, profile: Routes.UserProfile, userId: Long) {
     // Source and groupId are passed through unchanged, so a profile opened from a group (source
     // "GROUP") yields an AddFriend that still carries that group's id.
-    stack.add(Routes.AddFriend(userId = l, source = profile.source, groupId = profile.groupId))
+    stack.add(Routes.AddFriend(userId = userId, source = profile.source, groupId = profile.groupId))
 }
 /**
  * 从群设置页跳转到群成员的个人主页（来源：群）
  */
-private fun openProfileFromGroup(stack: NavBackStack<NavKey>, setting: Routes.GroupSetting, l: Long) {
-    stack.add(Routes.UserProfile(userId = l, source = "GROUP", groupId = setting.groupId))
+private fun openProfileFromGroup(stack: NavBackStack<NavKey>, setting: Routes.GroupSetting, userId: Long) {
+    stack.add(Routes.UserProfile(userId = userId, source = "GROUP", groupId = setting.groupId))
 }
 /**
  * 从群成员列表页跳转到加好友页（来源：群）
  */
-private fun addFriendFromGroupMembers(stack: NavBackStack<NavKey>, members: Routes.GroupMembers, l: Long) {
-    stack.add(Routes.AddFriend(userId = l, source = "GROUP", groupId = members.groupId))
+private fun addFriendFromGroupMembers(stack: NavBackStack<NavKey>, members: Routes.GroupMembers, userId: Long) {
+    stack.add(Routes.AddFriend(userId = userId, source = "GROUP", groupId = members.groupId))
 }
 /**
  * 借出页
  */
 @Composable
-internal fun lendEntry(stack: NavBackStack<NavKey>, model: FriendSelectorViewModel, state: MutableState<Long>, it: Routes.Lend) {
-    val l = readLendId(state)
+internal fun lendEntry(stack: NavBackStack<NavKey>, model: FriendSelectorViewModel, state: MutableState<Long>, key: Routes.Lend) {
+    val target = readLendId(state)
     // Both callbacks are remembered per stack so LendScreen gets the same instances on
     // recomposition.
     val onClosed = remember(stack) { onLendClosed(stack) }
     val onPicked = remember(stack) { onFriendPicked(stack) }
     val adBannerModel: AdBannerViewModel = hiltViewModel()
     val paymentModel: PaymentViewModel = hiltViewModel()
-    LendScreen(target = l, onBackClick = onClosed, onNavigationScreen = onPicked, adBannerViewModel = adBannerModel, friendSelectorViewModel = model, paymentViewModel = paymentModel)
+    LendScreen(target = target, onBackClick = onClosed, onNavigationScreen = onPicked, adBannerViewModel = adBannerModel, friendSelectorViewModel = model, paymentViewModel = paymentModel)
 }
 /** The lend target the host holds (0 when none). */
 private fun readLendId(state: MutableState<Long>): Long = state.value

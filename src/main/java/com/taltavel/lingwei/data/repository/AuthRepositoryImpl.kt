@@ -32,8 +32,7 @@ class AuthRepositoryImpl @Inject constructor(
     override suspend fun verifySms(request: RegisterStep2Request): Result<String> {
         return runCatching {
             // The value from verification is returned unchanged as the success value.
-            val token = authService.verifySms(request).unwrap()
-            token
+            authService.verifySms(request).unwrap()
         }
     }
 

@@ -7,8 +7,6 @@ internal class IndexedContentType(
      * index must lie within items, or items[index] throws.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        val contentTypeValue = contentType(item)
-        return contentTypeValue
+        return contentType(items[index])
     }
 }

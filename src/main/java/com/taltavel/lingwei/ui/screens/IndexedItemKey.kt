@@ -7,8 +7,6 @@ internal class IndexedItemKey(
      * index must lie within items, or items[index] throws.
      */
     override fun invoke(index: Int): Any? {
-        val item = items[index]
-        val keyValue = key(item)
-        return keyValue
+        return key(items[index])
     }
 }

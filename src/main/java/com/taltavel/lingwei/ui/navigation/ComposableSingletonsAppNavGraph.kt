@@ -25,7 +25,7 @@ internal object ComposableSingletonsAppNavGraph {
      *
      * 全屏显示开屏广告页面
      */
-    internal val `lambda-1` = composableLambdaInstance(
+    internal val splash = composableLambdaInstance(
         key = 1069920971, // 独特的缓存标识键
         tracked = false, // 不追踪变化
         block = @Composable { _: Routes.Splash ->
@@ -40,7 +40,7 @@ internal object ComposableSingletonsAppNavGraph {
      * Register 路由的 Composable 内容 lambda
      * 显示注册屏幕
      */
-    internal val `lambda-2` = composableLambdaInstance(
+    internal val register = composableLambdaInstance(
         key = -2067887872, // 独特的缓存标识键
         tracked = false, // 不追踪变化
         block = @Composable { _: Routes.Register ->
@@ -52,7 +52,7 @@ internal object ComposableSingletonsAppNavGraph {
     /**
      * AdminUser 管理用户后台界面的 Composable 内容 lambda，接收内边距
      */
-    internal val `lambda-3` = composableLambdaInstance(
+    internal val adminUser = composableLambdaInstance(
         key = -287175446, // 独特的缓存标识键
         tracked = false, // 不追踪变化
         block = @Composable { it: PaddingValues ->

@@ -83,7 +83,7 @@ internal fun EntryProviderScope<NavKey>.momentsEntries(backStack: NavBackStack<N
         AdminScreen(
             onBackClick = remember(backStack) { AdminBack(backStack) },
             viewModel = hiltViewModel(),
-            // The same content as ComposableSingletonsAppNavGraph.`lambda-3`, whose cast to a
+            // The same content as ComposableSingletonsAppNavGraph.adminUser, whose cast to a
             // (PaddingValues) slot fails at run time.
             userContent = { padding -> AdminUserScreen(padding, hiltViewModel()) },
             wechatMomentsContent = { padding ->

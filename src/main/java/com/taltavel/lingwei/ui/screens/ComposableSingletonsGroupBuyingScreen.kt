@@ -18,12 +18,10 @@ internal object GroupBuyingScreenSingletons {
     /**
      * Empty content: this slot composes nothing.
      */
-    @get:JvmName("getLambda\$_1855010079\$app_release")
-    val lambda_1855010079: @Composable () -> Unit = {}
+    val noTitle: @Composable () -> Unit = {}
 
     // Single-line ticker text for the latest group-buying winner
-    @get:JvmName("getLambda\$_115303089\$app_release")
-    val lambda_115303089: @Composable AnimatedContentScope.(GroupBuyingPushResponse?) -> Unit =
+    val winnerTicker: @Composable AnimatedContentScope.(GroupBuyingPushResponse?) -> Unit =
         { groupBuyingPushResponse: GroupBuyingPushResponse? ->
             val builder: AnnotatedString.Builder = AnnotatedString.Builder()
             if (groupBuyingPushResponse != null) {
@@ -55,29 +53,25 @@ internal object GroupBuyingScreenSingletons {
     /**
      * Button label content, taking RowScope so it can be placed inside a button row.
      */
-    @get:JvmName("getLambda\$1308344478\$app_release")
-    val lambda1308344478: @Composable RowScope.() -> Unit = {
+    val newBadge: @Composable RowScope.() -> Unit = {
         Text(
             text = "新!"
         )
     }
 
-    @get:JvmName("getLambda\$_1663816134\$app_release")
-    val lambda_1663816134: @Composable RowScope.() -> Unit = {
+    val joinedLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "已参与"
         )
     }
 
-    @get:JvmName("getLambda\$1016379615\$app_release")
-    val lambda1016379615: @Composable RowScope.() -> Unit = {
+    val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "取消"
         )
     }
 
-    @get:JvmName("getLambda\$1016543709\$app_release")
-    val lambda1016543709: @Composable RowScope.() -> Unit = {
+    val joinLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "参与"
         )
@@ -86,8 +80,7 @@ internal object GroupBuyingScreenSingletons {
     /**
      * The toast is raised each time this lambda is composed, not only once per payment.
      */
-    @get:JvmName("getLambda\$_1898144790\$app_release")
-    val lambda_1898144790: @Composable () -> Unit = {
+    val paymentSuccessToast: @Composable () -> Unit = {
         showAutoDismissToast("支付成功")
     }
 }

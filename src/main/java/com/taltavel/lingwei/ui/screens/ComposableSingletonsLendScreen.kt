@@ -8,8 +8,7 @@ internal object LendScreenSingletons {
     /**
      * Label for the confirm-and-lend action button.
      */
-    @get:JvmName("getLambda\$_441573920\$app_release")
-    val lambda_441573920: @Composable RowScope.() -> Unit = {
+    val confirmLendLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "确认并出借"
         )

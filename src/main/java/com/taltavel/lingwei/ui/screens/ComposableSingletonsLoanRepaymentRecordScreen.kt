@@ -14,8 +14,7 @@ internal object LoanRepaymentRecordSingletons {
     /**
      * Section heading item placed inside the lazy list.
      */
-    @get:JvmName("getLambda\$_796178501\$app_release")
-    val lambda_796178501: @Composable LazyItemScope.() -> Unit = {
+    val repaymentRecordHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "还款记录",
             style = MaterialTheme.typography.bodySmall
@@ -25,8 +24,7 @@ internal object LoanRepaymentRecordSingletons {
     /**
      * End-of-list footer, centred across the full width with 12dp above and below.
      */
-    @get:JvmName("getLambda\$_1882308641\$app_release")
-    val lambda_1882308641: @Composable LazyItemScope.() -> Unit = {
+    val noMoreDataFooter: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "没有更多数据了",
             modifier = Modifier.fillMaxWidth().padding(

@@ -75,7 +75,7 @@ fun GroupBuyingScreen(
                 actions = {
                     // A room still waiting for its draw marks the way to the list as new.
                     TextButton(onClick = { onNavigationScreen(Routes.GroupBuyingList) }) {
-                        if (isNotDrawnRoom) GroupBuyingScreenSingletons.lambda1308344478(this)
+                        if (isNotDrawnRoom) GroupBuyingScreenSingletons.newBadge(this)
                         Text("我的拼团")
                     }
                 }
@@ -96,7 +96,7 @@ fun GroupBuyingScreen(
             AnimatedContent(
                 targetState = push,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-                content = GroupBuyingScreenSingletons.lambda_115303089
+                content = GroupBuyingScreenSingletons.winnerTicker
             )
             Text(
                 text = "活动时间 ${info.startTime}:00 - ${info.endTime}:00    剩余次数 ${info.remainingAttempts}",
@@ -136,23 +136,23 @@ fun GroupBuyingScreen(
     participateRoom?.let { room ->
         AlertDialog(
             onDismissRequest = { participateRoom = null },
-            title = GroupBuyingScreenSingletons.lambda_1855010079,
+            title = GroupBuyingScreenSingletons.noTitle,
             text = { Text("参与「${room.title}」需支付 ${room.price}") },
             confirmButton = {
                 TextButton(onClick = {
                     participateRoom = null
                     viewModel.onParticipate(room.id)
-                }, content = GroupBuyingScreenSingletons.lambda1016543709)
+                }, content = GroupBuyingScreenSingletons.joinLabel)
             },
             dismissButton = {
-                TextButton(onClick = { participateRoom = null }, content = GroupBuyingScreenSingletons.lambda1016379615)
+                TextButton(onClick = { participateRoom = null }, content = GroupBuyingScreenSingletons.cancelLabel)
             }
         )
     }
 
     when (val state = resultUiState) {
         is ResultUiState.Success -> {
-            GroupBuyingScreenSingletons.lambda_1898144790()
+            GroupBuyingScreenSingletons.paymentSuccessToast()
             LaunchedEffect(state) {
                 viewModel.loadGroupBuying()
                 viewModel.reset()
@@ -183,9 +183,9 @@ private fun GroupBuyingRoomItem(room: GroupBuyingRoomEntity, onParticipate: () -
         }
         // A room this user already joined offers no second participation.
         if (room.claim) {
-            Button(onClick = {}, enabled = false, content = GroupBuyingScreenSingletons.lambda_1663816134)
+            Button(onClick = {}, enabled = false, content = GroupBuyingScreenSingletons.joinedLabel)
         } else {
-            Button(onClick = onParticipate, content = GroupBuyingScreenSingletons.lambda1016543709)
+            Button(onClick = onParticipate, content = GroupBuyingScreenSingletons.joinLabel)
         }
     }
 }

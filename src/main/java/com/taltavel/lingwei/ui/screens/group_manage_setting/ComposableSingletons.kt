@@ -12,7 +12,7 @@ internal object ComposableSingletons {
     /**
      * Owner header gets 12dp bottom padding but no top padding.
      */
-    val `lambda-954386070`: @Composable LazyItemScope.() -> Unit =
+    val ownerHeader: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 "群主",
@@ -25,7 +25,7 @@ internal object ComposableSingletons {
     /**
      * Unlike the owner header, the admin header also gets 12dp top padding.
      */
-    val `lambda-884255711`: @Composable LazyItemScope.() -> Unit =
+    val adminHeader: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 "管理员",

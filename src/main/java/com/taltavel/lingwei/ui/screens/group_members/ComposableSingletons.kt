@@ -11,15 +11,15 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletons {
-    val `lambda-1114579826`: @Composable RowScope.() -> Unit =
+    val addLabel: @Composable RowScope.() -> Unit =
         { Text(text = "添加", style = MaterialTheme.typography.labelSmall) }
 
     /**
      * Section labels pass their text straight to GroupMemberLabel.
      */
-    val `lambda-905698101`: @Composable LazyItemScope.() -> Unit =
+    val ownerAndAdminsLabel: @Composable LazyItemScope.() -> Unit =
         { GroupMemberLabel(text = "群主和管理员") }
 
-    val `lambda-1480477516`: @Composable LazyItemScope.() -> Unit =
+    val membersLabel: @Composable LazyItemScope.() -> Unit =
         { GroupMemberLabel(text = "普通用户") }
 }

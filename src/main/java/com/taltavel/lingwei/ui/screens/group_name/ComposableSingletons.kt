@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletons {
-    val `lambda-1143747493`: @Composable () -> Unit = { Text("设置群名称") }
+    val title: @Composable () -> Unit = { Text("设置群名称") }
 
     /**
      * Save label takes the theme's primary colour, while the title keeps the default colour.
      */
-    val `lambda-1191709771`: @Composable RowScope.() -> Unit =
+    val saveLabel: @Composable RowScope.() -> Unit =
         { Text(text = "保存", color = MaterialTheme.colorScheme.primary) }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsGroupProfilesScreen {
   /**
    * The RowScope receiver fits Row-based slots such as a Material3 Button's content.
    */
-  val `lambda-1`: @Composable (RowScope.() -> Unit) = {
+  val sendMessageLabel: @Composable (RowScope.() -> Unit) = {
     Text(
       text = "发消息",
       fontWeight = FontWeight.Medium,
@@ -19,9 +19,9 @@ internal object ComposableSingletonsGroupProfilesScreen {
   }
 
   /**
-   * Same weight and style as lambda-1, so both action labels match.
+   * Same weight and style as sendMessageLabel, so both action labels match.
    */
-  val `lambda-2`: @Composable (RowScope.() -> Unit) = {
+  val joinGroupLabel: @Composable (RowScope.() -> Unit) = {
     Text(
       text = "加入群聊",
       fontWeight = FontWeight.Medium,

@@ -80,13 +80,13 @@ fun GroupProfilesScreen(
                     Button(
                         onClick = { onNavigationScreen(Routes.Chat(group.id, ConversationType.GROUP)) },
                         modifier = Modifier.fillMaxWidth(),
-                        content = ComposableSingletonsGroupProfilesScreen.`lambda-1`
+                        content = ComposableSingletonsGroupProfilesScreen.sendMessageLabel
                     )
                 } else {
                     Button(
                         onClick = { viewModel.joinGroup(group.id) },
                         modifier = Modifier.fillMaxWidth(),
-                        content = ComposableSingletonsGroupProfilesScreen.`lambda-2`
+                        content = ComposableSingletonsGroupProfilesScreen.joinGroupLabel
                     )
                 }
             }

@@ -9,14 +9,14 @@ internal object ComposableSingletonsGroupRemarkScreen {
   /**
    * Primary colour overrides the slot's default content colour.
    */
-  val `lambda-1`: @Composable (RowScope.() -> Unit) = {
+  val saveLabel: @Composable (RowScope.() -> Unit) = {
     Text(text = "保存", color = MaterialTheme.colorScheme.primary)
   }
 
   /**
-   * No RowScope receiver, unlike lambda-1.
+   * No RowScope receiver, unlike saveLabel.
    */
-  val `lambda-2`: @Composable () -> Unit = {
+  val title: @Composable () -> Unit = {
     Text(text = "设置群备注")
   }
 }

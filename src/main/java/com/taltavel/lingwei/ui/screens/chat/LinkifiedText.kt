@@ -14,11 +14,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLayoutResult
@@ -207,14 +204,10 @@ fun LinkifiedText(
     // The layout from onTextLayout is needed to map a tap to a character. Taps before the first
     // layout do nothing.
     val textLayoutResult = remember { androidx.compose.runtime.mutableStateOf<TextLayoutResult?>(null) }
-    val textOffset = remember { androidx.compose.runtime.mutableStateOf(androidx.compose.ui.geometry.Offset.Zero) }
 
-    // 记录Text组件在屏幕上的位置
     Text(
         text = annotatedString,
-        modifier = modifier.onGloballyPositioned { coordinates ->
-            textOffset.value = coordinates.positionInRoot()
-        }.pointerInput(annotatedString, onUrlClick, onLongClick, onMentionClick) {
+        modifier = modifier.pointerInput(annotatedString, onUrlClick, onLongClick, onMentionClick) {
             detectTapGestures(
                 onLongPress = { offset ->
                     Logger.d("chat", "长按文本消息")
@@ -222,14 +215,8 @@ fun LinkifiedText(
                 },
                 onTap = { offset ->
                     textLayoutResult.value?.let { layoutResult ->
-                        // 计算点击位置相对于文本的偏移
-                        val position = Offset(
-                            x = offset.x,
-                            y = offset.y
-                        )
-
                         // 获取点击位置的字符偏移量
-                        val charOffset = layoutResult.getOffsetForPosition(position)
+                        val charOffset = layoutResult.getOffsetForPosition(offset)
 
                         // 检查是否点击了提及
                         val mentionAnnotation = annotatedString.getStringAnnotations(

@@ -17,6 +17,7 @@ import kotlinx.coroutines.withContext
 class GroupBuyingRemoteMediator(
     private val api: GroupBuyingService,
     private val groupBuyingDao: GroupBuyingRoomDao,
+    private val onRefreshed: () -> Unit,
 ) : RemoteMediator<Int, GroupBuyingRoomEntity>() {
     // The remote page that the next append requests.
     private var nextRemotePage = 1
@@ -57,6 +58,9 @@ class GroupBuyingRemoteMediator(
                 groupBuyingDao.upsets(entities)
             }
             nextRemotePage = nextPage + 1
+            // The list's Room source can miss a write made as it starts watching the table
+            // (room-paging 2.8.4), so a refresh renews the list itself.
+            if (loadType == LoadType.REFRESH) onRefreshed()
 
             // There is no has-next flag, so the end is only detected when a page comes back empty.
             // That costs one extra request after the last full page.

@@ -1,5 +1,6 @@
 package com.taltavel.lingwei.data.repository
 
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import com.taltavel.lingwei.data.local.database.UserDatabaseProvider
@@ -96,6 +97,7 @@ class GroupBuyingRepositoryImpl @Inject constructor(
         // The database is resolved once here, so both the mediator and every paging source created
         // later read the database of the user current when this pager was built.
         val db = dbProvider.getDatabaseForCurrentUser()
+        val sources = InvalidatingPagingSourceFactory { db.groupBuyingRoomDao().pageGroupBuying() }
 
         return Pager(
             config = PagingConfig(
@@ -104,9 +106,10 @@ class GroupBuyingRepositoryImpl @Inject constructor(
             ),
             remoteMediator = GroupBuyingRemoteMediator(
                 groupBuyingService,
-                db.groupBuyingRoomDao()
+                db.groupBuyingRoomDao(),
+                sources::invalidate
             ),
-            pagingSourceFactory = { db.groupBuyingRoomDao().pageGroupBuying() }
+            pagingSourceFactory = sources
         )
     }
 

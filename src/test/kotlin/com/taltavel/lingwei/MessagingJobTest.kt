@@ -242,9 +242,15 @@ class MessagingJobTest : AppJobTest() {
         launch {
             logIn("13910000011")
             waitForText("tap to pin")
-            compose.onNodeWithText("tap to pin").performTouchInput { swipeLeft() }
-            compose.onNodeWithText("置顶").performClick()
-            waitForText("取消置顶")
+            // swiped again when needed: the tab's refresh on its first showing can recompose the row and
+            // close a drawer swiped open before it lands
+            compose.waitUntil(20_000) {
+                runCatching {
+                    compose.onNodeWithText("tap to pin").performTouchInput { swipeLeft() }
+                    compose.onNodeWithText("置顶").performClick()
+                }
+                compose.onAllNodesWithText("取消置顶").fetchSemanticsNodes().isNotEmpty()
+            }
         }
     }
 

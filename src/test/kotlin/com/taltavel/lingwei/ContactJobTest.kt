@@ -399,23 +399,10 @@ class ContactJobTest : AppJobTest() {
         click("管理员分成")
         waitForText("分成比例")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("15")
-        click("提交")
-        waitForServer { 0.15 in ContactRoutes.contacts(server.state).adminDivision.values }
-    }
-
-    /** The share set is offered again as the card shows it, not a percent lower. */
-    @Test
-    fun theAdminsShareIsOfferedAgainAsSet() = job {
-        user(15, "Tom")
-        openGroupSettings("Qin、Ray、Sam")
-        click("群管理")
-        click("管理员分成")
-        waitForText("分成比例")
-        compose.onAllNodes(hasSetTextAction()).onLast().performTextClearance()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("29")
         click("提交")
         waitForServer { 0.29 in ContactRoutes.contacts(server.state).adminDivision.values }
+        // offered again as the card shows it, not a percent lower
         click("29.00")
         waitForText("分成比例")
         waitForText("29")

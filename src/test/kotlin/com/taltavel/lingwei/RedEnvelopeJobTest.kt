@@ -95,16 +95,21 @@ class RedEnvelopeJobTest : AppJobTest() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** From the chat ending in [last] through the plus panel to the red envelope form. */
+    private fun openRedEnvelopeForm(last: String) {
+        openChat(last)
+        compose.onNodeWithContentDescription("更多功能").performClick()
+        waitForText("红包")
+        compose.onAllNodesWithText("红包").onLast().performClick()
+        waitForText("单个金额")
+    }
+
     @Test
     fun sendARedEnvelopePaidWithTheBalance() {
         synchronized(server.state) { wallet.balances[ann] = 50.0 }
         says(bob, "red envelope please")
         launch {
-            openChat("red envelope please")
-            compose.onNodeWithContentDescription("更多功能").performClick()
-            waitForText("红包")
-            compose.onAllNodesWithText("红包").onLast().performClick()
-            waitForText("单个金额")
+            openRedEnvelopeForm("red envelope please")
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("8.5")
             compose.onNodeWithText("塞钱进红包").performClick()
             waitForText("余额支付", substring = true)
@@ -125,11 +130,7 @@ class RedEnvelopeJobTest : AppJobTest() {
     fun aPastedAmountLosesOnlyItsLeadingZero() {
         says(jon, "paste an amount")
         launch {
-            openChat("paste an amount")
-            compose.onNodeWithContentDescription("更多功能").performClick()
-            waitForText("红包")
-            compose.onAllNodesWithText("红包").onLast().performClick()
-            waitForText("单个金额")
+            openRedEnvelopeForm("paste an amount")
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("012")
             waitForText("￥12.00")
         }

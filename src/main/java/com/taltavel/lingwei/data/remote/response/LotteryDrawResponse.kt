@@ -14,8 +14,8 @@ data class LotteryDrawResponse(
      * 重复数据直到填满16个元素
      */
     fun listAvatar(): List<String> {
-        val elements = listOf(winPrizeUserAvatar, notWinPrizeUserAvatar)
-        // Even slots hold winPrizeUserAvatar and odd slots hold notWinPrizeUserAvatar.
+        val elements = listOf(notWinPrizeUserAvatar, winPrizeUserAvatar)
+        // Even slots hold notWinPrizeUserAvatar and odd slots hold winPrizeUserAvatar.
         val array = Array(16) {
             elements[it % elements.size]
         }

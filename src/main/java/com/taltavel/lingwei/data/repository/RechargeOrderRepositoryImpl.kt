@@ -30,11 +30,10 @@ class RechargeOrderRepositoryImpl @Inject constructor(
         _rechargeOrderState.asStateFlow()
 
     override suspend fun payment(request: CreatePaymentOrderRequest) {
-        // The guard below throws inside this try, so a call made while not Idle lands in the catch
-        // and overwrites the current state with Error.
         try {
-            // 重复支付检测（流程禁止，直接抛错）
-            if (_rechargeOrderState.value !is RechargeOrderState.Idle) throw Exception("存在支付中订单！")
+            // 重复支付检测（流程禁止，直接返回）：a call made while not Idle leaves the current
+            // order and its state as they are.
+            if (_rechargeOrderState.value !is RechargeOrderState.Idle) return
             _rechargeOrderState.value = RechargeOrderState.Loading
             val response: RechargeOrderResponse =
                 rechargeOrderService.createPaymentOrder(request).unwrap()
@@ -67,8 +66,8 @@ class RechargeOrderRepositoryImpl @Inject constructor(
 
     override suspend fun createRecharge(amount: Double) {
         try {
-            // 重复支付检测
-            if (_rechargeOrderState.value !is RechargeOrderState.Idle) throw Exception("存在支付中订单！")
+            // 重复支付检测：the running order keeps its state
+            if (_rechargeOrderState.value !is RechargeOrderState.Idle) return
             _rechargeOrderState.value = RechargeOrderState.Loading
             val response =
                 rechargeOrderService.createRecharge(RechargeRequest(amount = amount)).unwrap()

@@ -45,6 +45,9 @@ class StubServer(private val port: Int = 0) {
         RedEnvelopeRoutes.install(routes)
     }
 
+    /** How many requests the server has had, sockets included. */
+    val requestCount: Int get() = http.requestCount
+
     /** e.g. http://127.0.0.1:41234 — the value for lingwei.server. */
     val baseUrl: String get() = "http://127.0.0.1:${http.port}"
 

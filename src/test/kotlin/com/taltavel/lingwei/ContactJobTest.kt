@@ -327,6 +327,10 @@ class ContactJobTest : AppJobTest() {
         compose.waitUntil(20_000) {
             compose.onAllNodesWithText("群聊名称").fetchSemanticsNodes().isEmpty() && compose.onAllNodesWithText("Ray").fetchSemanticsNodes().isNotEmpty()
         }
+        // The members were fetched: the open screen asks for them no more.
+        val asked = server.requestCount
+        Thread.sleep(1000)
+        assertTrue(server.requestCount - asked < 5)
         click("Ray")
         click("移除用户 (1)")
         waitForServer { ids["Ray"] !in server.state.groupMembers[group.id].orEmpty() }

@@ -12,7 +12,7 @@ internal suspend fun syncJob(
     // Any failure ends the sync and is only logged; rows stored from earlier batches remain.
     try {
         Logger.d("GroupMember", "开始远程同步群成员，groupId=$groupId")
-        // Keep requesting until the service returns an empty batch
+        // The service takes no cursor: asking again returns the same first batch, so one is all
         while (true) {
             val result = impl.groupMemberService.getGroupMemberSimples(
                 groupId,
@@ -23,8 +23,7 @@ internal suspend fun syncJob(
                 result.map { it.toEntity() }
             )
 
-            // Checked after the upsert, so the final empty batch upserts an empty list.
-            if (result.isEmpty()) break
+            break
         }
     } catch (e: Exception) {
         Logger.e("GroupMember", "远程同步群成员失败，groupId=$groupId", e)

@@ -78,10 +78,10 @@ fun PaymentConfirmBottomSheet(
     when (val state = paymentUiState) {
         is RechargeOrderState.Success -> {
             // onSuccess is composable, so its UI is emitted only while the state is Success.
-            // reState then moves the state on.
+            // reState then moves the state on, once, after onSuccess's own effects have started.
             onSuccess()
             // 重置状态
-            viewModel.reState()
+            LaunchedEffect(Unit) { viewModel.reState() }
         }
 
         is RechargeOrderState.Error -> {

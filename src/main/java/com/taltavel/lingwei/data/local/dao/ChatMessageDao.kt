@@ -52,7 +52,7 @@ interface ChatMessageDao {
     @Query("UPDATE messages SET sendStatus = :status,uploadProgress = 0 WHERE localId = :localId AND sendStatus = :astatus")
     fun uploadStatus(localId: String, status: MessageStatus, astatus: MessageStatus = MessageStatus.SENDING)
 
-    @Query("UPDATE messages SET uploadProgress = :progress where id = :id")
+    @Query("UPDATE messages SET uploadProgress = :progress where localId = :id")
     fun uploadProgress(progress:Int, id: String)
 
     @Query("UPDATE messages SET  mediaUrl = :mediaPath, thumbnailUrl = :thumbnailUrl  WHERE localId = :localId ")

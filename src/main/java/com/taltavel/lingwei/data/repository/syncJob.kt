@@ -9,7 +9,7 @@ internal suspend fun syncJob(
     impl: GroupMemberRepositoryImpl,
     dao: GroupMemberDao
 ) {
-    // Any failure ends the sync and is only logged; rows stored from earlier batches remain.
+    // Any failure ends the sync and is only logged; rows already stored remain.
     try {
         Logger.d("GroupMember", "开始远程同步群成员，groupId=$groupId")
         // The service takes no cursor: asking again returns the same first batch, so one is all
